@@ -1,0 +1,32 @@
+package app.di.network;
+
+import android.content.Context;
+
+import inject.InstanceProvider;
+
+/**
+ * Supplies the application context to the graph; each get reads it from the same holder.
+ */
+public final class AppContextFactory implements InstanceProvider {
+    private final AppContextHolder holder;
+
+    public AppContextFactory(AppContextHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Fails at provision time if the holder returns null, instead of handing null to dependents.
+     */
+    public static Context provideAppContext(AppContextHolder holder) {
+        return checks.ProvisionChecks.checkNotNull(holder.getAppContext());
+    }
+
+    public static AppContextFactory create(AppContextHolder holder) {
+        return new AppContextFactory(holder);
+    }
+
+    @Override
+    public Context get() {
+        return provideAppContext(holder);
+    }
+}

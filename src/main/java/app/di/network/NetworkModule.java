@@ -1,0 +1,71 @@
+package app.di.network;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import ir.hi.driver.utils.AppHeaderInterceptor;
+
+import logging.LoggingInterceptor;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+import session.UserSession;
+
+public class NetworkModule {
+
+    public LoggingInterceptor createLoggingInterceptor() {
+        LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
+        // BODY level logs full request and response bodies, including headers the app interceptor
+        // adds.
+        loggingInterceptor.setLogLevel(LoggingInterceptor.LogLevel.BODY);
+        return loggingInterceptor;
+    }
+
+    public File createCacheDirectory(Context context) {
+        // Cache lives under the app cache directory, so the system may clear it when storage runs
+        // low.
+        return new File(context.getCacheDir(), "okhttp_cache");
+    }
+
+    public Cache createCache(File cacheDirectory) {
+        // Decimal megabytes: 10,000,000 bytes, about 9.5 MiB.
+        long cacheSize = 10000000L; // 10 MB
+        return new Cache(cacheDirectory, cacheSize);
+    }
+
+    /**
+     * The context parameter is not read here.
+     */
+    public OkHttpClient createOkHttpClient(LoggingInterceptor loggingInterceptor, Context context, Cache cache) {
+        return new OkHttpClient.Builder()
+                .l(30, TimeUnit.SECONDS)
+                .f(20, TimeUnit.SECONDS)
+                .o(60, TimeUnit.SECONDS)
+                .b(new AppHeaderInterceptor())
+                .a(loggingInterceptor)
+                .cache(cache)
+                .c();
+    }
+
+    /**
+     * Builds the same configuration as createOkHttpClient, including the same cache instance if
+     * the caller passes it.
+     */
+    public OkHttpClient createImageOkHttpClient(LoggingInterceptor loggingInterceptor, Context context, Cache cache) {
+        return new OkHttpClient.Builder()
+                .l(30, TimeUnit.SECONDS)
+                .f(20, TimeUnit.SECONDS)
+                .o(60, TimeUnit.SECONDS)
+                .b(new AppHeaderInterceptor())
+                .a(loggingInterceptor)
+                .cache(cache)
+                .c();
+    }
+
+    public UserSession createDownloader(Context context) {
+        return new UserSession(context);
+    }
+}

@@ -1,0 +1,38 @@
+package app.di.network;
+
+import api.ApiService;
+
+import inject.InstanceProvider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds an ApiService from whatever Retrofit instance the provider returns.
+ */
+public final class ThirdServiceFactory implements InstanceProvider<ApiService> {
+  private final ServiceModule module;
+
+  private final InstanceProvider<Retrofit> retrofitProvider;
+
+  public ThirdServiceFactory(ServiceModule module, InstanceProvider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public ApiService get() {
+    return provideThirdService(module, retrofitProvider.get());
+  }
+
+  public static ThirdServiceFactory create(ServiceModule module,
+      InstanceProvider<Retrofit> retrofitProvider) {
+    return new ThirdServiceFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Null check keeps a missing service from propagating.
+   */
+  public static ApiService provideThirdService(ServiceModule instance, Retrofit retrofit) {
+    return checks.ProvisionChecks.checkNotNull(instance.createThirdService(retrofit));
+  }
+}

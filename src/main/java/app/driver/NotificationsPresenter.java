@@ -1,0 +1,131 @@
+package app.driver;
+
+import com.google.gson.JsonObject;
+
+import ir.hi.driver.Arch.base.BasePresenter;
+import ir.hi.driver.R;
+import ir.hi.driver.application.App;
+import ir.hi.driver.models.BaseModel;
+import ir.hi.driver.models.Message;
+import ir.hi.driver.models.MessageBoxModel;
+import ir.hi.driver.utils.Components.AndroidUtilities;
+import ir.hi.driver.utils.DisposableObserverBase;
+import ir.hi.driver.utils.ServiceRequest;
+
+import contracts.NotificationsContract;
+import listeners.MessageActionListener;
+import session.UserSession;
+
+import org.greenrobot.eventbus.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the paged message box and acknowledges the newest message id back to the server.
+ */
+public class NotificationsPresenter<V extends MessageActionListener> extends BasePresenter<V> implements NotificationsContract<V> {
+    public NotificationsPresenter(V view, UserSession preferences) {
+        super(view, preferences);
+    }
+
+    /**
+     * This is fire-and-forget: the reply and any errors are ignored. It shares the key
+     * "notifications_list_req" with loadNotifications.
+     */
+    public void loadNewNotifications(String lastMessageId) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("taxi_id", getDataProvider().getTaxiId());
+        jsonObject.addProperty("token", getDataProvider().getToken());
+        jsonObject.addProperty("last_pushed_message", lastMessageId);
+        getCanceller().add("notifications_list_req", getFirstRepository().sendLastPushedMessage(jsonObject).i(x3.a_2.a())
+                .n(l4.a_2.b())
+                .o(new DisposableObserverBase<BaseModel>() {
+                    @Override
+                    public void d(BaseModel responseBody) {
+
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void b(Throwable e) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void loadNotifications(int page) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("page", page);
+        // The page size comes from App.retryLimit.
+        jsonObject.addProperty("per_page", App.retryLimit);
+        jsonObject.addProperty("taxi_id", getDataProvider().getTaxiId());
+        jsonObject.addProperty("token", getDataProvider().getToken());
+        jsonObject.addProperty("is_android", true);
+        if (App.getInstance().getHelper().isNetworkAvailable()) {
+            getCanceller().add("notifications_list_req", getFirstRepository().getNotifications(jsonObject).i(x3.a_2.a())
+                    .n(l4.a_2.b())
+                    .o(new DisposableObserverBase<MessageBoxModel>() {
+                        @Override
+                        public void d(MessageBoxModel result) {
+                            try {
+
+                                // The new-messages flag is cleared once, and subscribers are told
+                                // the messages were seen, as soon as any page loads.
+                                if (App.isNotificationEnabled) {
+                                    App.isNotificationEnabled = false;
+                                    c_2.c().p(new ServiceRequest("newMessagesSeen"));
+                                }
+
+                                ArrayList<Message> messages = result.getPushList();
+                                // An empty list shows the empty state only on page 1. An empty
+                                // later page is passed to showMessages, so the view can tell the
+                                // list has ended.
+                                if (messages.size() == 0 && page == 1) {
+                                    getView().showEmptyList();
+                                } else {
+                                    if (page == 1) {
+                                        // The first item of page 1 is taken as the newest message
+                                        // and acknowledged.
+                                        String lastId = messages.get(0).getId();
+                                        loadNewNotifications(lastId);
+                                    }
+
+                                    if (hasView()) {
+                                        getView().showMessages(page, messages);
+                                    }
+
+                                }
+
+                            } catch (Exception ignore) {
+                            }
+                        }
+
+                        @Override
+                        public void a() {
+
+                        }
+
+                        @Override
+                        public void b(Throwable e) {
+                            try {
+                                if (hasView()) {
+                                    // The trailing 0 is passed to the view as is.
+                                    getView().showLoadError(page, AndroidUtilities.getString(R.string.err_server), 0);
+                                }
+                            } catch (Exception ignore) {
+
+                            }
+                        }
+                    }));
+        } else {
+            if (hasView()) {
+                getView().showNoConnection(page);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.inject;
+
+import ir.hi.driver.fragments.AcceptedTravelInfoFragment;
+
+public interface AcceptedTravelInfoFragmentInjector {
+    /**
+     * Injects dependencies into an AcceptedTravelInfoFragment instance.
+     */
+    void inject(AcceptedTravelInfoFragment fragment);
+}

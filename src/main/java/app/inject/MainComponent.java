@@ -1,0 +1,131 @@
+package app.inject;
+
+import app.adapters.MapManager;
+import app.di.network.AppComponent;
+import app.driver.TaxiRequests;
+import module.TaxiRequestsFactory;
+import javax.inject.Provider;
+import module.MainModule;
+import module.MapManagerFactory;
+import ir.hi.driver.activities.MainActivity;
+import ir.hi.driver.activities.MainActivityMembersInjector;
+import api.ApiService;
+import session.UserSession;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger component for MainActivity, owning one TaxiRequests presenter and one MapManager per
+ * component.
+ */
+public final class MainComponent implements MainInjector {
+  private final AppComponent appComponent;
+
+  private Provider<MapManager> reporter;
+
+  private Provider<ApiService> sessionProvider;
+
+  private Provider<UserSession> clientProvider;
+
+  private Provider<TaxiRequests> presenter;
+
+  /**
+   * Private: only build() creates instances, after checking both arguments.
+   */
+  private MainComponent(MainModule mainModuleParam, AppComponent appComponentParam) {
+    this.appComponent = appComponentParam;
+    initialize(mainModuleParam, appComponentParam);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Session and client providers must exist before TaxiRequestsFactory captures them. MapManager
+   * depends only on the module, so its position in this sequence is free.
+   */
+  private void initialize(final MainModule mainModuleParam,
+      final AppComponent appComponentParam) {
+    this.sessionProvider = new SessionProvider(appComponentParam);
+    this.clientProvider = new ClientProvider(appComponentParam);
+    this.presenter = DoubleCheck.provider(TaxiRequestsFactory.create(mainModuleParam, sessionProvider, clientProvider));
+    // Memoized, so every injection through this component gets the same MapManager.
+    this.reporter = DoubleCheck.provider(MapManagerFactory.create(mainModuleParam));
+  }
+
+  @Override
+  public void inject(MainActivity mainActivity) {
+    injectMainActivity(mainActivity);
+  }
+
+  /**
+   * Four fields are injected. Picasso and the session come from AppComponent each time, the
+   * presenter and map manager from the cached providers. Any null from AppComponent throws.
+   */
+  private MainActivity injectMainActivity(MainActivity instance) {
+    MainActivityMembersInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
+    MainActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    MainActivityMembersInjector.injectPresenter(instance, presenter.get());
+    MainActivityMembersInjector.injectMapManager(instance, reporter.get());
+    return instance;
+  }
+
+  private static final class SessionProvider implements Provider<ApiService> {
+    private final AppComponent appComponent;
+
+    SessionProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ApiService get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getFirstService());
+    }
+  }
+
+  private static final class ClientProvider implements Provider<UserSession> {
+    private final AppComponent appComponent;
+
+    ClientProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public UserSession get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+    }
+  }
+
+  public static final class Builder {
+    private MainModule mainModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Throws IllegalStateException if the module or AppComponent is missing.
+     */
+    public MainInjector build() {
+      Preconditions.checkBuilderRequirement(mainModule, MainModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new MainComponent(mainModule, appComponent);
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    /**
+     * Null is rejected immediately.
+     */
+    public Builder setModule(MainModule mainModule) {
+      this.mainModule = Preconditions.checkNotNull(mainModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,131 @@
+package app.inject;
+
+import app.di.network.AppComponent;
+import app.driver.MarketerPresenter;
+import marketer.PaymentDetailFragment;
+import marketer.PaymentDetailFragmentMembersInjector;
+import javax.inject.Provider;
+import module.PaymentDetailModule;
+import module.PaymentDetailPresenterFactory;
+import api.ApiService;
+import session.UserSession;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger component for PaymentDetailFragment. Its presenter is scoped to this component instance,
+ * so fragments injected through one component share a presenter.
+ */
+public final class PaymentDetailComponent implements PaymentDetailInjector {
+  private final AppComponent appComponent;
+
+  private Provider<ApiService> sessionProvider;
+
+  private Provider<UserSession> clientProvider;
+
+  private Provider<MarketerPresenter> presenter;
+
+  /**
+   * Private: build() has already checked both dependencies before this runs.
+   */
+  private PaymentDetailComponent(PaymentDetailModule paymentDetailModuleParam,
+      AppComponent appComponentParam) {
+    this.appComponent = appComponentParam;
+    initialize(paymentDetailModuleParam, appComponentParam);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Providers are created before the factory that captures them. Reordering the assignments would
+   * hand the factory null providers.
+   */
+  private void initialize(final PaymentDetailModule paymentDetailModuleParam,
+      final AppComponent appComponentParam) {
+    this.sessionProvider = new SessionProvider(appComponentParam);
+    this.clientProvider = new ClientProvider(appComponentParam);
+    // DoubleCheck builds the presenter once, lazily on the first get(), and returns that same
+    // object afterwards.
+    this.presenter = DoubleCheck.provider(PaymentDetailPresenterFactory.create(paymentDetailModuleParam, sessionProvider, clientProvider));
+  }
+
+  @Override
+  public void inject(PaymentDetailFragment paymentDetailFragment) {
+    injectDetail(paymentDetailFragment);
+  }
+
+  /**
+   * Picasso and getDownloader() are looked up again on every injection, while the presenter is the
+   * cached one. Any null from AppComponent throws here.
+   */
+  private PaymentDetailFragment injectDetail(PaymentDetailFragment instance) {
+    PaymentDetailFragmentMembersInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
+    PaymentDetailFragmentMembersInjector.injectPresenter(instance, presenter.get());
+    PaymentDetailFragmentMembersInjector.injectDownloader(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    return instance;
+  }
+
+  /**
+   * Unlike the login and forgot-password components, this one uses getSecondService(), not
+   * getFirstService().
+   */
+  private static final class SessionProvider implements Provider<ApiService> {
+    private final AppComponent appComponent;
+
+    SessionProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ApiService get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getSecondService());
+    }
+  }
+
+  private static final class ClientProvider implements Provider<UserSession> {
+    private final AppComponent appComponent;
+
+    ClientProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public UserSession get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+    }
+  }
+
+  public static final class Builder {
+    private PaymentDetailModule paymentDetailModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Throws IllegalStateException if the module or AppComponent was not set.
+     */
+    public PaymentDetailInjector build() {
+      Preconditions.checkBuilderRequirement(paymentDetailModule, PaymentDetailModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new PaymentDetailComponent(paymentDetailModule, appComponent);
+    }
+
+    /**
+     * Rejects null immediately.
+     */
+    public Builder setModule(PaymentDetailModule paymentDetailModule) {
+      this.paymentDetailModule = Preconditions.checkNotNull(paymentDetailModule);
+      return this;
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,110 @@
+package app.inject;
+
+import app.di.network.AppComponent;
+import javax.inject.Provider;
+import module.SettingsFragmentModule;
+import module.SettingsPresenterFactory;
+import ir.hi.driver.Arch.base.FragmentPresenterInjector;
+import ir.hi.driver.fragments.ActiveTravelsFragment;
+import ir.hi.driver.fragments.ActiveTravelsFragmentInjector;
+import session.UserSession;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import contract.SettingsContract;
+
+/**
+ * Dagger component for ActiveTravelsFragment. Despite the name, it injects only that fragment,
+ * with one SettingsContract presenter per component.
+ */
+public final class SettingsFragmentComponent implements SettingsInjector {
+  private final AppComponent appComponent;
+
+  private Provider<UserSession> clientProvider;
+
+  private Provider<SettingsContract> basePresenter;
+
+  /**
+   * Only build() constructs this, after checking both arguments.
+   */
+  private SettingsFragmentComponent(SettingsFragmentModule settingsFragmentModuleParam,
+      AppComponent appComponentParam) {
+    this.appComponent = appComponentParam;
+    initialize(settingsFragmentModuleParam, appComponentParam);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * clientProvider is assigned before the factory that captures it.
+   */
+  private void initialize(final SettingsFragmentModule settingsFragmentModuleParam,
+      final AppComponent appComponentParam) {
+    this.clientProvider = new ClientProvider(appComponentParam);
+    // DoubleCheck caches the presenter on the first get().
+    this.basePresenter = DoubleCheck.provider(SettingsPresenterFactory.create(settingsFragmentModuleParam, clientProvider));
+  }
+
+  @Override
+  public void inject(ActiveTravelsFragment fragment) {
+    injectFragment(fragment);
+  }
+
+  /**
+   * The base presenter is injected first, then three fields resolved from AppComponent on each
+   * call. A null result throws at that field.
+   */
+  private ActiveTravelsFragment injectFragment(ActiveTravelsFragment instance) {
+    FragmentPresenterInjector.injectPresenter(instance, basePresenter.get());
+    ActiveTravelsFragmentInjector.injectTravelPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
+    ActiveTravelsFragmentInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
+    ActiveTravelsFragmentInjector.injectMessageHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    return instance;
+  }
+
+  private static final class ClientProvider implements Provider<UserSession> {
+    private final AppComponent appComponent;
+
+    ClientProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public UserSession get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+    }
+  }
+
+  public static final class Builder {
+    private SettingsFragmentModule settingsFragmentModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Throws IllegalStateException when the module or AppComponent is missing.
+     */
+    public SettingsInjector build() {
+      Preconditions.checkBuilderRequirement(settingsFragmentModule, SettingsFragmentModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new SettingsFragmentComponent(settingsFragmentModule, appComponent);
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    /**
+     * Null is rejected here.
+     */
+    public Builder setModule(SettingsFragmentModule settingsFragmentModule) {
+      this.settingsFragmentModule = Preconditions.checkNotNull(settingsFragmentModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package app.inject;
+
+import app.di.network.AppComponent;
+import javax.inject.Provider;
+import module.TravelInfoModule;
+import module.TravelInfoPresenterFactory;
+import ir.hi.driver.Arch.base.FragmentPresenterInjector;
+import ir.hi.driver.fragments.NewTravelInfoFragment;
+import ir.hi.driver.fragments.NewTravelInfoFragment_MembersInjector;
+import session.UserSession;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import contract.TravelInfoPresenter;
+
+/**
+ * Dagger component for NewTravelInfoFragment, with one TravelInfoPresenter per component instance.
+ */
+public final class TravelInfoComponent implements TravelInfoInjector {
+  private final AppComponent appComponent;
+
+  private Provider<UserSession> clientProvider;
+
+  private Provider<TravelInfoPresenter> basePresenter;
+
+  /**
+   * Private: only build() creates it, after checking both arguments.
+   */
+  private TravelInfoComponent(TravelInfoModule travelInfoModuleParam, AppComponent appComponentParam) {
+    this.appComponent = appComponentParam;
+    initialize(travelInfoModuleParam, appComponentParam);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * clientProvider must be set before the presenter factory captures it.
+   */
+  private void initialize(final TravelInfoModule travelInfoModuleParam,
+      final AppComponent appComponentParam) {
+    this.clientProvider = new ClientProvider(appComponentParam);
+    // The presenter is memoized, so it is created once even across several fragment injections.
+    this.basePresenter = DoubleCheck.provider(TravelInfoPresenterFactory.create(travelInfoModuleParam, clientProvider));
+  }
+
+  @Override
+  public void inject(NewTravelInfoFragment fragment) {
+    injectFragment(fragment);
+  }
+
+  /**
+   * The base presenter comes first, then the repository from getDownloader(). A null result throws
+   * after the presenter has already been injected.
+   */
+  private NewTravelInfoFragment injectFragment(NewTravelInfoFragment instance) {
+    FragmentPresenterInjector.injectPresenter(instance, basePresenter.get());
+    NewTravelInfoFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    return instance;
+  }
+
+  private static final class ClientProvider implements Provider<UserSession> {
+    private final AppComponent appComponent;
+
+    ClientProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public UserSession get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+    }
+  }
+
+  public static final class Builder {
+    private TravelInfoModule travelInfoModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Throws IllegalStateException if the module or AppComponent is missing.
+     */
+    public TravelInfoInjector build() {
+      Preconditions.checkBuilderRequirement(travelInfoModule, TravelInfoModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new TravelInfoComponent(travelInfoModule, appComponent);
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    /**
+     * Null arguments fail here.
+     */
+    public Builder setModule(TravelInfoModule travelInfoModule) {
+      this.travelInfoModule = Preconditions.checkNotNull(travelInfoModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.marketer.ui;
+
+import app.driver.MarketerPresenter;
+
+/**
+ * Sets the injected presenter on a WalletFragment.
+ */
+public final class WalletFragmentInjector implements m3.a_2<WalletFragment> {
+    public static void injectPresenter(WalletFragment instance, MarketerPresenter entities) {
+        instance.presenter = entities;
+    }
+}

@@ -1,0 +1,21 @@
+package ir.hi.driver.Arch.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import di.MembersInjector;
+
+/**
+ * Assigns the presenter field directly, which requires this class to stay in the same package.
+ */
+@SuppressWarnings("unchecked")
+public final class BottomSheetPresenterInjector<A extends AppCompatActivity,
+        P extends Presenter> implements MembersInjector<PresenterBottomSheetFragment<A, P>> {
+
+    public static <A extends AppCompatActivity,
+            P extends Presenter>
+    void injectPresenter(PresenterBottomSheetFragment<A, P> instance,
+                         P presenter) {
+        instance.presenter = presenter;
+    }
+
+}

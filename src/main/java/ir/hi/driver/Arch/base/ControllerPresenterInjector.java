@@ -1,0 +1,21 @@
+package ir.hi.driver.Arch.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import di.MembersInjector;
+
+/**
+ * Sets the package-private presenter field on a PresenterController instance.
+ */
+@SuppressWarnings("unchecked")
+public final class ControllerPresenterInjector<A extends AppCompatActivity,
+        P extends Presenter> implements MembersInjector<PresenterController<A, P>> {
+
+    public static <A extends AppCompatActivity,
+            P extends Presenter>
+    void injectPresenter(PresenterController<A, P> instance,
+                         P presenter) {
+        instance.presenter = presenter;
+    }
+
+}

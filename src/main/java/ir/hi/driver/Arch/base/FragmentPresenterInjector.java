@@ -1,0 +1,21 @@
+package ir.hi.driver.Arch.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import di.MembersInjector;
+
+/**
+ * Sets the package-private presenter field on a PresenterFragment instance.
+ */
+@SuppressWarnings("unchecked")
+public final class FragmentPresenterInjector<A extends AppCompatActivity,
+        P extends Presenter> implements MembersInjector<PresenterFragment<A, P>> {
+
+    public static <A extends AppCompatActivity,
+            P extends Presenter>
+    void injectPresenter(PresenterFragment<A, P> instance,
+                         P presenter) {
+        instance.presenter = presenter;
+    }
+
+}

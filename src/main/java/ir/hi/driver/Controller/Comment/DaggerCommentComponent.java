@@ -1,0 +1,89 @@
+package ir.hi.driver.Controller.Comment;
+
+import app.di.network.AppComponent;
+
+import ir.hi.driver.Arch.base.ControllerPresenterInjector;
+
+import data.UserSession;
+
+import n3.a_2;
+import n3.b_2;
+
+import presenters.CommentPresenter;
+
+/**
+ * Per-screen component that wires a CommentPresenter, built from the module and the app-wide
+ * UserSession, into a CommentController.
+ */
+public final class DaggerCommentComponent implements CommentControllerInjector {
+
+    private b6.a_2<UserSession> sessionProvider;
+
+    private b6.a_2<CommentPresenter> presenterProvider;
+
+    private DaggerCommentComponent(CommentModule commentModuleParam, AppComponent appComponentParam) {
+
+        initialize(commentModuleParam, appComponentParam);
+    }
+
+    public static ComponentBuilder builder() {
+        return new ComponentBuilder();
+    }
+
+    private void initialize(final CommentModule commentModuleParam, final AppComponent appComponentParam) {
+        this.sessionProvider = new AppComponentProvider(appComponentParam);
+        // The factory is wrapped by a_2.a; whatever caching that adds is kept per component, and
+        // injectDependencies creates a new component on each view bind.
+        this.presenterProvider = a_2.a(CommentPresenterFactory.create(commentModuleParam, sessionProvider));
+    }
+
+    private CommentController injectCommentController(CommentController instance) {
+        ControllerPresenterInjector.injectPresenter(instance, presenterProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(CommentController commentController) {
+        injectCommentController(commentController);
+    }
+
+    private static final class AppComponentProvider implements b6.a_2<UserSession> {
+        AppComponentProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public UserSession get() {
+            // The session is taken from the app component's getDownloader accessor.
+            return b_2.c(appComponent.getDownloader());
+        }
+
+        private final AppComponent appComponent;
+    }
+
+    public static final class ComponentBuilder {
+        public CommentControllerInjector build() {
+            // Both dependencies must be set before build; b_2.a checks each one against its class.
+            b_2.a(commentModule, CommentModule.class);
+            b_2.a(appComponent, AppComponent.class);
+            return new DaggerCommentComponent(commentModule, appComponent);
+        }
+
+        public ComponentBuilder commentModule(CommentModule commentModule) {
+            this.commentModule = b_2.b(commentModule);
+            return this;
+        }
+
+        public ComponentBuilder appComponent(AppComponent appComponent) {
+            this.appComponent = b_2.b(appComponent);
+            return this;
+        }
+
+        private ComponentBuilder() {
+        }
+
+        private CommentModule commentModule;
+
+        private AppComponent appComponent;
+    }
+}

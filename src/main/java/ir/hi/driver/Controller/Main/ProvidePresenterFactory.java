@@ -1,0 +1,38 @@
+package ir.hi.driver.Controller.Main;
+
+import data.UserSession;
+
+import mvp.MainMvpPresenter;
+
+/**
+ * Provider that asks the module for a presenter, pulling the session from modelProvider on each
+ * get.
+ */
+public final class ProvidePresenterFactory implements b6.a_2<MainMvpPresenter> {
+  private final MainControllerModule module;
+
+  private final b6.a_2<UserSession> modelProvider;
+
+  public ProvidePresenterFactory(MainControllerModule module,
+      b6.a_2<UserSession> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
+  public static ProvidePresenterFactory create(MainControllerModule module,
+      b6.a_2<UserSession> modelProvider) {
+    return new ProvidePresenterFactory(module, modelProvider);
+  }
+
+  public static MainMvpPresenter providePresenter(MainControllerModule instance,
+      UserSession model) {
+    // The module's result is passed through n3.b_2.d before being returned.
+    return n3.b_2.d(instance.providePresenter(model));
+  }
+
+  @Override
+  public MainMvpPresenter get() {
+    // A fresh session lookup and presenter build happen on every get call.
+    return providePresenter(module, modelProvider.get());
+  }
+}

@@ -1,0 +1,25 @@
+package ir.hi.driver.fragments;
+
+import api.ApiService;
+import session.UserSession;
+
+/**
+ * Sets the fields that the dependency component fills on ActiveTravelsFragment.
+ */
+public final class ActiveTravelsFragmentInjector implements m3.a_2<ActiveTravelsFragment> {
+  public static void injectTravelPresenter(ActiveTravelsFragment instance,
+      ApiService travelPresenter) {
+    // Stores the ApiService in the field named travelPresenter.
+    instance.travelPresenter = travelPresenter;
+  }
+
+  public static void injectPicasso(ActiveTravelsFragment instance,
+      com.squareup.picasso.s_2 picasso) {
+    instance.picasso = picasso;
+  }
+
+  public static void injectMessageHelper(ActiveTravelsFragment instance,
+      UserSession messageHelper) {
+    instance.messageHelper = messageHelper;
+  }
+}

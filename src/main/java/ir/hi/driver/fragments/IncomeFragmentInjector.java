@@ -1,0 +1,21 @@
+package ir.hi.driver.fragments;
+
+import api.ApiService;
+import session.UserSession;
+
+/**
+ * Sets IncomeFragment's injected fields; none of them are read by the fragment's code itself.
+ */
+public final class IncomeFragmentInjector implements m3.a_2<IncomeFragment> {
+  public static void injectPresenter(IncomeFragment instance, ApiService presenter2) {
+    instance.presenter2 = presenter2;
+  }
+
+  public static void injectImageLoader(IncomeFragment instance, com.squareup.picasso.s_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectViewModel(IncomeFragment instance, UserSession viewModel) {
+    instance.viewModel = viewModel;
+  }
+}

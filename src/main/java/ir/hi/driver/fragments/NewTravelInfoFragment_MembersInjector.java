@@ -1,0 +1,13 @@
+package ir.hi.driver.fragments;
+
+import session.UserSession;
+
+/**
+ * Puts the injected UserSession into a NewTravelInfoFragment.
+ */
+public final class NewTravelInfoFragment_MembersInjector implements m3.a_2<NewTravelInfoFragment> {
+
+    public static void injectRepository(NewTravelInfoFragment instance, UserSession repository) {
+        instance.userSession = repository;
+    }
+}
