@@ -4,28 +4,31 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.o_2;
-
-import content.Content;
-import keyframe.TransformAnimator;
-import layer.BaseLayer;
-import model.ContentModel;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable bundle of transform properties. Any of them may be null when absent, so readers must
  * check each getter.
  */
-public class AnimatableTransform implements ContentModel {
+public class AnimatableTransform extends com.airbnb.lottie.model.animatable.AnimatableTransform implements ContentModel {
   @Nullable private final PointAnimatableValue anchorPoint;
   @Nullable private final AnimatableValue<PointF, PointF> position;
-  @Nullable private final ScaleValue scale;
-  @Nullable private final FloatAnimatableValue rotation;
-  @Nullable private final ShapeValue opacity;
+  @Nullable private final AnimatableScaleValue scale;
+  @Nullable private final AnimatableFloatValue rotation;
+  @Nullable private final AnimatableIntegerValue opacity;
 
-  @Nullable private final FloatAnimatableValue startOpacity;
-  @Nullable private final FloatAnimatableValue endOpacity;
-  @Nullable private final FloatAnimatableValue skewAngle;
-  @Nullable private final FloatAnimatableValue skew;
+  @Nullable private final AnimatableFloatValue startOpacity;
+  @Nullable private final AnimatableFloatValue endOpacity;
+  @Nullable private final AnimatableFloatValue skewAngle;
+  @Nullable private final AnimatableFloatValue skew;
   /**
    * A transform with every property absent.
    */
@@ -36,21 +39,21 @@ public class AnimatableTransform implements ContentModel {
   /**
    * Returns a new animator on every call, built from this transform.
    */
-  public TransformAnimator createAnimator() {
-    return new TransformAnimator(this);
+  public TransformKeyframeAnimation createAnimator() {
+    return new TransformKeyframeAnimation(this);
   }
 
   @Nullable public PointAnimatableValue getAnchorPoint() { return anchorPoint; }
 
-  @Nullable public ShapeValue getOpacity() { return opacity; }
-  @Nullable public FloatAnimatableValue getSkew() { return skew; }
+  @Nullable public AnimatableIntegerValue getOpacity() { return opacity; }
+  @Nullable public AnimatableFloatValue getSkew() { return skew; }
 
   /**
    * Contributes no drawable content of its own and always returns null.
    */
   @Nullable
   @Override
-  public Content toContent(o_2 drawable, BaseLayer layer) {
+  public Content toContent(LottieDrawable drawable, BaseLayer layer) {
     return null;
   }
 
@@ -60,25 +63,25 @@ public class AnimatableTransform implements ContentModel {
   }
 
   @Nullable
-  public FloatAnimatableValue getRotation() { return rotation; }
+  public AnimatableFloatValue getRotation() { return rotation; }
 
   @Nullable
-  public ScaleValue getScale() {
+  public AnimatableScaleValue getScale() {
     return scale;
   }
 
   @Nullable
-  public FloatAnimatableValue getSkewAngle() {
+  public AnimatableFloatValue getSkewAngle() {
       return skewAngle;
   }
 
   @Nullable
-  public FloatAnimatableValue getStartOpacity() {
+  public AnimatableFloatValue getStartOpacity() {
       return startOpacity;
   }
 
   @Nullable
-  public FloatAnimatableValue getEndOpacity() {
+  public AnimatableFloatValue getEndOpacity() {
       return endOpacity;
   }
 
@@ -89,13 +92,13 @@ public class AnimatableTransform implements ContentModel {
   public AnimatableTransform(
       @Nullable PointAnimatableValue anchorPoint,
       @Nullable AnimatableValue<PointF, PointF> position,
-      @Nullable ScaleValue scale,
-      @Nullable FloatAnimatableValue rotation,
-      @Nullable ShapeValue opacity,
-      @Nullable FloatAnimatableValue startOpacity,
-      @Nullable FloatAnimatableValue endOpacity,
-         @Nullable FloatAnimatableValue skewAngle,
-         @Nullable FloatAnimatableValue skew) {
+      @Nullable AnimatableScaleValue scale,
+      @Nullable AnimatableFloatValue rotation,
+      @Nullable AnimatableIntegerValue opacity,
+      @Nullable AnimatableFloatValue startOpacity,
+      @Nullable AnimatableFloatValue endOpacity,
+         @Nullable AnimatableFloatValue skewAngle,
+         @Nullable AnimatableFloatValue skew) {
     this.anchorPoint = anchorPoint;
     this.position = position;
     this.scale = scale;

@@ -2,13 +2,13 @@ package animatable;
 
 import java.util.List;
 
-import color.ColorData;
-import keyframe.ColorKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.Keyframe;
 
-public class ColorAnimatableValue extends BaseAnimatableValue<ColorData, ColorData> {
+public class ColorAnimatableValue extends BaseAnimatableValue<GradientColor, GradientColor> {
 
-  public ColorAnimatableValue(List<Keyframe<ColorData>> keyframes) {
+  public ColorAnimatableValue(List<Keyframe<GradientColor>> keyframes) {
     super(keyframes);
   }
 
@@ -16,7 +16,7 @@ public class ColorAnimatableValue extends BaseAnimatableValue<ColorData, ColorDa
    * The narrowed return type lets callers use ColorKeyframeAnimation without a cast.
    */
   @Override
-  public ColorKeyframeAnimation createAnimation() {
-    return new ColorKeyframeAnimation(keyframes);
+  public GradientColorKeyframeAnimation createAnimation() {
+    return new GradientColorKeyframeAnimation(keyframes);
   }
 }

@@ -4,12 +4,12 @@ import android.graphics.Path;
 
 import java.util.List;
 
-import keyframe.PathKeyframeAnimation;
-import model.PathData;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.value.Keyframe;
 
-public class PathAnimatableValue extends BaseAnimatableValue<PathData, Path> {
-  public PathAnimatableValue(List<Keyframe<PathData>> keyframes) {
+public class PathAnimatableValue extends BaseAnimatableValue<ShapeData, Path> {
+  public PathAnimatableValue(List<Keyframe<ShapeData>> keyframes) {
     super(keyframes);
   }
 
@@ -18,7 +18,7 @@ public class PathAnimatableValue extends BaseAnimatableValue<PathData, Path> {
    * keyframes animate into a Path.
    */
   @Override
-  public PathKeyframeAnimation createAnimation() {
-    return new PathKeyframeAnimation(keyframes);
+  public ShapeKeyframeAnimation createAnimation() {
+    return new ShapeKeyframeAnimation(keyframes);
   }
 }

@@ -4,12 +4,14 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import keyframe.Animation;
-import keyframe.PointKeyframeAnimation;
-import keyframe.PointStaticAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 
-public class PointAnimatableValue implements AnimatableValue<PointF, PointF> {
+public class PointAnimatableValue extends AnimatablePathValue implements AnimatableValue<PointF, PointF> {
   private final List<Keyframe<PointF>> keyframes;
 
   public PointAnimatableValue(List<Keyframe<PointF>> keyframes) {
@@ -21,11 +23,11 @@ public class PointAnimatableValue implements AnimatableValue<PointF, PointF> {
    * get(0).
    */
   @Override
-  public Animation<PointF, PointF> createAnimation() {
+  public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
     if (keyframes.get(0).isStatic()) {
-      return new PointStaticAnimation(keyframes);
+      return new PointKeyframeAnimation(keyframes);
     }
-    return new PointKeyframeAnimation(keyframes);
+    return new PathKeyframeAnimation(keyframes);
   }
 
   @Override

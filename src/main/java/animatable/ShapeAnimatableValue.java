@@ -2,23 +2,23 @@ package animatable;
 
 import java.util.List;
 
-import keyframe.Animation;
-import keyframe.ShapeKeyframeAnimation;
-import model.ShapeData;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
+import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Shape keyframes whose animation also produces ShapeData.
  */
-public class ShapeAnimatableValue extends BaseAnimatableValue<ShapeData, ShapeData> {
+public class ShapeAnimatableValue extends BaseAnimatableValue<DocumentData, DocumentData> {
 
-  public ShapeAnimatableValue(List<Keyframe<ShapeData>> keyframes) {
+  public ShapeAnimatableValue(List<Keyframe<DocumentData>> keyframes) {
     super(keyframes);
   }
 
   @Override
-  public Animation<ShapeData, ShapeData> createAnimation() {
+  public BaseKeyframeAnimation<DocumentData, DocumentData> createAnimation() {
     // Each call builds a fresh animation over these keyframes.
-    return new ShapeKeyframeAnimation(keyframes);
+    return new TextKeyframeAnimation(keyframes);
   }
 }

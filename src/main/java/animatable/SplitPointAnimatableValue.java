@@ -4,27 +4,29 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import keyframe.Animation;
-import keyframe.SplitPointAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * A point whose x and y animate independently, each driven by its own float value.
  */
 public class SplitPointAnimatableValue implements AnimatableValue<PointF, PointF> {
-  private final FloatAnimatableValue xDimension;
-  private final FloatAnimatableValue yDimension;
+  private final AnimatableFloatValue xDimension;
+  private final AnimatableFloatValue yDimension;
 
-  public SplitPointAnimatableValue(FloatAnimatableValue xDimension,
-      FloatAnimatableValue yDimension) {
+  public SplitPointAnimatableValue(AnimatableFloatValue xDimension,
+      AnimatableFloatValue yDimension) {
     this.xDimension = xDimension;
     this.yDimension = yDimension;
   }
 
   @Override
-  public Animation<PointF, PointF> createAnimation() {
+  public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
     // Each axis gets its own animation, and they are combined into one point animation.
-    return new SplitPointAnimation(xDimension.createAnimation(), yDimension.createAnimation());
+    return new SplitDimensionPathKeyframeAnimation(xDimension.createAnimation(), yDimension.createAnimation());
   }
 
   /**

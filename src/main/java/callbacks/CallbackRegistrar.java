@@ -1,6 +1,6 @@
 package callbacks;
 
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 
 public class CallbackRegistrar {
     public interface Unregistrar {
@@ -11,12 +11,12 @@ public class CallbackRegistrar {
      * Adds the listener immediately. The returned handle removes that same listener for that same
      * event.
      */
-    public static Unregistrar register(EventEmitter emitter, String event, EventEmitter.Listener l) {
-        emitter.addListener(event, l);
+    public static Unregistrar register(Emitter emitter, String event, Emitter.Listener l) {
+        emitter.on(event, l);
         return new Unregistrar() {
             @Override
             public void unregister() {
-                emitter.removeListener(event, l);
+                emitter.off(event, l);
             }
         };
     }

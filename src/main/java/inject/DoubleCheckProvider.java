@@ -1,6 +1,6 @@
 package inject;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Caches the first result of the wrapped provider. Later calls return it without taking the lock.

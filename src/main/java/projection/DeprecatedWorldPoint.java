@@ -1,6 +1,6 @@
 package projection;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 /**
  * A point in world-map units, as returned by WorldProjection.project.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewbinding.CouponRowBinding;
+import app.viewbinding.ItemHistorySendCodeBinding;
 import ir.hi.driver.models.marketer.UsedCouponInfo;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponViewHolder> {
 
     public static class CouponViewHolder extends RecyclerView.ViewHolder {
-        CouponRowBinding binding;
+        ItemHistorySendCodeBinding binding;
 
-        public CouponViewHolder(CouponRowBinding binding) {
+        public CouponViewHolder(ItemHistorySendCodeBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -58,9 +58,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         holder.binding.name.setText(item.getCustomerName());
         // A missing mobile number is shown as "-".
         if (item.getCustomerMobile() == null) {
-            holder.binding.detailButton.setText("-");
+            holder.binding.numberPhone.setText("-");
         } else
-            holder.binding.detailButton.setText(item.getCustomerMobile());
+            holder.binding.numberPhone.setText(item.getCustomerMobile());
         // The use-date row appears only when a use date exists, and is hidden again whenever a
         // recycled holder is bound to an unused coupon.
         if (item.getUseDate() != null) {
@@ -74,7 +74,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     @Override
     public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         parent.getContext();
-        CouponRowBinding itemBinding = CouponRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemHistorySendCodeBinding itemBinding = ItemHistorySendCodeBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new CouponViewHolder(itemBinding);
     }
 

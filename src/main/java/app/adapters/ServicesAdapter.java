@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ServiceSelectionListener;
-import app.utils.ShimmerController;
+import com.github.florent37.expansionpanel.viewgroup.ExpansionLayoutCollection;
 import app.viewbinding.ServicesItemBinding;
 import com.squareup.picasso.Picasso;
 import ir.hi.driver.R;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ServiceViewHolder> {
 
     public Picasso picasso;
-    ShimmerController shimmer = new ShimmerController();
+    ExpansionLayoutCollection shimmer = new ExpansionLayoutCollection();
     ServiceSelectionListener listener;
 
     public static class ServiceViewHolder extends RecyclerView.ViewHolder {
@@ -67,32 +67,32 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
     @Override
     public void onBindViewHolder(@NonNull ServiceViewHolder holder, int position) {
         InfoServices item = differ.getCurrentList().get(position);
-        holder.binding.titleTxt.setText(item.getName());
+        holder.binding.title.setText(item.getName());
         // The shimmer is attached on every bind, including rebinds of recycled holders.
-        shimmer.attach(holder.binding.expansionLayout);
-        holder.binding.locationTxt.setText(item.getAddress());
-        holder.binding.expansionLayout.f = true;
-        holder.binding.registerBtn.setOnClickListener(new View.OnClickListener() {
+        shimmer.add(holder.binding.expansionLayout);
+        holder.binding.location.setText(item.getAddress());
+        holder.binding.expansionLayout.setEnable(true);
+        holder.binding.rlBtnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Needs an 11-digit mobile number starting with 09 and a name of at least 3
                 // characters. Example: "09123456789" passes, while "9123456789" does not.
-                if (!holder.binding.phoneEdit.getText().toString().matches("^09[0-9]{9}") || holder.binding.nameEdit.getText().toString().length() <= 2) {
-                    holder.binding.errorTxt.setVisibility(View.VISIBLE);
+                if (!holder.binding.rlEdtPhoneNumber.getText().toString().matches("^09[0-9]{9}") || holder.binding.rlEdtName.getText().toString().length() <= 2) {
+                    holder.binding.error.setVisibility(View.VISIBLE);
                     // When both checks fail, the phone error takes priority.
-                    if (!holder.binding.phoneEdit.getText().toString().matches("^09[0-9]{9}")) {
-                        holder.binding.errorTxt.setText(R.string.wrongNumber);
+                    if (!holder.binding.rlEdtPhoneNumber.getText().toString().matches("^09[0-9]{9}")) {
+                        holder.binding.error.setText(R.string.wrongNumber);
                     } else
-                        holder.binding.errorTxt.setText(R.string.errorNameMarketer);
+                        holder.binding.error.setText(R.string.errorNameMarketer);
                 } else {
                     HashMap<String, String> params = new HashMap<>();
                     // Values are sent as the raw text of the fields; only the format checks above
                     // are applied.
                     params.put("serviceId", item.getId());
-                    params.put("customerName", holder.binding.nameEdit.getText().toString());
-                    params.put("customerMobile", holder.binding.phoneEdit.getText().toString());
+                    params.put("customerName", holder.binding.rlEdtName.getText().toString());
+                    params.put("customerMobile", holder.binding.rlEdtPhoneNumber.getText().toString());
                     listener.onServiceSubmitted(params, holder.binding);
-                    holder.binding.errorTxt.setVisibility(View.GONE);
+                    holder.binding.error.setVisibility(View.GONE);
                 }
             }
         });
@@ -101,8 +101,8 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
         // loading fails.
         picasso
                 .load(item.getIcon())
-                .e(R.mipmap.ic_launcher)
-                .k(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(holder.binding.logo);
     }
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.SuggestRemovalHandler;
-import app.listeners.TravelActionListener;
+import listeners.SuggestRemovalHandler;
+import listeners.TravelActionListener;
 import app.viewbinding.NewTravelSuggestItemBinding;
 import com.squareup.picasso.Picasso;
 import ir.hi.driver.Map.mapModel.Coordinates;
@@ -46,7 +46,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
      * 1- {@link TravelActionListener#onRefuse}
      * 2- {@link TravelActionListener#onRouteRequested}
      * 3- {@link TravelActionListener#onZoomRequested}
-     * 4- {@link TravelActionListener#onTimeout}
+     * 4- {@link TravelActionListener#removeSuggestedTravel}
      */
 
     TravelActionListener listener;
@@ -194,7 +194,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
 
                         timer.cancel();
                         timer.releaseHandler();
-                        expandAnimator = ValueAnimator.ofInt(binding.shadowCard.getWidth(), acceptBtnWidth);
+                        expandAnimator = ValueAnimator.ofInt(binding.shadow.getWidth(), acceptBtnWidth);
                         expandAnimator.addUpdateListener(animator -> expandWidth(binding, animator));
                         expandAnimator.setDuration(500);
                         expandAnimator.start();
@@ -208,16 +208,16 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
                     animator.cancel();
                 }
                 int newWidth = (int) animator.getAnimatedValue();
-                ViewGroup.LayoutParams layoutParams = binding.shadowCard.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = binding.shadow.getLayoutParams();
                 layoutParams.width = newWidth;
-                binding.shadowCard.setLayoutParams(layoutParams);
+                binding.shadow.setLayoutParams(layoutParams);
             }
 
             private void expandWidth(NewTravelSuggestItemBinding binding, ValueAnimator animator) {
                 int newWidth = (int) animator.getAnimatedValue();
-                ViewGroup.LayoutParams layoutParams = binding.shadowCard.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = binding.shadow.getLayoutParams();
                 layoutParams.width = newWidth;
-                binding.shadowCard.setLayoutParams(layoutParams);
+                binding.shadow.setLayoutParams(layoutParams);
             }
 
         };
@@ -238,30 +238,30 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
         currentHolder = holder;
         optionsAdapter = new TravelOptionsAdapter(picasso, travel.options);
         NewTravelSuggestItemBinding binding = holder.binding;
-        binding.container.post(() -> onHeightMeasured(binding.container));
+        binding.rootLayout.post(() -> onHeightMeasured(binding.rootLayout));
         if (travel.dispatchInfo.isIs_from()) {
             binding.dispatcherTextView.setVisibility(View.VISIBLE);
         } else {
             binding.dispatcherTextView.setVisibility(View.GONE);
 
         }
-        binding.typeText.setText("( " + travel.service.type.title + " )");
+        binding.type.setText("( " + travel.serviceInfo.type.title + " )");
 
         LinearLayoutManager layoutManagerOrigin = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        binding.optionsList.setLayoutManager(layoutManagerOrigin);
-        binding.optionsList.setHasFixedSize(true);
+        binding.newTravelSuggestPopupOptionsList.setLayoutManager(layoutManagerOrigin);
+        binding.newTravelSuggestPopupOptionsList.setHasFixedSize(true);
         // A new decoration is added on each bind, so a reused holder gets its spacing stacked
         // again.
-        binding.optionsList.addItemDecoration(new SpacingItemDecoration(context, 10, 0, 10, 0));
+        binding.newTravelSuggestPopupOptionsList.addItemDecoration(new SpacingItemDecoration(context, 10, 0, 10, 0));
 
-        binding.optionsList.setAdapter(optionsAdapter);
-        binding.optionsList.setVisibility(View.VISIBLE);
+        binding.newTravelSuggestPopupOptionsList.setAdapter(optionsAdapter);
+        binding.newTravelSuggestPopupOptionsList.setVisibility(View.VISIBLE);
         binding.acceptBtn.setOnTouchListener((v, event) -> onItemTouch(holder, travel, v, event));
-        binding.refuseBtn.setOnClickListener(new View.OnClickListener() {
+        binding.newTravelSuggestPopupRefuseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onRefuse(travel.travelId);
+                    listener.onRefuse(travel.id);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onRouteRequested(200, offset, new Coordinates[]{
-                            new Coordinates(travel.sourceLat, travel.sourceLng),
+                            new Coordinates(travel.originLat, travel.originLng),
                             new Coordinates(travel.destinationLat, travel.destinationLng),
                             (travel.secondDestinationLat == 0.0) ? null : new Coordinates(travel.secondDestinationLat, travel.secondDestinationLng)});
                 }
@@ -283,7 +283,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onZoomRequested(offset, new Coordinates(travel.sourceLat, travel.sourceLng));
+                    listener.onZoomRequested(offset, new Coordinates(travel.originLat, travel.originLng));
                 }
             }
         });
@@ -315,8 +315,8 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
                 @Override
                 public void onTick(long millisUntilFinished) {
                     try {
-                        if (binding.okBtnTxt != null) {
-                            binding.okBtnTxt.setText(String.format(AndroidUtilities.getString(R.string.acceptTravelWithTime),
+                        if (binding.newTravelSuggestPopupOkBtnTxt != null) {
+                            binding.newTravelSuggestPopupOkBtnTxt.setText(String.format(AndroidUtilities.getString(R.string.acceptTravelWithTime),
                                     ((millisUntilFinished / 1000) + AndroidUtilities.getString(R.string.seconds))
                             ));
                         }
@@ -329,7 +329,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
                     try {
                         releaseHandler();
                         if (listener != null)
-                            listener.onTimeout(travel.travelId);
+                            listener.removeSuggestedTravel(travel.id);
                     } catch (Exception ignored) {
                     }
                 }
@@ -363,7 +363,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
     public void updateItem(TravelModel travelModel, int position) {
         // This changes the cost on the stored model in place, so the differ's current list is
         // altered directly.
-        differ.getCurrentList().get(position).cost = travelModel.cost;
+        differ.getCurrentList().get(position).price = travelModel.price;
         notifyItemChanged(position);
     }
 
@@ -374,17 +374,17 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
             // A non-zero latitude means a second destination exists. INVISIBLE rather than GONE
             // keeps the layout's size the same.
             if (0 != travel.secondDestinationLat) {
-                currentHolder.binding.secondDestinationAddressTxt.setText(travel.secondDestinationAddress);
-                currentHolder.binding.secondDestinationLayout.setVisibility(View.VISIBLE);
-                currentHolder.binding.secondDestinationImg.setVisibility(View.VISIBLE);
+                currentHolder.binding.newTravelSuggestPopupSecondDestinationAddressTxt.setText(travel.secondDestinationAddress);
+                currentHolder.binding.newTravelSuggestPopupSecondDestinationLayout.setVisibility(View.VISIBLE);
+                currentHolder.binding.newTravelSuggestPopupSecondDestinationImg.setVisibility(View.VISIBLE);
             } else {
-                currentHolder.binding.secondDestinationLayout.setVisibility(View.INVISIBLE);
-                currentHolder.binding.secondDestinationImg.setVisibility(View.INVISIBLE);
+                currentHolder.binding.newTravelSuggestPopupSecondDestinationLayout.setVisibility(View.INVISIBLE);
+                currentHolder.binding.newTravelSuggestPopupSecondDestinationImg.setVisibility(View.INVISIBLE);
             }
             // The price shown is cost plus extraCost.
-            currentHolder.binding.defaultCostTxt.setText(String.format(AndroidUtilities.getString(R.string.cst_by_unit), AndroidUtilities.getFormatedText(travel.cost + travel.extraCost)));
-            currentHolder.binding.sourceAddressTxt.setText(travel.sourceAddress);
-            currentHolder.binding.destinationAddressTxt.setText(travel.destinationAddress);
+            currentHolder.binding.newTravelSuggestPopupDefaultCostTxt.setText(String.format(AndroidUtilities.getString(R.string.cst_by_unit), AndroidUtilities.getFormatedText(travel.price + travel.extraCost)));
+            currentHolder.binding.newTravelSuggestPopupSourceAddressTxt.setText(travel.sourceAddress);
+            currentHolder.binding.newTravelSuggestPopupDestinationAddressTxt.setText(travel.destinationAddress);
         } catch (Exception ex) {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -396,7 +396,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
         CountdownTimer timer;
 
         public TravelSuggestViewHolder(NewTravelSuggestItemBinding b) {
-            super(b.container);
+            super(b.rootLayout);
             binding = b;
         }
     }

@@ -2,7 +2,7 @@ package app.driver;
 
 import api.ApiService;
 import ir.hi.driver.fragments.ChangePassFragment;
-import provider.Provider;
+import javax.inject.Provider;
 import session.UserSession;
 
 public final class ChangePassModelFactory implements Provider {

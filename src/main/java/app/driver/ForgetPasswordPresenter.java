@@ -1,5 +1,7 @@
 package app.driver;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -17,7 +19,7 @@ import ir.hi.driver.utils.DisposableObserverBase;
 import ir.hi.driver.utils.ServiceRequest;
 import api.ApiService;
 import org.greenrobot.eventbus.EventBus;
-import storage.UserSession;
+import session.UserSession;
 
 /**
  * Presenter for the reset-password flow: request an OTP by username or by national code and phone,
@@ -64,7 +66,7 @@ public class ForgetPasswordPresenter {
             // Stored under "getOtp", the same key that requestOtpByNationalCode uses, so either
             // OTP request goes into the same slot.
             requestManager.add("getOtp",apiService.requestOtpByUsername(request)
-                    .i(x3.a_2.a()).n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.JsonObjectResponseOtp>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.JsonObjectResponseOtp>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -119,7 +121,7 @@ public class ForgetPasswordPresenter {
             request.addProperty("national_code",nationalCode);
             request.addProperty("phone_number",mobile);
             requestManager.add("getOtp",apiService.requestOtpByNationalCode(request)
-                    .i(x3.a_2.a()).n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.JsonObjectResponseOtp>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.JsonObjectResponseOtp>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -172,7 +174,7 @@ public class ForgetPasswordPresenter {
             request.addProperty("otp",otp);
             // Stored under "checkOtp", while the dismiss listener removes "login_req".
             requestManager.add("checkOtp",apiService.checkOtp(request)
-                    .i(x3.a_2.a()).n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.JsonObjectCheckOtp>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.JsonObjectCheckOtp>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -265,7 +267,7 @@ public class ForgetPasswordPresenter {
             request.addProperty("taxi_id", userStorage.getTaxiId());
 
             requestManager.add("setPass", apiService.setPassword(request)
-                    .i(x3.a_2.a()).n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.BooleanResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.BooleanResponse>() {
 
                         @Override
                         public void onError(Throwable e) {

@@ -1,5 +1,7 @@
 package app.driver;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.google.gson.JsonObject;
 
 import ir.hi.driver.R;
@@ -11,7 +13,7 @@ import ir.hi.driver.models.IncomeModel;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.DisposableObserverBase;
 import ir.hi.driver.utils.GsonParser;
-import storage.UserSession;
+import session.UserSession;
 import contract.IncomeContract;
 import view.IncomeView;
 
@@ -34,9 +36,9 @@ public class IncomePresenter <V extends IncomeView>  extends BasePresenter<V> im
             req.addProperty("token", getDataProvider().getToken());
             // The request is registered under "income_info" with the base presenter's canceller.
             getCanceller().add("income_info", getFirstRepository().getIncomeInfo(req)
-                    .i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<BaseModel>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<BaseModel>() {
                         @Override
                         public void onError(Throwable e) {
                             // hasView() is checked before every view call because the response may

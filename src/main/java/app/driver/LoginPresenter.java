@@ -1,5 +1,7 @@
 package app.driver;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -15,7 +17,7 @@ import ir.hi.driver.utils.DialogManager;
 import ir.hi.driver.utils.DisposableContainer;
 import ir.hi.driver.utils.DisposableObserverBase;
 import api.ApiService;
-import storage.UserSession;
+import session.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,9 +78,9 @@ public class LoginPresenter {
             request.put("version", "29");
 
             requestManager.add("login_req", apiService.login(request)
-                    .i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ServerObj.JsonObjectResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ServerObj.JsonObjectResponse>() {
                         @Override
                         public void onError(Throwable e) {
                             progressHelper.dismissDialogs();

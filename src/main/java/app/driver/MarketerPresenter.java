@@ -1,5 +1,7 @@
 package app.driver;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
@@ -15,7 +17,7 @@ import ir.hi.driver.utils.DisposableObserverBase;
 import ir.hi.driver.utils.ServiceRequest;
 import api.ApiService;
 import org.greenrobot.eventbus.EventBus;
-import storage.UserSession;
+import session.UserSession;
 
 import java.util.HashMap;
 
@@ -58,9 +60,9 @@ public class MarketerPresenter {
             request.addProperty("mobile", phone);
 
             requestManager.add("authLoginmarketer", apiService.authMarketer(request)
-                    .i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ServerObj.objectAuthMarketer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ServerObj.objectAuthMarketer>() {
                         @Override
                         public void onError(Throwable e) {
                             EventBus.getDefault().m(new ServiceRequest("get_token_status", "fail_marketer"));
@@ -114,9 +116,9 @@ public class MarketerPresenter {
             String token = "Bearer " + userStorage.getString("token_auto_marketer");
             HashMap<String, String> heard = new HashMap();
             heard.put("Authorization", token);
-            requestManager.add("get_user_wallet_info", apiService.getUserWallet(heard).i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ResultGetUserWallet>() {
+            requestManager.add("get_user_wallet_info", apiService.getUserWallet(heard).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ResultGetUserWallet>() {
 
 
                         @Override
@@ -145,9 +147,9 @@ public class MarketerPresenter {
     public void fetchCategories() {
         if (App.getInstance().getHelper().isConnected()) {
             prepareHeaders();
-            requestManager.add("get_category_market", apiService.getCategories(headers).i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ResultGetCategory>() {
+            requestManager.add("get_category_market", apiService.getCategories(headers).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ResultGetCategory>() {
 
 
                         @Override
@@ -182,9 +184,9 @@ public class MarketerPresenter {
         if (App.getInstance().getHelper().isConnected()) {
             prepareHeaders();
             requestManager.add("get_services_market", apiService.getServices(headers, category.getId())
-                    .i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ResultServices>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ResultServices>() {
                         @Override
                         public void onError(Throwable e) {
                             EventBus.getDefault().m(new ServiceRequest("get_services_market", e.toString()));
@@ -221,9 +223,9 @@ public class MarketerPresenter {
         if (App.getInstance().getHelper().isConnected()) {
             prepareHeaders();
             requestManager.add("reserve_service_market", apiService.reserveService(headers, body)
-                    .i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ServerObj.responseSendCodeAfflliate>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ServerObj.responseSendCodeAfflliate>() {
                         @Override
                         public void onError(Throwable e) {
                             EventBus.getDefault().m(new ServiceRequest("reserve_service_market", e.toString()));
@@ -261,9 +263,9 @@ public class MarketerPresenter {
             prepareHeaders();
             Log.e("error",":"+request);
             requestManager.add("cash_out_wallet_info", apiService.cashOutWallet(headers, request)
-                    .i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ServerObj.objectCashBack>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ServerObj.objectCashBack>() {
                         @Override
                         public void onError(Throwable e) {
                             EventBus.getDefault().m(new ServiceRequest("cash_out_wallet_info", e.toString()));

@@ -1,5 +1,7 @@
 package app.driver;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.google.gson.JsonObject;
 
 import ir.hi.driver.Arch.base.BasePresenter;
@@ -37,9 +39,9 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
         jsonObject.addProperty("taxi_id", getDataProvider().getTaxiId());
         jsonObject.addProperty("token", getDataProvider().getToken());
         jsonObject.addProperty("last_pushed_message", lastMessageId);
-        getCanceller().add("notifications_list_req", getFirstRepository().sendLastPushedMessage(jsonObject).i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<BaseModel>() {
+        getCanceller().add("notifications_list_req", getFirstRepository().sendLastPushedMessage(jsonObject).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<BaseModel>() {
                     @Override
                     public void d(BaseModel responseBody) {
 
@@ -67,9 +69,9 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
         jsonObject.addProperty("token", getDataProvider().getToken());
         jsonObject.addProperty("is_android", true);
         if (App.getInstance().getHelper().isNetworkAvailable()) {
-            getCanceller().add("notifications_list_req", getFirstRepository().getNotifications(jsonObject).i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<MessageBoxModel>() {
+            getCanceller().add("notifications_list_req", getFirstRepository().getNotifications(jsonObject).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<MessageBoxModel>() {
                         @Override
                         public void d(MessageBoxModel result) {
                             try {

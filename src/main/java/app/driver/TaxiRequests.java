@@ -1,11 +1,13 @@
 package app.driver;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.onesignal.c3_2;
+import com.onesignal.OneSignal;
 
 import io.sentry.Sentry;
 
@@ -31,13 +33,13 @@ import ir.hi.driver.utils.ErrorLogger;
 
 import api.ApiCallback;
 import api.ApiService;
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 import listeners.SubscribePlansListener;
 import session.UserSession;
-import socket.DataStore;
+import io.socket.client.Socket;
 import app.socket.TravelEventHandler;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,12 +47,12 @@ import java.util.Map;
 
 /**
  * Wraps the taxi-side server calls for one MainActivity. Each call is registered in requestManager
- * under a string key, and results are delivered on the scheduler passed to n(...), where the
+ * under a string key, and results are delivered on the scheduler passed to observeOn(...), where the
  * activity and dialogs are touched.
  */
 public class TaxiRequests {
     ApiService taxiApi;
-    DataStore dataStore;
+    Socket dataStore;
     private CustomWaitLoading loadingDialog;
     DisposableContainer requestManager = new DisposableContainer();
     DialogManager progressHelper = new DialogManager();
@@ -68,7 +70,7 @@ public class TaxiRequests {
     };
     public TravelEventHandler travelRepository;
     public UserSession session;
-    MainActivity activity;
+    public MainActivity activity;
 
     /**
      * The socket is read from the App singleton, not passed in, so App must be set up before this
@@ -118,16 +120,16 @@ public class TaxiRequests {
         jsonObject.addProperty("amount", amount);
         jsonObject.addProperty("description", "" + amount);
         requestManager.add("first_payment_request", taxiApi.firstPaymentRequest(jsonObject)
-                .i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<PaymentRequestObj>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<PaymentRequestObj>() {
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         dialog.showServerError();
                     }
 
                     @Override
-                    public void d(PaymentRequestObj orderTaxiResponse) {
+                    public void onNext(PaymentRequestObj orderTaxiResponse) {
                         if (orderTaxiResponse.result) {
                             dialog.openGateway(orderTaxiResponse.payment_result, orderTaxiResponse.transaction_id);
                         } else {
@@ -136,7 +138,7 @@ public class TaxiRequests {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 }));
@@ -150,9 +152,9 @@ public class TaxiRequests {
         Map<String, String> map = new HashMap<>();
         map.put("taxi_id", App.getInstance().getPreferences().getTaxiId());
         map.put("token", App.getInstance().getPreferences().getToken());
-        requestManager.add("getDriverInfo", taxiApi.getDriverInfo(map).i(x3.a_2.a()).n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.JsonObjectResponse>() {
+        requestManager.add("getDriverInfo", taxiApi.getDriverInfo(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.JsonObjectResponse>() {
             @Override
-            public void d(ServerObj.JsonObjectResponse response) {
+            public void onNext(ServerObj.JsonObjectResponse response) {
                 try {
                     // get("result") returns null when the key is absent, so getAsBoolean would
                     // throw. That and any missing taxi_data field land in the catch, which logs
@@ -164,17 +166,17 @@ public class TaxiRequests {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.log(TaxiRequests.class.getSimpleName(), "getDrawerImage", ex);
-                    Sentry.captureException(ex,"getDrawerImage");
+                    Sentry.captureException(ex);
                 }
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         }));
@@ -193,11 +195,11 @@ public class TaxiRequests {
         jsonObject.addProperty("taxi_id", session.getTaxiId());
         jsonObject.addProperty("token", session.getToken());
         requestManager.add("travel_cancel_reason", taxiApi.getCancelReasons(jsonObject)
-                .i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<ServerObj.cancelTravelListResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<ServerObj.cancelTravelListResponse>() {
                     @Override
-                    public void d(ServerObj.cancelTravelListResponse response) {
+                    public void onNext(ServerObj.cancelTravelListResponse response) {
                         // There is no null check on getJsonArrayData, so a null array throws
                         // before the callback is reached.
                         ArrayList<CancelTravelModel> cancelTravel = GsonParser
@@ -208,12 +210,12 @@ public class TaxiRequests {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         if (callback != null) {
                             callback.onError(AndroidUtilities.getString(R.string.err_server));
                         }
@@ -235,11 +237,11 @@ public class TaxiRequests {
             jsonObject.addProperty("dest_lat", dstLat);
             jsonObject.addProperty("dest_lan", dstLan);
 
-            requestManager.add("calculate distance", taxiApi.calculateDistance(jsonObject).i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ServerObj.responseGetDistance>() {
+            requestManager.add("calculate distance", taxiApi.calculateDistance(jsonObject).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ServerObj.responseGetDistance>() {
                         @Override
-                        public void d(ServerObj.responseGetDistance response) {
+                        public void onNext(ServerObj.responseGetDistance response) {
                             if (response.getStatus()) {
                                 JsonObject data = response.getInfo();
                                 callback.onSuccess(data);
@@ -247,12 +249,12 @@ public class TaxiRequests {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void b(Throwable e) {
+                        public void onError(Throwable e) {
                             callback.onError(AndroidUtilities.getString(R.string.err_server));
                         }
                     }));
@@ -274,9 +276,9 @@ public class TaxiRequests {
         map.put("travel_id", session.getTravelId());
         map.put("taxi_id", session.getTaxiId());
         map.put("token", session.getToken());
-        requestManager.add("getfactor", taxiApi.getFactor(map).i(x3.a_2.a()).n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.TravelFactorResponse>() {
+        requestManager.add("getfactor", taxiApi.getFactor(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.TravelFactorResponse>() {
             @Override
-            public void d(ServerObj.TravelFactorResponse response) {
+            public void onNext(ServerObj.TravelFactorResponse response) {
                 if (!response.getResult()) {
                     return;
                 }
@@ -287,17 +289,17 @@ public class TaxiRequests {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ErrorLogger.log(TaxiRequests.class.getSimpleName(), "getTravelFactor", ex);
-                    Sentry.captureException(ex,"getTravelFactor");
+                    Sentry.captureException(ex);
                 }
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 callback.onError(AndroidUtilities.getString(R.string.err_server));
             }
         }));
@@ -313,21 +315,21 @@ public class TaxiRequests {
             jsonObject.addProperty("travel_id", session.getString("last_id"));
             jsonObject.addProperty("taxi_id", session.getTaxiId());
             jsonObject.addProperty("token", session.getToken());
-            requestManager.add("gettravelupdateinfo", taxiApi.getNewTravelInfo(jsonObject).i(x3.a_2.a()).n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.getNewTravelInfo>() {
+            requestManager.add("gettravelupdateinfo", taxiApi.getNewTravelInfo(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.getNewTravelInfo>() {
                 @Override
-                public void d(ServerObj.getNewTravelInfo response) {
+                public void onNext(ServerObj.getNewTravelInfo response) {
                     if (response.getResult()) {
                         callback.onSuccess(response.getTravelData());
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void b(Throwable e) {
+                public void onError(Throwable e) {
                     callback.onError(AndroidUtilities.getString(R.string.err_server));
                 }
             }));
@@ -346,10 +348,10 @@ public class TaxiRequests {
             jsonObject.addProperty("travel_id", session.getTravelId());
             jsonObject.addProperty("taxi_id", session.getTaxiId());
             jsonObject.addProperty("token", session.getToken());
-            requestManager.add("gettravelupdateinfo", taxiApi.getTravelUpdateInfo(jsonObject).i(x3.a_2.a()).n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ServerObj.UpdateTravelDataResponse>() {
+            requestManager.add("gettravelupdateinfo", taxiApi.getTravelUpdateInfo(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ServerObj.UpdateTravelDataResponse>() {
                         @Override
-                        public void d(ServerObj.UpdateTravelDataResponse response) {
+                        public void onNext(ServerObj.UpdateTravelDataResponse response) {
                             if (response.getResult()) {
                                 JsonObject res = response.getTravelData();
                                 callback.onSuccess(res);
@@ -357,12 +359,12 @@ public class TaxiRequests {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void b(Throwable e) {
+                        public void onError(Throwable e) {
                             callback.onError(AndroidUtilities.getString(R.string.err_server));
                         }
                     }));
@@ -379,11 +381,11 @@ public class TaxiRequests {
     public void restoreActiveTravel(MainActivity mainActivity) {
         requestManager.add("getTripActiveWhenAppClose",
                 taxiApi.getActiveTravel(session.getToken(), session.getTaxiId())
-                        .i(x3.a_2.a())
-                        .n(l4.a_2.b())
-                        .o(new DisposableObserverBase<ServerObj.activeTravelWhenAppClose>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribeWith(new DisposableObserverBase<ServerObj.activeTravelWhenAppClose>() {
                             @Override
-                            public void d(ServerObj.activeTravelWhenAppClose response) {
+                            public void onNext(ServerObj.activeTravelWhenAppClose response) {
                                 if (response.getResult()) {
                                     if (response.getData().isEmpty()) {
                                         mainActivity.showMessage(mainActivity.getString(R.string.notExistTripLast));
@@ -400,12 +402,12 @@ public class TaxiRequests {
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
 
                             }
 
                             @Override
-                            public void b(Throwable e) {
+                            public void onError(Throwable e) {
                                 mainActivity.showMessage(mainActivity.getString(R.string.errorMessageTripLast));
                             }
                         }));
@@ -422,11 +424,11 @@ public class TaxiRequests {
             map.put("token", App.getInstance().getPreferences().getToken());
             progressHelper.createLoading(activity, true);
             progressHelper.showDialogs();
-            requestManager.add("logout", taxiApi.logout(map).i(x3.a_2.a())
-                    .n(l4.a_2.b())
-                    .o(new DisposableObserverBase<ServerObj.BooleanResponse>() {
+            requestManager.add("logout", taxiApi.logout(map).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserverBase<ServerObj.BooleanResponse>() {
                         @Override
-                        public void d(ServerObj.BooleanResponse result) {
+                        public void onNext(ServerObj.BooleanResponse result) {
                             if (result != null) {
                                 progressHelper.dismissDialogs();
                                 if (result.getData()) {
@@ -434,11 +436,11 @@ public class TaxiRequests {
                                     // keep the first listener of each push event and remove the others
                                     for (int i = 0; i < pushEventNames.length; i++) {
                                         count = 0;
-                                        for (EventEmitter.Listener listenerCallback : App.getInstance().getSocket().getListeners(pushEventNames[i])) {
+                                        for (Emitter.Listener listenerCallback : App.getInstance().getSocket().listeners(pushEventNames[i])) {
                                             if (count == 0) {
                                                 count = 1;
                                             } else {
-                                                App.getInstance().getSocket().removeListener(pushEventNames[i], listenerCallback);
+                                                App.getInstance().getSocket().off(pushEventNames[i], listenerCallback);
                                             }
                                         }
                                     }
@@ -446,27 +448,27 @@ public class TaxiRequests {
                                     // that the kept listeners are already the only ones.
                                     activity.logout();
                                 } else {
-                                    activity.showMessage3(AndroidUtilities.getString(R.string.defaultErr));
+                                    activity.showMessage(AndroidUtilities.getString(R.string.defaultErr));
                                 }
                             } else {
                                 progressHelper.dismissDialogs();
-                                activity.showMessage3(AndroidUtilities.getString(R.string.err_server));
+                                activity.showMessage(AndroidUtilities.getString(R.string.err_server));
                             }
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void b(Throwable e) {
+                        public void onError(Throwable e) {
                             progressHelper.dismissDialogs();
-                            activity.showMessage3(AndroidUtilities.getString(R.string.err_server));
+                            activity.showMessage(AndroidUtilities.getString(R.string.err_server));
                         }
                     }));
         } else {
-            activity.showMessage3(AndroidUtilities.getString(R.string.checkYourConnection));
+            activity.showMessage(AndroidUtilities.getString(R.string.checkYourConnection));
         }
     }
 
@@ -480,11 +482,11 @@ public class TaxiRequests {
         jsonObject.addProperty("travel_id", orderId);
         jsonObject.addProperty("phone_number", number);
         jsonObject.addProperty("token", session.getToken());
-        requestManager.add("secure_call", taxiApi.secureCall(jsonObject).i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<ServerObj.BooleanResponse>() {
+        requestManager.add("secure_call", taxiApi.secureCall(jsonObject).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<ServerObj.BooleanResponse>() {
                     @Override
-                    public void d(ServerObj.BooleanResponse response) {
+                    public void onNext(ServerObj.BooleanResponse response) {
                         if (response.getData()) {
                             callback.onSuccess();
                         } else {
@@ -493,12 +495,12 @@ public class TaxiRequests {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         callback.onError("");
                     }
                 }));
@@ -513,11 +515,11 @@ public class TaxiRequests {
         map.put("taxi_id", session.getTaxiId());
         map.put("token", session.getToken());
         map.put("transaction_id", id);
-        requestManager.add("customer_paymentverification", taxiApi.verifyPayment(map).i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<WalletRequestObj>() {
+        requestManager.add("customer_paymentverification", taxiApi.verifyPayment(map).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<WalletRequestObj>() {
                     @Override
-                    public void d(WalletRequestObj result) {
+                    public void onNext(WalletRequestObj result) {
                         if (result.result) {
                             activity.applyTravelStatus(result.wallet_data.get("money").getAsInt(), result.message);
                         } else {
@@ -526,13 +528,13 @@ public class TaxiRequests {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        activity.hideWaitLoading();
+                    public void onError(Throwable e) {
+                        activity.dismissWaitLoading();
                     }
                 }));
     }
@@ -549,11 +551,11 @@ public class TaxiRequests {
         jsonObject.addProperty("reason_id", reason);
         jsonObject.addProperty("text", message.toString());
         requestManager.add("travel_cancel_reason", taxiApi.cancelTravel(jsonObject)
-                .i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<ServerObj.BooleanResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<ServerObj.BooleanResponse>() {
                     @Override
-                    public void d(ServerObj.BooleanResponse response) {
+                    public void onNext(ServerObj.BooleanResponse response) {
                         if (response != null) {
                             if (response.getData()) {
                                 callback.onSuccess();
@@ -564,12 +566,12 @@ public class TaxiRequests {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         callback.onError(e.toString());
                     }
                 }));
@@ -583,29 +585,29 @@ public class TaxiRequests {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("taxi_id", session.getTaxiId());
         jsonObject.addProperty("token", session.getToken());
-        jsonObject.addProperty("player_id", c3_2.X().a());
-        Log.e("onesignal", c3_2.X().a());
+        jsonObject.addProperty("player_id", OneSignal.getDeviceState().getUserId());
+        Log.e("onesignal", OneSignal.getDeviceState().getUserId());
         requestManager.add("send_push_id", taxiApi.sendPushId(jsonObject)
-                .i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<ServerObj.BooleanResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<ServerObj.BooleanResponse>() {
                     @Override
-                    public void d(ServerObj.BooleanResponse response) {
+                    public void onNext(ServerObj.BooleanResponse response) {
                         if (response.getData()) {
                             callback.onSuccess();
                         } else {
                             callback.onError("");
                         }
-                        Log.e("onesignal", c3_2.X().a() + ":" + response.getData());
+                        Log.e("onesignal", OneSignal.getDeviceState().getUserId() + ":" + response.getData());
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         callback.onError(e.getMessage());
                     }
                 }));
@@ -627,11 +629,11 @@ public class TaxiRequests {
 
         String url = active ? "settaxiactive" : "settaxiunactive";
 
-        requestManager.add(url, (active ? taxiApi.setTaxiActive(map) : taxiApi.setTaxiInactive(map)).i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<ServerObj.TaxiOnlineResponse>() {
+        requestManager.add(url, (active ? taxiApi.setTaxiActive(map) : taxiApi.setTaxiInactive(map)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<ServerObj.TaxiOnlineResponse>() {
                     @Override
-                    public void d(ServerObj.TaxiOnlineResponse result) {
+                    public void onNext(ServerObj.TaxiOnlineResponse result) {
                         if (result != null) {
                             hideLoading();
                             if (result.isResult()) {
@@ -649,12 +651,12 @@ public class TaxiRequests {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         hideLoading();
                         callback.onError(AndroidUtilities.getString(R.string.err_server));
                     }
@@ -671,11 +673,11 @@ public class TaxiRequests {
         map.put("taxi_id", session.getTaxiId());
         map.put("token", session.getToken());
         map.put("subscription_id", subscriptionId);
-        requestManager.add("subscription_payment_request", taxiApi.subscriptionPaymentRequest(map).i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<SubscriptionPaymentRequestModel>() {
+        requestManager.add("subscription_payment_request", taxiApi.subscriptionPaymentRequest(map).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<SubscriptionPaymentRequestModel>() {
                     @Override
-                    public void d(SubscriptionPaymentRequestModel responseBody) {
+                    public void onNext(SubscriptionPaymentRequestModel responseBody) {
                         try {
                             if (listener != null) {
                                 if (responseBody.result) {
@@ -698,12 +700,12 @@ public class TaxiRequests {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         if (listener != null) {
                             listener.onPaymentError(AndroidUtilities.getString(R.string.err_server));
                         }
@@ -721,11 +723,11 @@ public class TaxiRequests {
         map.put("current_version", String.valueOf(29));
         Log.e("error", "current_version:" + map.get("current_version"));
         requestManager.add("get_app_option", taxiApi.getAppOptions(map)
-                .i(x3.a_2.a())
-                .n(l4.a_2.b())
-                .o(new DisposableObserverBase<AppOptionsModelFromEmit>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserverBase<AppOptionsModelFromEmit>() {
                     @Override
-                    public void d(AppOptionsModelFromEmit response) {
+                    public void onNext(AppOptionsModelFromEmit response) {
                         try {
                             AppOptionsModelFromEmit.UpdateInfo updateInfo = response.getData().getUpdateData();
                             AppOptionsModelFromEmit.AppOptions appOptions = response.getData().getAppOptions();
@@ -747,7 +749,7 @@ public class TaxiRequests {
 
                             // This is posted only after all the statics are assigned, so
                             // subscribers see the new values.
-                            c_2.c().m(new ServiceRequest("enable_app_options"));
+                            EventBus.getDefault().post(new ServiceRequest("enable_app_options"));
 
                             checkForUpdate(updateInfo);
                             if (callback != null) {
@@ -761,12 +763,12 @@ public class TaxiRequests {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         if (callback != null) {
                             callback.onError(AndroidUtilities.getString(R.string.checkYourConnection));
                         }
@@ -782,7 +784,7 @@ public class TaxiRequests {
     public void checkForUpdate(AppOptionsModelFromEmit.UpdateInfo updateInfo) {
         Log.e("update", updateInfo.getLast_version() + ":" + updateInfo.getResult() + ":" + updateInfo.getUpdateType());
         if (!TextUtils.isEmpty(updateInfo.getResult()) && !updateInfo.getResult().equals("no_update")) {
-            activity.showAppUpdate(updateInfo);
+            activity.showUpdateInfo(updateInfo);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.adapters.MapManager;
+import app.adapters.DrawerMenuAdapter;
 import app.di.network.AppComponent;
 import app.driver.TaxiRequests;
 import module.TaxiRequestsFactory;
@@ -18,10 +18,10 @@ import dagger.internal.Preconditions;
  * Dagger component for MainActivity, owning one TaxiRequests presenter and one MapManager per
  * component.
  */
-public final class MainComponent implements MainInjector {
+public final class MainComponent implements MainActivityInjector {
   private final AppComponent appComponent;
 
-  private Provider<MapManager> reporter;
+  private Provider<DrawerMenuAdapter> reporter;
 
   private Provider<ApiService> sessionProvider;
 
@@ -109,7 +109,7 @@ public final class MainComponent implements MainInjector {
     /**
      * Throws IllegalStateException if the module or AppComponent is missing.
      */
-    public MainInjector build() {
+    public MainActivityInjector build() {
       Preconditions.checkBuilderRequirement(mainModule, MainModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new MainComponent(mainModule, appComponent);

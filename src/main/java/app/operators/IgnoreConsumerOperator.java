@@ -1,13 +1,13 @@
 package app.operators;
 
-import functions.Consumer;
-import reactive.Observable;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Operator that also serves as a consumer whose accept does nothing with each value.
  */
 public final class IgnoreConsumerOperator<T> extends SourceOperator<T, T> implements Consumer<T> {
-    public IgnoreConsumerOperator(Observable<T> source) {
+    public IgnoreConsumerOperator(Flowable<T> source) {
         super(source);
     }
 

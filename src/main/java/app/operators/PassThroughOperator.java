@@ -1,12 +1,12 @@
 package app.operators;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
 /**
  * Operator over one upstream whose constructor only checks it.
  */
 public final class PassThroughOperator<T> extends SourceOperator<T, T> {
-    public PassThroughOperator(Observable<T> source) {
+    public PassThroughOperator(Flowable<T> source) {
         super(source);
     }
 }

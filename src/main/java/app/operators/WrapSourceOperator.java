@@ -1,12 +1,12 @@
 package app.operators;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
 /**
  * Operator that wraps one upstream; construction only rejects a null source.
  */
 public final class WrapSourceOperator<T> extends SourceOperator<T, T> {
-    public WrapSourceOperator(final Observable<T> source) {
+    public WrapSourceOperator(final Flowable<T> source) {
         super(source);
     }
 

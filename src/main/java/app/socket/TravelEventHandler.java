@@ -14,14 +14,14 @@ import java.util.HashMap;
 
 import session.UserSession;
 
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.Callback;
-import network.DataStore;
+import socket.Callback;
+import io.socket.client.Socket;
 
 /**
  * Sends driver travel actions over the socket and turns incoming travel events into EventBus
@@ -31,11 +31,11 @@ public class TravelEventHandler {
     /**
      * Records each listener this handler registered, so clearListeners can remove exactly those.
      */
-    HashMap<String, EventEmitter.Listener> callbacks = new HashMap<>();
+    HashMap<String, Emitter.Listener> callbacks = new HashMap<>();
     public UserSession prefs;
-    DataStore socket;
+    Socket socket;
 
-    public TravelEventHandler(DataStore socket, UserSession prefs) {
+    public TravelEventHandler(Socket socket, UserSession prefs) {
         this.socket = socket;
         this.prefs = prefs;
     }
@@ -54,12 +54,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_app_open", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 callback.call(args);
             }
@@ -76,12 +76,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_confirm_travel", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 // Assumes the reply has at least two arguments; a shorter reply throws here before
                 // the caller's callback runs.
@@ -101,12 +101,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_select_travel", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 callback.call(args);
             }
@@ -123,12 +123,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_start_travel", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 callback.call(args);
             }
@@ -145,12 +145,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_refuse_travel", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 callback.call(args);
             }
@@ -167,12 +167,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_put_off_travel", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 callback.call(args);
             }
@@ -189,12 +189,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_arrived", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 callback.call(args);
             }
@@ -211,12 +211,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_cancel_travel", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 callback.call(args);
             }
@@ -237,12 +237,12 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_finish_travel", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
                 callback.onError();
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
                 callback.call(args);
             }
@@ -262,11 +262,11 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("change-status", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
             }
         });
@@ -284,24 +284,24 @@ public class TravelEventHandler {
             e.printStackTrace();
         }
         this.socket.emit("taxi_get_offline", data, new Callback() {
-            @Override // network.Callback
+            @Override // socket.Callback
             public void onError() {
             }
 
-            @Override // network.Callback
+            @Override // socket.Callback
             public void call(Object... args) {
             }
         });
     }
 
-    public void addListener(String event, EventEmitter.Listener listener) {
+    public void addListener(String event, Emitter.Listener listener) {
         // Registers only while the socket holds fewer than two listeners for the event, which caps
         // duplicates when registerListeners runs more than once.
         if (this.socket.listeners(event).size() < 2) {
-            this.socket.addListener(event, listener);
+            this.socket.on(event, listener);
             // If the same event is added twice, the map keeps only the last listener, so
             // clearListeners removes only that one from the socket.
-            HashMap<String, EventEmitter.Listener> map = this.callbacks;
+            HashMap<String, Emitter.Listener> map = this.callbacks;
             if (map != null) {
                 map.put(event, listener);
             }
@@ -314,12 +314,12 @@ public class TravelEventHandler {
                 // Iterates over a copy of the keys so the map can be read safely while listeners
                 // are being removed.
                 for (Object key : this.callbacks.keySet().toArray()) {
-                    if (this.callbacks.get(String.valueOf(key)) instanceof EventEmitter.Listener) {
+                    if (this.callbacks.get(String.valueOf(key)) instanceof Emitter.Listener) {
                         try {
                             if (this.socket != null) {
                                 // A failing removal is swallowed so the loop still tries the
                                 // remaining events.
-                                this.socket.removeListener(String.valueOf(key), this.callbacks.get(String.valueOf(key)));
+                                this.socket.off(String.valueOf(key), this.callbacks.get(String.valueOf(key)));
                             }
                         } catch (Throwable ignored) {
                         }
@@ -327,8 +327,8 @@ public class TravelEventHandler {
                 }
                 // These two events are cleared wholesale, including listeners not added through
                 // this handler.
-                this.socket.removeAllListeners("taxi_get_offline");
-                this.socket.removeAllListeners("change-status");
+                this.socket.off("taxi_get_offline");
+                this.socket.off("change-status");
             }
         } catch (Exception ignored) {
         }
@@ -340,14 +340,14 @@ public class TravelEventHandler {
             // Only the taxi named as accepted on the current travel treats the confirmation as its
             // own; both ids are compared without regard to case.
             if (data.getString("travel_id").equalsIgnoreCase(this.prefs.getTravelId()) && data.getString("accepted_taxi_id").equalsIgnoreCase(this.prefs.getTaxiId())) {
-                EventBus.c().m(new ServiceRequest("customer_waiting", data));
+                EventBus.getDefault().post(new ServiceRequest("customer_waiting", data));
                 // A travel id of two characters or fewer is treated as empty, so no trip event is
                 // posted for it.
                 if (data.getString("travel_id").length() > 2) {
-                    EventBus.c().m(new ServiceRequest("trip_accepted", data));
+                    EventBus.getDefault().post(new ServiceRequest("trip_accepted", data));
                 }
             } else if (data.getString("travel_id").length() > 2) {
-                EventBus.c().m(new ServiceRequest("trip_accepted_with_other", data));
+                EventBus.getDefault().post(new ServiceRequest("trip_accepted_with_other", data));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -361,7 +361,7 @@ public class TravelEventHandler {
         // the socket layer.
         JSONObject data = (JSONObject) args[0];
         Log.e("hurry", "okkk");
-        EventBus.c().m(new ServiceRequest("hurry_up_request", data));
+        EventBus.getDefault().post(new ServiceRequest("hurry_up_request", data));
     }
 
     private static void onTripCanceledNotice(Object[] args) {
@@ -369,7 +369,7 @@ public class TravelEventHandler {
         try {
             // Same length check as in onTaxiConfirmed, so blank or placeholder ids are ignored.
             if (data.getString("travel_id").length() > 2) {
-                EventBus.c().m(new ServiceRequest("trip_canceled", data));
+                EventBus.getDefault().post(new ServiceRequest("trip_canceled", data));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,36 +378,36 @@ public class TravelEventHandler {
 
     private static void onCustomerWaiting(Object[] args) {
         JSONObject data = (JSONObject) args[0];
-        EventBus.c().m(new ServiceRequest("customer_waiting", data));
+        EventBus.getDefault().post(new ServiceRequest("customer_waiting", data));
     }
 
     private static void onActiveTravelUpdate(Object[] args) {
         JSONObject data = (JSONObject) args[0];
         // Active travel updates are routed through the same customer_waiting request as
         // onCustomerWaiting.
-        EventBus.c().m(new ServiceRequest("customer_waiting", data));
+        EventBus.getDefault().post(new ServiceRequest("customer_waiting", data));
     }
 
     private void onSupportCanceledTravel(Object[] args) {
         // customer_waiting is posted first in every case, even when the cancellation turns out to
         // belong to another taxi.
-        EventBus.c().m(new ServiceRequest("customer_waiting"));
+        EventBus.getDefault().post(new ServiceRequest("customer_waiting"));
         try {
             // The second argument is taken as the taxi id; a missing argument lands in the catch
             // and shows the default error toast.
             if (args[1].toString().equalsIgnoreCase(this.prefs.getTaxiId())) {
-                EventBus.c().m(new ServiceRequest("support_canceled_travel"));
+                EventBus.getDefault().post(new ServiceRequest("support_canceled_travel"));
             }
         } catch (Exception e) {
-            EventBus.c().m(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
+            EventBus.getDefault().post(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "support_canceled_travel", e);
-            Sentry.captureException(e, "support_canceled_travel");
+            Sentry.captureException(e);
         }
     }
 
     private void onTravelStarted(Object[] args) {
-        EventBus.c().m(new ServiceRequest("customer_waiting"));
+        EventBus.getDefault().post(new ServiceRequest("customer_waiting"));
         try {
             // The travel record is nested under result.travel_data; a missing level throws and
             // shows the default error toast.
@@ -415,50 +415,50 @@ public class TravelEventHandler {
             // A start event for a different travel or taxi clears the local travel instead of
             // being ignored.
             if (data.getString("_id").equalsIgnoreCase(this.prefs.getTravelId()) && data.getString("taxi_id").equalsIgnoreCase(this.prefs.getTaxiId())) {
-                EventBus.c().m(new ServiceRequest("travel_started", data));
+                EventBus.getDefault().post(new ServiceRequest("travel_started", data));
             } else {
-                EventBus.c().m(new ServiceRequest("clear_travel"));
+                EventBus.getDefault().post(new ServiceRequest("clear_travel"));
             }
         } catch (Exception e) {
-            EventBus.c().m(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
+            EventBus.getDefault().post(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_started", e);
-            Sentry.captureException(e, "travel_started");
+            Sentry.captureException(e);
         }
     }
 
     private void onCustomerCanceledTravel(Object[] args) {
-        EventBus.c().m(new ServiceRequest("customer_waiting"));
+        EventBus.getDefault().post(new ServiceRequest("customer_waiting"));
         try {
             // Only the taxi whose id is in the second argument is told the customer cancelled.
             if (args[1].toString().equalsIgnoreCase(this.prefs.getTaxiId())) {
-                EventBus.c().m(new ServiceRequest("customer_canceled_travel"));
+                EventBus.getDefault().post(new ServiceRequest("customer_canceled_travel"));
             }
             // This logs the array reference, not its contents.
             Log.e("tagevent", args.toString());
         } catch (Exception e) {
-            EventBus.c().m(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
+            EventBus.getDefault().post(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "customer_canceled_travel", e);
-            Sentry.captureException(e, "customer_canceled_travel");
+            Sentry.captureException(e);
         }
     }
 
     private void onTravelFinished(Object[] args) {
-        EventBus.c().m(new ServiceRequest("customer_waiting"));
+        EventBus.getDefault().post(new ServiceRequest("customer_waiting"));
         try {
             if (args[1].toString().equalsIgnoreCase(this.prefs.getTaxiId())) {
                 // While tracking is on, the comment screen is requested instead of the plain
                 // finished event.
                 if (App.isTracking) {
-                    EventBus.c().m(new ServiceRequest("show_comment_layout"));
+                    EventBus.getDefault().post(new ServiceRequest("show_comment_layout"));
                 } else {
-                    EventBus.c().m(new ServiceRequest("travel_finished"));
+                    EventBus.getDefault().post(new ServiceRequest("travel_finished"));
                 }
             }
         } catch (Exception e) {
-            EventBus.c().m(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
+            EventBus.getDefault().post(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_finished", e);
-            Sentry.captureException(e, "travel_finished");
+            Sentry.captureException(e);
         }
     }
 
@@ -467,32 +467,32 @@ public class TravelEventHandler {
             JSONObject travelData = (JSONObject) args[0];
             // customer_waiting receives the whole message, while travel_is_paid receives only the
             // result object.
-            EventBus.c().m(new ServiceRequest("customer_waiting", travelData));
+            EventBus.getDefault().post(new ServiceRequest("customer_waiting", travelData));
             JSONObject travelData2 = travelData.getJSONObject("result");
-            EventBus.c().m(new ServiceRequest("travel_is_paid", travelData2));
+            EventBus.getDefault().post(new ServiceRequest("travel_is_paid", travelData2));
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_is_paid", e);
-            Sentry.captureException(e, "travel_is_paid");
+            Sentry.captureException(e);
         }
     }
 
     private void onTravelOptionsChanged(Object[] args) {
         try {
             JSONObject travelData = (JSONObject) args[0];
-            EventBus.c().m(new ServiceRequest("customer_waiting", travelData));
+            EventBus.getDefault().post(new ServiceRequest("customer_waiting", travelData));
             JSONObject travelData2 = travelData.getJSONObject("result");
             Log.e("travel_option", travelData2.toString());
             // An options change for a different travel or taxi clears the local travel state.
             if (travelData2.getString("_id").equalsIgnoreCase(this.prefs.getTravelId()) && travelData2.getString("taxi_id").equalsIgnoreCase(this.prefs.getTaxiId())) {
-                EventBus.c().m(new ServiceRequest("travel_options_changed", travelData2));
+                EventBus.getDefault().post(new ServiceRequest("travel_options_changed", travelData2));
             } else {
-                EventBus.c().m(new ServiceRequest("clear_travel"));
+                EventBus.getDefault().post(new ServiceRequest("clear_travel"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_options_changed", e);
-            Sentry.captureException(e, "travel_options_changed");
+            Sentry.captureException(e);
         }
     }
 

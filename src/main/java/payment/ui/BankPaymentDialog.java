@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.viewbinding.DriverContractPaymentDialogBinding;
 
-import callbacks.ApiCallback;
+import api.ApiCallback;
 import presenters.PaymentMvpPresenter;
 import session.UserSession;
 import views.PaymentMvpView;

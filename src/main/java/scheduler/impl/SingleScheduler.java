@@ -9,16 +9,21 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposable.DisposableGroup;
-import disposable.DisposableHandle;
-import handles.EmptyHandle;
-import hooks.SchedulerHooks;
-import scheduling.TaskScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.schedulers.RxThreadFactory;
+import io.reactivex.internal.schedulers.ScheduledDirectPeriodicTask;
+import io.reactivex.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Scheduler backed by a single shared ScheduledExecutorService.
  */
-public final class SingleScheduler extends TaskScheduler {
+public final class SingleScheduler extends Scheduler {
     final AtomicReference<ScheduledExecutorService> executor;
 
     static final ScheduledExecutorService SHUTDOWN_EXECUTOR;
@@ -31,14 +36,14 @@ public final class SingleScheduler extends TaskScheduler {
         // The property is clamped to 1..10 and defaults to 5; for example, 12 gives 10 and 0 gives
         // 1.
         int priority = Math.max(1, Math.min(10, Integer.getInteger("rx2.single-priority", 5)));
-        SINGLE_SCHEDULER = new NamedThreadFactory("RxSingleScheduler", priority, true);
+        SINGLE_SCHEDULER = new RxThreadFactory("RxSingleScheduler", priority, true);
     }
 
     /**
      * This field has no initializer. One here would run after the static block and overwrite the
      * factory assigned there.
      */
-    static final NamedThreadFactory SINGLE_SCHEDULER;
+    static final RxThreadFactory SINGLE_SCHEDULER;
 
     /**
      * Creates a new single scheduler.
@@ -49,19 +54,19 @@ public final class SingleScheduler extends TaskScheduler {
     }
 
     static ScheduledExecutorService createExecutor(ThreadFactory factory) {
-        return ExecutorPoolFactory.create(factory);
+        return SchedulerPoolFactory.create(factory);
     }
 
     @Override
-    public TaskScheduler.Worker createWorker() {
+    public Scheduler.Worker createWorker() {
         // Every worker wraps the executor held when the worker is created, so all workers share
         // it.
         return new SingleWorker(executor.get());
     }
 
     @Override
-    public DisposableHandle scheduleDirectDelayed(Runnable run, long delay, TimeUnit unit) {
-        DirectTask task = new DirectTask(SchedulerHooks.onSchedule(run));
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+        ScheduledDirectTask task = new ScheduledDirectTask(RxJavaPlugins.onSchedule(run));
         try {
             Future<?> f;
             // A zero or negative delay submits the task at once rather than scheduling it.
@@ -75,8 +80,8 @@ public final class SingleScheduler extends TaskScheduler {
             task.setFuture(f);
             return task;
         } catch (RejectedExecutionException ex) {
-            SchedulerHooks.onError(ex);
-            return EmptyHandle.INSTANCE;
+            RxJavaPlugins.onError(ex);
+            return EmptyDisposable.INSTANCE;
         }
     }
 
@@ -86,8 +91,8 @@ public final class SingleScheduler extends TaskScheduler {
     }
 
     @Override
-    public DisposableHandle schedulePeriodicallyDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
-        Runnable decoratedRun = SchedulerHooks.onSchedule(run);
+    public Disposable schedulePeriodicallyDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
         // scheduleAtFixedRate throws IllegalArgumentException for a period of zero or less, so
         // such periods take this separate path.
         if (period <= 0L) {
@@ -102,36 +107,36 @@ public final class SingleScheduler extends TaskScheduler {
                 }
                 periodicWrapper.setInitialFuture(f);
             } catch (RejectedExecutionException ex) {
-                SchedulerHooks.onError(ex);
-                return EmptyHandle.INSTANCE;
+                RxJavaPlugins.onError(ex);
+                return EmptyDisposable.INSTANCE;
             }
             return periodicWrapper;
         }
 
-        PeriodicDirectTask task = new PeriodicDirectTask(decoratedRun);
+        ScheduledDirectPeriodicTask task = new ScheduledDirectPeriodicTask(decoratedRun);
         try {
             Future<?> f = executor.get().scheduleAtFixedRate(task, initialDelay, period, unit);
             task.setFuture(f);
             return task;
         } catch (RejectedExecutionException ex) {
-            SchedulerHooks.onError(ex);
-            return EmptyHandle.INSTANCE;
+            RxJavaPlugins.onError(ex);
+            return EmptyDisposable.INSTANCE;
         }
     }
 
     /**
      * Disposing a worker affects only the tasks in its group. The shared executor keeps running.
      */
-    static final class SingleWorker extends TaskScheduler.Worker {
+    static final class SingleWorker extends Scheduler.Worker {
         final ScheduledExecutorService executor;
 
-        final DisposableGroup tasks;
+        final CompositeDisposable tasks;
 
         volatile boolean disposed;
 
         SingleWorker(ScheduledExecutorService executor) {
             this.executor = executor;
-            this.tasks = new DisposableGroup();
+            this.tasks = new CompositeDisposable();
         }
 
         @Override
@@ -143,14 +148,19 @@ public final class SingleScheduler extends TaskScheduler {
         }
 
         @Override
-        public DisposableHandle scheduleDelayed(Runnable action, long delayTime, TimeUnit unit) {
+        public boolean isDisposed() {
+            return disposed;
+        }
+
+        @Override
+        public Disposable schedule(Runnable action, long delayTime, TimeUnit unit) {
             if (disposed) {
-                return EmptyHandle.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
-            Runnable decoratedRun = SchedulerHooks.onSchedule(action);
+            Runnable decoratedRun = RxJavaPlugins.onSchedule(action);
 
-            ScheduledTask runner = new ScheduledTask(decoratedRun, tasks);
+            ScheduledRunnable runner = new ScheduledRunnable(decoratedRun, tasks);
             // The runner joins the group before it is submitted, so a dispose during submission
             // still reaches it.
             tasks.add(runner);
@@ -168,8 +178,8 @@ public final class SingleScheduler extends TaskScheduler {
                 // A rejection disposes the whole worker, so every later schedule call returns the
                 // empty handle.
                 dispose();
-                SchedulerHooks.onError(ex);
-                return EmptyHandle.INSTANCE;
+                RxJavaPlugins.onError(ex);
+                return EmptyDisposable.INSTANCE;
             }
 
             return runner;

@@ -4,17 +4,17 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import compare.Comparisons;
-import disposable.DisposableFactory;
-import disposable.DisposableHandle;
-import handles.EmptyHandle;
-import hooks.SchedulerHooks;
-import scheduling.TaskScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs tasks on the calling thread; worker tasks are queued and run in order of their due time.
  */
-public final class TrampolineScheduler extends TaskScheduler {
+public final class TrampolineScheduler extends Scheduler {
 
     private static final TrampolineScheduler INSTANCE = new TrampolineScheduler();
 
@@ -29,37 +29,37 @@ public final class TrampolineScheduler extends TaskScheduler {
     }
 
     @Override
-    public TaskScheduler.Worker createWorker() {
+    public Scheduler.Worker createWorker() {
         return new TrampolineWorker();
     }
 
     @Override
-    public DisposableHandle scheduleDirect(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         // The task runs to completion on the caller's thread before this returns, so there is
         // nothing left to cancel.
-        SchedulerHooks.onSchedule(run).run();
-        return EmptyHandle.INSTANCE;
+        RxJavaPlugins.onSchedule(run).run();
+        return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public DisposableHandle scheduleDirectDelayed(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             // This blocks the calling thread for the whole delay. If interrupted, the flag is
             // restored, the error is reported and the task is skipped.
             unit.sleep(delay);
-            SchedulerHooks.onSchedule(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            SchedulerHooks.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
-        return EmptyHandle.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     /**
      * Each worker has its own queue. The first enqueue on a worker drains it, and tasks scheduled
      * while draining are queued, not run recursively.
      */
-    static final class TrampolineWorker extends TaskScheduler.Worker {
+    static final class TrampolineWorker extends Scheduler.Worker {
 
         final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<>();
 
@@ -70,12 +70,12 @@ public final class TrampolineScheduler extends TaskScheduler {
         volatile boolean disposed;
 
         @Override
-        public DisposableHandle schedule(Runnable run) {
+        public Disposable schedule(Runnable run) {
             return enqueue(run, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public DisposableHandle scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             // For example, with now at 1000 ms and a 2 s delay, execTime is 3000. The wrapper
             // sleeps out any remaining time once it is polled.
             long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
@@ -83,9 +83,9 @@ public final class TrampolineScheduler extends TaskScheduler {
             return enqueue(new SleepingRunnable(run, this, execTime), execTime);
         }
 
-        DisposableHandle enqueue(Runnable run, long execTime) {
+        Disposable enqueue(Runnable run, long execTime) {
             if (disposed) {
-                return EmptyHandle.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             // The counter breaks ties on execTime. Two tasks due at 3000 with counts 4 and 5 run
@@ -103,7 +103,7 @@ public final class TrampolineScheduler extends TaskScheduler {
                     // Once the worker is disposed, all remaining queued tasks are dropped unrun.
                     if (disposed) {
                         queue.clear();
-                        return EmptyHandle.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
                     TimedRunnable polled = queue.poll();
                     if (polled == null) {
@@ -111,7 +111,7 @@ public final class TrampolineScheduler extends TaskScheduler {
                         if (missed == 0) {
                             // The draining caller gets the empty handle because its own task has
                             // already run.
-                            return EmptyHandle.INSTANCE;
+                            return EmptyDisposable.INSTANCE;
                         }
                     } else if (!polled.disposed) {
                         polled.run.run();
@@ -120,7 +120,7 @@ public final class TrampolineScheduler extends TaskScheduler {
             }
 
             // Only callers that enqueued while another call was draining get a removable handle.
-            return DisposableFactory.fromRunnable(new QueueRemover(timedRunnable));
+            return Disposables.fromRunnable(new QueueRemover(timedRunnable));
         }
 
         @Override
@@ -128,6 +128,11 @@ public final class TrampolineScheduler extends TaskScheduler {
             // Disposal only sets the flag. Queued tasks are cleared on the drainer's next
             // iteration.
             disposed = true;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
 
         final class QueueRemover implements Runnable {
@@ -174,7 +179,7 @@ public final class TrampolineScheduler extends TaskScheduler {
                     Thread.sleep(timeLeft);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
-                    SchedulerHooks.onError(e);
+                    RxJavaPlugins.onError(e);
                     return;
                 }
             }
@@ -203,9 +208,9 @@ public final class TrampolineScheduler extends TaskScheduler {
         @Override
         public int compareTo(TimedRunnable that) {
             // Tasks are ordered by due time first, then by enqueue order.
-            int result = Comparisons.compareLongs(execTime, that.execTime);
+            int result = ObjectHelper.compare(execTime, that.execTime);
             if (result == 0) {
-                return Comparisons.compareInts(count, that.count);
+                return ObjectHelper.compare(count, that.count);
             }
             return result;
         }

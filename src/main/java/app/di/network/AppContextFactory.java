@@ -2,12 +2,12 @@ package app.di.network;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies the application context to the graph; each get reads it from the same holder.
  */
-public final class AppContextFactory implements InstanceProvider {
+public final class AppContextFactory implements Provider {
     private final AppContextHolder holder;
 
     public AppContextFactory(AppContextHolder holder) {
@@ -18,7 +18,7 @@ public final class AppContextFactory implements InstanceProvider {
      * Fails at provision time if the holder returns null, instead of handing null to dependents.
      */
     public static Context provideAppContext(AppContextHolder holder) {
-        return checks.ProvisionChecks.checkNotNull(holder.getAppContext());
+        return inject.Preconditions.checkNotNullProvided(holder.getAppContext());
     }
 
     public static AppContextFactory create(AppContextHolder holder) {

@@ -2,19 +2,19 @@ package app.di.network;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import java.io.File;
 
 /**
  * Resolves the cache directory from the provided context on every get.
  */
-public final class CacheDirectoryFactory implements InstanceProvider<File> {
+public final class CacheDirectoryFactory implements Provider<File> {
   private final NetworkModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CacheDirectoryFactory(NetworkModule module, InstanceProvider<Context> contextProvider) {
+  public CacheDirectoryFactory(NetworkModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,7 +25,7 @@ public final class CacheDirectoryFactory implements InstanceProvider<File> {
   }
 
   public static CacheDirectoryFactory create(NetworkModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new CacheDirectoryFactory(module, contextProvider);
   }
 
@@ -33,6 +33,6 @@ public final class CacheDirectoryFactory implements InstanceProvider<File> {
    * Rejects a null directory from the module before it reaches cache construction.
    */
   public static File provideCacheDirectory(NetworkModule instance, Context context) {
-    return checks.ProvisionChecks.checkNotNull(instance.createCacheDirectory(context));
+    return inject.Preconditions.checkNotNullProvided(instance.createCacheDirectory(context));
   }
 }

@@ -1,6 +1,6 @@
 package app.di.network;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import java.io.File;
 
@@ -9,12 +9,12 @@ import okhttp3.Cache;
 /**
  * Builds a new Cache on each get; two caches on one directory are not shared in memory.
  */
-public final class CacheFactory implements InstanceProvider<Cache> {
+public final class CacheFactory implements Provider<Cache> {
   private final NetworkModule module;
 
-  private final InstanceProvider<File> cacheDirectoryProvider;
+  private final Provider<File> cacheDirectoryProvider;
 
-  public CacheFactory(NetworkModule module, InstanceProvider<File> cacheDirectoryProvider) {
+  public CacheFactory(NetworkModule module, Provider<File> cacheDirectoryProvider) {
     this.module = module;
     this.cacheDirectoryProvider = cacheDirectoryProvider;
   }
@@ -24,7 +24,7 @@ public final class CacheFactory implements InstanceProvider<Cache> {
     return provideCache(module, cacheDirectoryProvider.get());
   }
 
-  public static CacheFactory create(NetworkModule module, InstanceProvider<File> cacheDirectoryProvider) {
+  public static CacheFactory create(NetworkModule module, Provider<File> cacheDirectoryProvider) {
     return new CacheFactory(module, cacheDirectoryProvider);
   }
 
@@ -32,6 +32,6 @@ public final class CacheFactory implements InstanceProvider<Cache> {
    * Throws if the module returns null, so dependents never receive a null cache.
    */
   public static Cache provideCache(NetworkModule instance, File cacheDirectory) {
-    return checks.ProvisionChecks.checkNotNull(instance.createCache(cacheDirectory));
+    return inject.Preconditions.checkNotNullProvided(instance.createCache(cacheDirectory));
   }
 }

@@ -2,19 +2,19 @@ package app.di.network;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import session.UserSession;
 
 /**
  * Supplies a UserSession under the name downloader, built from the provided context.
  */
-public final class DownloaderFactory implements InstanceProvider<UserSession> {
+public final class DownloaderFactory implements Provider<UserSession> {
   private final NetworkModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public DownloaderFactory(NetworkModule module, InstanceProvider<Context> contextProvider) {
+  public DownloaderFactory(NetworkModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,7 +25,7 @@ public final class DownloaderFactory implements InstanceProvider<UserSession> {
   }
 
   public static DownloaderFactory create(NetworkModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DownloaderFactory(module, contextProvider);
   }
 
@@ -33,6 +33,6 @@ public final class DownloaderFactory implements InstanceProvider<UserSession> {
    * Null check keeps a missing session from reaching callers of getDownloader.
    */
   public static UserSession provideDownloader(NetworkModule instance, Context context) {
-    return checks.ProvisionChecks.checkNotNull(instance.createDownloader(context));
+    return inject.Preconditions.checkNotNullProvided(instance.createDownloader(context));
   }
 }

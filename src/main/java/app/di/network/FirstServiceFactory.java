@@ -2,19 +2,19 @@ package app.di.network;
 
 import api.ApiService;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Creates the first ApiService from the Retrofit the provider returns.
  */
-public final class FirstServiceFactory implements InstanceProvider<ApiService> {
+public final class FirstServiceFactory implements Provider<ApiService> {
   private final ServiceModule module;
 
-  private final InstanceProvider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public FirstServiceFactory(ServiceModule module, InstanceProvider<Retrofit> retrofitProvider) {
+  public FirstServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,7 +25,7 @@ public final class FirstServiceFactory implements InstanceProvider<ApiService> {
   }
 
   public static FirstServiceFactory create(ServiceModule module,
-      InstanceProvider<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new FirstServiceFactory(module, retrofitProvider);
   }
 
@@ -33,6 +33,6 @@ public final class FirstServiceFactory implements InstanceProvider<ApiService> {
    * Null check on the generated service proxy before it reaches callers.
    */
   public static ApiService provideFirstService(ServiceModule instance, Retrofit retrofit) {
-    return checks.ProvisionChecks.checkNotNull(instance.createFirstService(retrofit));
+    return inject.Preconditions.checkNotNullProvided(instance.createFirstService(retrofit));
   }
 }

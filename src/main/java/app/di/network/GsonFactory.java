@@ -1,13 +1,13 @@
 package app.di.network;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
 /**
- * Each get builds a new Gson with the ServerDateTime adapter registered.
+ * Each get builds a new Gson with the DateTime adapter registered.
  */
-public final class GsonFactory implements InstanceProvider<Gson> {
+public final class GsonFactory implements Provider<Gson> {
   private final ServiceModule module;
 
   public GsonFactory(ServiceModule module) {
@@ -27,6 +27,6 @@ public final class GsonFactory implements InstanceProvider<Gson> {
    * Fails fast if the module returns null.
    */
   public static Gson provideGson(ServiceModule instance) {
-    return checks.ProvisionChecks.checkNotNull(instance.createGson());
+    return inject.Preconditions.checkNotNullProvided(instance.createGson());
   }
 }

@@ -2,9 +2,9 @@ package app.di.network;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -12,21 +12,21 @@ import okhttp3.OkHttpClient;
 /**
  * Same wiring as OkHttpClientFactory but calls the image variant of the module method.
  */
-public final class ImageOkHttpClientFactory implements InstanceProvider<OkHttpClient> {
+public final class ImageOkHttpClientFactory implements Provider<OkHttpClient> {
   private final NetworkModule module;
 
-  private final InstanceProvider<LoggingInterceptor> loggingInterceptorProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<Cache> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
   /**
    * Context is forwarded only to match the module signature; the module does not read it.
    */
   public ImageOkHttpClientFactory(NetworkModule module,
-      InstanceProvider<LoggingInterceptor> loggingInterceptorProvider, InstanceProvider<Context> contextProvider,
-      InstanceProvider<Cache> cacheProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<Context> contextProvider,
+      Provider<Cache> cacheProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.contextProvider = contextProvider;
@@ -40,8 +40,8 @@ public final class ImageOkHttpClientFactory implements InstanceProvider<OkHttpCl
   }
 
   public static ImageOkHttpClientFactory create(NetworkModule module,
-      InstanceProvider<LoggingInterceptor> loggingInterceptorProvider, InstanceProvider<Context> contextProvider,
-      InstanceProvider<Cache> cacheProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<Context> contextProvider,
+      Provider<Cache> cacheProvider) {
     return new ImageOkHttpClientFactory(module, loggingInterceptorProvider, contextProvider, cacheProvider);
   }
 
@@ -49,7 +49,7 @@ public final class ImageOkHttpClientFactory implements InstanceProvider<OkHttpCl
    * Rejects a null client so the image pipeline never starts without one.
    */
   public static OkHttpClient provideImageOkHttpClient(NetworkModule instance,
-      LoggingInterceptor loggingInterceptor, Context context, Cache cache) {
-    return checks.ProvisionChecks.checkNotNull(instance.createImageOkHttpClient(loggingInterceptor, context, cache));
+      HttpLoggingInterceptor loggingInterceptor, Context context, Cache cache) {
+    return inject.Preconditions.checkNotNullProvided(instance.createImageOkHttpClient(loggingInterceptor, context, cache));
   }
 }

@@ -1,13 +1,13 @@
 package app.di.network;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Each get creates a new interceptor set to BODY logging.
  */
-public final class LoggingInterceptorFactory implements InstanceProvider<LoggingInterceptor> {
+public final class LoggingInterceptorFactory implements Provider<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public LoggingInterceptorFactory(NetworkModule module) {
@@ -15,7 +15,7 @@ public final class LoggingInterceptorFactory implements InstanceProvider<Logging
   }
 
   @Override
-  public LoggingInterceptor get() {
+  public HttpLoggingInterceptor get() {
     return provideLoggingInterceptor(module);
   }
 
@@ -26,7 +26,7 @@ public final class LoggingInterceptorFactory implements InstanceProvider<Logging
   /**
    * Null from the module is rejected here rather than at first request.
    */
-  public static LoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
-    return checks.ProvisionChecks.checkNotNull(instance.createLoggingInterceptor());
+  public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
+    return inject.Preconditions.checkNotNullProvided(instance.createLoggingInterceptor());
   }
 }

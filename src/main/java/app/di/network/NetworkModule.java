@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import ir.hi.driver.utils.AppHeaderInterceptor;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -16,11 +16,11 @@ import session.UserSession;
 
 public class NetworkModule {
 
-    public LoggingInterceptor createLoggingInterceptor() {
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
+    public HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies, including headers the app interceptor
         // adds.
-        loggingInterceptor.setLogLevel(LoggingInterceptor.LogLevel.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;
     }
 
@@ -39,30 +39,30 @@ public class NetworkModule {
     /**
      * The context parameter is not read here.
      */
-    public OkHttpClient createOkHttpClient(LoggingInterceptor loggingInterceptor, Context context, Cache cache) {
+    public OkHttpClient createOkHttpClient(HttpLoggingInterceptor loggingInterceptor, Context context, Cache cache) {
         return new OkHttpClient.Builder()
-                .l(30, TimeUnit.SECONDS)
-                .f(20, TimeUnit.SECONDS)
-                .o(60, TimeUnit.SECONDS)
-                .b(new AppHeaderInterceptor())
-                .a(loggingInterceptor)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new AppHeaderInterceptor())
+                .addInterceptor(loggingInterceptor)
                 .cache(cache)
-                .c();
+                .build();
     }
 
     /**
      * Builds the same configuration as createOkHttpClient, including the same cache instance if
      * the caller passes it.
      */
-    public OkHttpClient createImageOkHttpClient(LoggingInterceptor loggingInterceptor, Context context, Cache cache) {
+    public OkHttpClient createImageOkHttpClient(HttpLoggingInterceptor loggingInterceptor, Context context, Cache cache) {
         return new OkHttpClient.Builder()
-                .l(30, TimeUnit.SECONDS)
-                .f(20, TimeUnit.SECONDS)
-                .o(60, TimeUnit.SECONDS)
-                .b(new AppHeaderInterceptor())
-                .a(loggingInterceptor)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new AppHeaderInterceptor())
+                .addInterceptor(loggingInterceptor)
                 .cache(cache)
-                .c();
+                .build();
     }
 
     public UserSession createDownloader(Context context) {

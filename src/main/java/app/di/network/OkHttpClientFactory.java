@@ -2,9 +2,9 @@ package app.di.network;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -13,21 +13,21 @@ import okhttp3.OkHttpClient;
  * Pulls all three dependencies fresh on each get, so each call yields a new client unless the
  * providers reuse instances.
  */
-public final class OkHttpClientFactory implements InstanceProvider<OkHttpClient> {
+public final class OkHttpClientFactory implements Provider<OkHttpClient> {
   private final NetworkModule module;
 
-  private final InstanceProvider<LoggingInterceptor> loggingInterceptorProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<Cache> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
   /**
    * The context provider is passed through only because createOkHttpClient declares it.
    */
   public OkHttpClientFactory(NetworkModule module,
-      InstanceProvider<LoggingInterceptor> loggingInterceptorProvider, InstanceProvider<Context> contextProvider,
-      InstanceProvider<Cache> cacheProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<Context> contextProvider,
+      Provider<Cache> cacheProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.contextProvider = contextProvider;
@@ -40,8 +40,8 @@ public final class OkHttpClientFactory implements InstanceProvider<OkHttpClient>
   }
 
   public static OkHttpClientFactory create(NetworkModule module,
-      InstanceProvider<LoggingInterceptor> loggingInterceptorProvider, InstanceProvider<Context> contextProvider,
-      InstanceProvider<Cache> cacheProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<Context> contextProvider,
+      Provider<Cache> cacheProvider) {
     return new OkHttpClientFactory(module, loggingInterceptorProvider, contextProvider, cacheProvider);
   }
 
@@ -49,7 +49,7 @@ public final class OkHttpClientFactory implements InstanceProvider<OkHttpClient>
    * Wraps module construction with a null check so the graph fails early on a missing client.
    */
   public static OkHttpClient provideOkHttpClient(NetworkModule instance,
-      LoggingInterceptor loggingInterceptor, Context context, Cache cache) {
-    return checks.ProvisionChecks.checkNotNull(instance.createOkHttpClient(loggingInterceptor, context, cache));
+      HttpLoggingInterceptor loggingInterceptor, Context context, Cache cache) {
+    return inject.Preconditions.checkNotNullProvided(instance.createOkHttpClient(loggingInterceptor, context, cache));
   }
 }

@@ -2,20 +2,20 @@ package app.di.network;
 
 import com.squareup.picasso.OkHttp3Downloader;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
 /**
  * Wraps the OkHttp client supplied by the provider in a Picasso downloader on each get.
  */
-public final class PicassoDownloaderFactory implements InstanceProvider<OkHttp3Downloader> {
+public final class PicassoDownloaderFactory implements Provider<OkHttp3Downloader> {
   private final PicassoModule module;
 
-  private final InstanceProvider<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public PicassoDownloaderFactory(PicassoModule module,
-      InstanceProvider<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -26,7 +26,7 @@ public final class PicassoDownloaderFactory implements InstanceProvider<OkHttp3D
   }
 
   public static PicassoDownloaderFactory create(PicassoModule module,
-      InstanceProvider<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new PicassoDownloaderFactory(module, okHttpClientProvider);
   }
 
@@ -35,6 +35,6 @@ public final class PicassoDownloaderFactory implements InstanceProvider<OkHttp3D
    */
   public static OkHttp3Downloader providePicassoDownloader(PicassoModule instance,
       OkHttpClient okHttpClient) {
-    return checks.ProvisionChecks.checkNotNull(instance.createPicassoDownloader(okHttpClient));
+    return inject.Preconditions.checkNotNullProvided(instance.createPicassoDownloader(okHttpClient));
   }
 }

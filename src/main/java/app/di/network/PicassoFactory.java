@@ -5,24 +5,24 @@ import android.content.Context;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Combines context and downloader into a Picasso instance; a new one per get unless the providers
  * cache.
  */
-public final class PicassoFactory implements InstanceProvider<Picasso> {
+public final class PicassoFactory implements Provider<Picasso> {
   private final PicassoModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<OkHttp3Downloader> downloaderProvider;
+  private final Provider<OkHttp3Downloader> downloaderProvider;
 
   /**
    * Provider order fixes which context and which downloader reach createPicasso.
    */
-  public PicassoFactory(PicassoModule module, InstanceProvider<Context> contextProvider,
-      InstanceProvider<OkHttp3Downloader> downloaderProvider) {
+  public PicassoFactory(PicassoModule module, Provider<Context> contextProvider,
+      Provider<OkHttp3Downloader> downloaderProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.downloaderProvider = downloaderProvider;
@@ -33,8 +33,8 @@ public final class PicassoFactory implements InstanceProvider<Picasso> {
     return providePicasso(module, contextProvider.get(), downloaderProvider.get());
   }
 
-  public static PicassoFactory create(PicassoModule module, InstanceProvider<Context> contextProvider,
-      InstanceProvider<OkHttp3Downloader> downloaderProvider) {
+  public static PicassoFactory create(PicassoModule module, Provider<Context> contextProvider,
+      Provider<OkHttp3Downloader> downloaderProvider) {
     return new PicassoFactory(module, contextProvider, downloaderProvider);
   }
 
@@ -43,6 +43,6 @@ public final class PicassoFactory implements InstanceProvider<Picasso> {
    */
   public static Picasso providePicasso(PicassoModule instance, Context context,
       OkHttp3Downloader downloader) {
-    return checks.ProvisionChecks.checkNotNull(instance.createPicasso(context, downloader));
+    return inject.Preconditions.checkNotNullProvided(instance.createPicasso(context, downloader));
   }
 }

@@ -18,7 +18,7 @@ public class PicassoModule {
 
     public Picasso createPicasso(Context context, OkHttp3Downloader downloader) {
         // Builds Picasso bound to the given context and downloader.
-        return new Picasso.Builder(context).downloader(downloader).a();
+        return new Picasso.Builder(context).downloader(downloader).build();
     }
 
 }

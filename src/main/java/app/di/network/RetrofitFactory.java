@@ -1,6 +1,6 @@
 package app.di.network;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -11,18 +11,18 @@ import retrofit2.Retrofit;
 /**
  * Builds Retrofit with App.socketUrl as base URL on each get.
  */
-public final class RetrofitFactory implements InstanceProvider<Retrofit> {
+public final class RetrofitFactory implements Provider<Retrofit> {
   private final ServiceModule module;
 
-  private final InstanceProvider<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final InstanceProvider<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   /**
    * The Gson provider is still invoked on get even though createRetrofit does not use it.
    */
-  public RetrofitFactory(ServiceModule module, InstanceProvider<OkHttpClient> okHttpClientProvider,
-      InstanceProvider<Gson> gsonProvider) {
+  public RetrofitFactory(ServiceModule module, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.gsonProvider = gsonProvider;
@@ -33,8 +33,8 @@ public final class RetrofitFactory implements InstanceProvider<Retrofit> {
     return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
   }
 
-  public static RetrofitFactory create(ServiceModule module, InstanceProvider<OkHttpClient> okHttpClientProvider,
-      InstanceProvider<Gson> gsonProvider) {
+  public static RetrofitFactory create(ServiceModule module, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Gson> gsonProvider) {
     return new RetrofitFactory(module, okHttpClientProvider, gsonProvider);
   }
 
@@ -43,6 +43,6 @@ public final class RetrofitFactory implements InstanceProvider<Retrofit> {
    */
   public static Retrofit provideRetrofit(ServiceModule instance, OkHttpClient okHttpClient,
       Gson gson) {
-    return checks.ProvisionChecks.checkNotNull(instance.createRetrofit(okHttpClient, gson));
+    return inject.Preconditions.checkNotNullProvided(instance.createRetrofit(okHttpClient, gson));
   }
 }

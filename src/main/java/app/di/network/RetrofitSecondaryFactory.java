@@ -1,6 +1,6 @@
 package app.di.network;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -11,18 +11,18 @@ import retrofit2.Retrofit;
 /**
  * Builds Retrofit with App.baseUrl as base URL on each get.
  */
-public final class RetrofitSecondaryFactory implements InstanceProvider<Retrofit> {
+public final class RetrofitSecondaryFactory implements Provider<Retrofit> {
   private final ServiceModule module;
 
-  private final InstanceProvider<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final InstanceProvider<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   /**
    * Gson is requested on every get though createRetrofitSecondary does not use it.
    */
-  public RetrofitSecondaryFactory(ServiceModule module, InstanceProvider<OkHttpClient> okHttpClientProvider,
-      InstanceProvider<Gson> gsonProvider) {
+  public RetrofitSecondaryFactory(ServiceModule module, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.gsonProvider = gsonProvider;
@@ -34,7 +34,7 @@ public final class RetrofitSecondaryFactory implements InstanceProvider<Retrofit
   }
 
   public static RetrofitSecondaryFactory create(ServiceModule module,
-      InstanceProvider<OkHttpClient> okHttpClientProvider, InstanceProvider<Gson> gsonProvider) {
+      Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
     return new RetrofitSecondaryFactory(module, okHttpClientProvider, gsonProvider);
   }
 
@@ -43,6 +43,6 @@ public final class RetrofitSecondaryFactory implements InstanceProvider<Retrofit
    */
   public static Retrofit provideRetrofitSecondary(ServiceModule instance,
       OkHttpClient okHttpClient, Gson gson) {
-    return checks.ProvisionChecks.checkNotNull(instance.createRetrofitSecondary(okHttpClient, gson));
+    return inject.Preconditions.checkNotNullProvided(instance.createRetrofitSecondary(okHttpClient, gson));
   }
 }

@@ -1,6 +1,6 @@
 package app.di.network;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -9,15 +9,15 @@ import retrofit2.Retrofit;
 /**
  * Builds Retrofit whose base URL comes from App.apiKey.
  */
-public final class RetrofitTertiaryFactory implements InstanceProvider<Retrofit> {
+public final class RetrofitTertiaryFactory implements Provider<Retrofit> {
   private final ServiceModule module;
 
-  private final InstanceProvider<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   /**
    * No Gson provider is taken, unlike the other two Retrofit factories.
    */
-  public RetrofitTertiaryFactory(ServiceModule module, InstanceProvider<OkHttpClient> okHttpClientProvider) {
+  public RetrofitTertiaryFactory(ServiceModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -28,7 +28,7 @@ public final class RetrofitTertiaryFactory implements InstanceProvider<Retrofit>
   }
 
   public static RetrofitTertiaryFactory create(ServiceModule module,
-      InstanceProvider<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new RetrofitTertiaryFactory(module, okHttpClientProvider);
   }
 
@@ -37,6 +37,6 @@ public final class RetrofitTertiaryFactory implements InstanceProvider<Retrofit>
    */
   public static Retrofit provideRetrofitTertiary(ServiceModule instance,
       OkHttpClient okHttpClient) {
-    return checks.ProvisionChecks.checkNotNull(instance.createRetrofitTertiary(okHttpClient));
+    return inject.Preconditions.checkNotNullProvided(instance.createRetrofitTertiary(okHttpClient));
   }
 }

@@ -2,19 +2,19 @@ package app.di.network;
 
 import api.ApiService;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Which base URL the service uses depends on the Retrofit provider wired in.
  */
-public final class SecondServiceFactory implements InstanceProvider<ApiService> {
+public final class SecondServiceFactory implements Provider<ApiService> {
   private final ServiceModule module;
 
-  private final InstanceProvider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public SecondServiceFactory(ServiceModule module, InstanceProvider<Retrofit> retrofitProvider) {
+  public SecondServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,7 +25,7 @@ public final class SecondServiceFactory implements InstanceProvider<ApiService> 
   }
 
   public static SecondServiceFactory create(ServiceModule module,
-      InstanceProvider<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new SecondServiceFactory(module, retrofitProvider);
   }
 
@@ -33,6 +33,6 @@ public final class SecondServiceFactory implements InstanceProvider<ApiService> 
    * Rejects a null service from the module.
    */
   public static ApiService provideSecondService(ServiceModule instance, Retrofit retrofit) {
-    return checks.ProvisionChecks.checkNotNull(instance.createSecondService(retrofit));
+    return inject.Preconditions.checkNotNullProvided(instance.createSecondService(retrofit));
   }
 }

@@ -2,19 +2,19 @@ package app.di.network;
 
 import api.ApiService;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Builds an ApiService from whatever Retrofit instance the provider returns.
  */
-public final class ThirdServiceFactory implements InstanceProvider<ApiService> {
+public final class ThirdServiceFactory implements Provider<ApiService> {
   private final ServiceModule module;
 
-  private final InstanceProvider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ThirdServiceFactory(ServiceModule module, InstanceProvider<Retrofit> retrofitProvider) {
+  public ThirdServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,7 +25,7 @@ public final class ThirdServiceFactory implements InstanceProvider<ApiService> {
   }
 
   public static ThirdServiceFactory create(ServiceModule module,
-      InstanceProvider<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ThirdServiceFactory(module, retrofitProvider);
   }
 
@@ -33,6 +33,6 @@ public final class ThirdServiceFactory implements InstanceProvider<ApiService> {
    * Null check keeps a missing service from propagating.
    */
   public static ApiService provideThirdService(ServiceModule instance, Retrofit retrofit) {
-    return checks.ProvisionChecks.checkNotNull(instance.createThirdService(retrofit));
+    return inject.Preconditions.checkNotNullProvided(instance.createThirdService(retrofit));
   }
 }

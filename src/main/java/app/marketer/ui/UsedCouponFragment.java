@@ -32,7 +32,7 @@ import javax.inject.Inject;
 
 import app.driver.MarketerPresenter;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

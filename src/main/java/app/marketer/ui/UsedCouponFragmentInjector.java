@@ -4,7 +4,7 @@ import com.squareup.picasso.s_2;
 
 import app.driver.MarketerPresenter;
 
-import app.session.UserSession;
+import session.UserSession;
 
 /**
  * Each method sets one injected field on a UsedCouponFragment. They are package-level assignments,

@@ -7,6 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.observers.SerializedObserver;
 
 /**
  * Re-emits every upstream signal on a scheduler worker after the configured delay.
@@ -30,7 +31,7 @@ public final class ObservableDelay<T> extends UpstreamObservable<T, T> {
     @Override
     public void subscribeActual(Observer<? super T> observer) {
         // Without delayed errors the downstream is wrapped before events are rescheduled.
-        Observer sensitive = delayError ? observer : new j4.b_2<>(observer);
+        Observer sensitive = delayError ? observer : new SerializedObserver<>(observer);
         // One worker per subscription, so delayed signals run one at a time in scheduling order.
         Scheduler.Worker worker = scheduler.createWorker();
         source.subscribe(new DelayObserver<>(sensitive, delay, unit, worker, delayError));
@@ -88,6 +89,11 @@ public final class ObservableDelay<T> extends UpstreamObservable<T, T> {
             // dropped.
             upstream.dispose();
             worker.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return worker.isDisposed();
         }
 
         final class NextTask implements Runnable {

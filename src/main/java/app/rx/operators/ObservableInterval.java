@@ -3,12 +3,12 @@ package app.rx.operators;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import scheduler.impl.m_2;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /**
  * Emits counts from start to end inclusive, one per period, then completes. For example, start 3
@@ -43,7 +43,7 @@ public final class ObservableInterval extends Observable<Long> {
 
         // For an m_2 scheduler a worker is created and kept as the resource, so disposing stops
         // that worker. Other schedulers get a direct periodic task.
-        if (sch instanceof m_2) {
+        if (sch instanceof TrampolineScheduler) {
             Scheduler.Worker worker = sch.createWorker();
             task.setResource(worker);
             worker.schedulePeriodically(task, initialDelay, period, unit);

@@ -1,6 +1,5 @@
 package app.rx.operators;
 
-import scheduler.impl.m_2;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
@@ -10,6 +9,8 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.fuseable.QueueDisposable;
 import io.reactivex.internal.fuseable.SimpleQueue;
 import io.reactivex.internal.observers.BasicIntQueueDisposable;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -34,7 +35,7 @@ public final class ObservableObserveOn<T> extends UpstreamObservable<T, T> {
         Scheduler sch = scheduler;
         // For an m_2 scheduler the downstream subscribes directly, with no thread hop and no
         // buffer.
-        if (sch instanceof m_2) {
+        if (sch instanceof TrampolineScheduler) {
             source.subscribe(observer);
         } else {
             Scheduler.Worker w = sch.createWorker();
@@ -133,7 +134,7 @@ public final class ObservableObserveOn<T> extends UpstreamObservable<T, T> {
                 }
 
                 // Without fusion, items are buffered in a queue created here with bufferSize.
-                queue = new g4.a_2<>(bufferSize);
+                queue = new SpscLinkedArrayQueue<>(bufferSize);
 
                 downstream.onSubscribe(this);
             }
@@ -165,6 +166,11 @@ public final class ObservableObserveOn<T> extends UpstreamObservable<T, T> {
                     }
                 }
             }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return cancelled;
         }
 
         @Override

@@ -88,6 +88,11 @@ public final class ObservableSubscribeOn<T> extends UpstreamObservable<T, T> {
             DisposableHelper.dispose(this);
         }
 
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
+        }
+
         void setTask(Disposable disposable) {
             // If dispose already ran, setOnce disposes the scheduled task at once.
             DisposableHelper.setOnce(this, disposable);

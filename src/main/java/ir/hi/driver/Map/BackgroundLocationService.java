@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import map.MapController;
+import common.MapController;
 
 import api.ApiCallback;
 
@@ -76,17 +76,17 @@ import session.UserSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import emitter.EventEmitter;
+import io.socket.emitter.Emitter;
 
 import di.AppModule;
 import di.ComponentBuilder;
 import di.Presenter;
 
 import socket.Callback;
-import socket.DataStore;
+import io.socket.client.Socket;
 
-import location.LocationApi;
-import location.LocationCallbacks;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Android service that, while the driver is online, pushes each location fix to the socket, tracks
@@ -108,11 +108,11 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     RxCountdownTimer newTravelTimer;
     NotificationHelper showNotification;
     private boolean mInProgress;
-    private DataStore socket;
+    private Socket socket;
     private SoundPool soundPool;
     private MediaPlayer player;
     private Boolean servicesAvailable = false;
-    HashMap<String, EventEmitter.Listener> sock_listeners_hashmap = new HashMap<>();
+    HashMap<String, Emitter.Listener> sock_listeners_hashmap = new HashMap<>();
     private LocationRequest mLocationRequest;
     @Inject
     Presenter presentor;
@@ -131,13 +131,13 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         // region. For example, "fa_IR" gives Locale("fa", "IR"). A code shorter than 3 characters
         // throws here, before the service context exists.
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase,
-                new Locale(App.getInstance().getUserSession().getLocaleCode().substring(0, 2), App.getInstance().getUserSession().getLocaleCode().substring(3))));
+                new Locale(App.getInstance().getPreferences().getLocaleCode().substring(0, 2), App.getInstance().getPreferences().getLocaleCode().substring(3))));
     }
 
-    private LocationCallbacks mLocationCallback;
+    private LocationCallback mLocationCallback;
 
     private void createLocationCallback() {
-        mLocationCallback = new LocationCallbacks() {
+        mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
@@ -156,7 +156,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (!socket.isConnected()) {
+                        if (!socket.connected()) {
                             socket.connect();
                         }
                         try {
@@ -278,7 +278,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                         BackgroundLocationService.class.getSimpleName(),
                                         "checkFinalTravelStateWithId",
                                         e);
-                                Sentry.captureException(e, "checkFinalTravelStateWithId");
+                                Sentry.captureException(e);
                             }
 
                             // When the socket is ready, the raw response goes to MapController.
@@ -374,7 +374,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
      * A second listener for the same key replaces the first in the map, but both stay attached to
      * the socket.
      */
-    public void CreateSocketListener(String key, EventEmitter.Listener listener) {
+    public void CreateSocketListener(String key, Emitter.Listener listener) {
         socket.on(key, listener);
         if (sock_listeners_hashmap != null)
             sock_listeners_hashmap.put(key, listener);
@@ -387,7 +387,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         try {
             if (sock_listeners_hashmap != null) {
                 for (Object key : sock_listeners_hashmap.keySet().toArray()) {
-                    if (sock_listeners_hashmap.get(String.valueOf(key)) instanceof EventEmitter.Listener) {
+                    if (sock_listeners_hashmap.get(String.valueOf(key)) instanceof Emitter.Listener) {
                         try {
                             if (socket != null)
                                 socket.off(String.valueOf(key), sock_listeners_hashmap.get(String.valueOf(key)));
@@ -414,7 +414,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 .inject(this);
 
         mFusedLocationClient =
-                LocationApi.getFusedLocationProviderClient(this);
+                LocationServices.getFusedLocationProviderClient(this);
 
         createLocationCallback();
         try {
@@ -468,7 +468,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         // The socket listeners below rely on this connection. Each location fix also reconnects if
         // it has dropped.
         socket.connect();
-        CreateSocketListener("support_canceled_travel", new EventEmitter.Listener() {
+        CreateSocketListener("support_canceled_travel", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // Any cancel or finish event clears the stored travel, even when the id does not
@@ -480,11 +480,11 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         // same travel is therefore shown only once.
                         if (!appInfo.getLastTravelEvent().equalsIgnoreCase(appInfo.getTravelId() + "_support_canceled_travel")) {
                             appInfo.setLastTravelEvent(appInfo.getTravelId() + "_support_canceled_travel");
-                            showNotification.show(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, showNotification.travelChannel, showNotification.travelSound);
+                            showNotification.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
                         }
                     } else {
                         appInfo.setLastTravelEvent(appInfo.getTravelId() + "_support_canceled_travel");
-                        showNotification.show(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, showNotification.travelChannel, showNotification.travelSound);
+                        showNotification.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
                     }
                 }
                 appInfo.setTravelId(null);
@@ -492,7 +492,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             }
         });
 
-        CreateSocketListener("new-travel", new EventEmitter.Listener() {
+        CreateSocketListener("new-travel", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 try {
@@ -517,7 +517,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             //remember the travel id
                             appInfo.setTravelId(travel.getId());
                             //show push
-                            showNotification.show(AndroidUtilities.getString(R.string.newServic), AndroidUtilities.getString(R.string.acceptNewServic), true, true, showNotification.newTravelChannel, showNotification.newTravelSound);
+                            showNotification.showNotification(AndroidUtilities.getString(R.string.newServic), AndroidUtilities.getString(R.string.acceptNewServic), true, true, showNotification.newTravelId, showNotification.soundTypeOne);
                             ActivityManager mngr = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                             List<ActivityManager.AppTask> tasks = null;
 
@@ -544,23 +544,23 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             "new-travel",
                             err);
                     err.printStackTrace();
-                    Sentry.captureException(err, "new-travel");
+                    Sentry.captureException(err);
                 }
             }
         });
 
-        CreateSocketListener("travel_finished", new EventEmitter.Listener() {
+        CreateSocketListener("travel_finished", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 if (args[0].toString().equalsIgnoreCase(appInfo.getTravelId())) {
                     if (appInfo.getLastTravelEvent() != null) {
                         if (!appInfo.getLastTravelEvent().equalsIgnoreCase(appInfo.getTravelId() + "_travel_finished")) {
                             appInfo.setLastTravelEvent(appInfo.getTravelId() + "_travel_finished");
-                            showNotification.show(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, showNotification.travelChannel, showNotification.travelSound);
+                            showNotification.showNotification(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
                         }
                     } else {
                         appInfo.setLastTravelEvent(appInfo.getTravelId() + "_travel_finished");
-                        showNotification.show(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, showNotification.travelChannel, showNotification.travelSound);
+                        showNotification.showNotification(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
                     }
                 }
                 if (!App.isTracking) {
@@ -570,7 +570,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             }
         });
 
-        CreateSocketListener("customer_canceled_travel", new EventEmitter.Listener() {
+        CreateSocketListener("customer_canceled_travel", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 if (args[0].toString().equalsIgnoreCase(appInfo.getTravelId())) {
@@ -578,11 +578,11 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                     if (appInfo.getLastTravelEvent() != null) {
                         if (!appInfo.getLastTravelEvent().equalsIgnoreCase(appInfo.getTravelId() + "_customer_canceled_travel")) {
                             appInfo.setLastTravelEvent(appInfo.getTravelId() + "_customer_canceled_travel");
-                            showNotification.show(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.passengerCancelTravel), true, true, showNotification.travelChannel, showNotification.travelSound);
+                            showNotification.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.passengerCancelTravel), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
                         }
                     } else {
                         appInfo.setLastTravelEvent(appInfo.getTravelId() + "_customer_canceled_travel");
-                        showNotification.show(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.passengerCancelTravel), true, true, showNotification.travelChannel, showNotification.travelSound);
+                        showNotification.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.passengerCancelTravel), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
                     }
 
                 }
@@ -598,10 +598,10 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         // Create the LocationRequest object
         mLocationRequest = LocationRequest.create();
         // Use high accuracy
-        mLocationRequest.o(
+        mLocationRequest.setPriority(
                 LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.m(INTERVAL);
-        mLocationRequest.j(FASTEST_INTERVAL);
+        mLocationRequest.setInterval(INTERVAL);
+        mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
 
         //check that google play service is ok or not
         servicesAvailable = servicesConnected();
@@ -612,7 +612,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         setUpLocationClientIfNeeded();
 
         // The foreground state follows the online flag, both here and on each start command.
-        if (App.getInstance().getUserSession().getIsOnline() == 1) {
+        if (App.getInstance().getPreferences().getIsOnline() == 1) {
             makeServiceForground(true);
         } else {
             makeServiceForground(false);
@@ -763,19 +763,19 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             try {
                 manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel mChannel = showNotification.createChannel(showNotification.serviceChannel, showNotification.serviceSound, true);
+                    NotificationChannel mChannel = showNotification.createChannel(showNotification.notificationAppId, showNotification.soundTypeThree, true);
                     manager.createNotificationChannel(mChannel);
                 }
                 Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.mipmap.ic_launcher);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, showNotification.getChannelId(showNotification.serviceChannel))
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, showNotification.getChannelId(showNotification.notificationAppId))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(icon)
                         .setContentTitle(AndroidUtilities.getShowingAppName())
                         .setOnlyAlertOnce(true)
                         .setContentText(AndroidUtilities.getString(R.string.appRunning))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(AndroidUtilities.getString(R.string.appRunning)))
-                        .setSound(showNotification.getSoundUri(showNotification.serviceSound, true)).setPriority(NotificationCompat.PRIORITY_MAX);
+                        .setSound(showNotification.getSoundUri(showNotification.soundTypeThree, true)).setPriority(NotificationCompat.PRIORITY_MAX);
                 Intent notificationIntent = new Intent(this, MainActivity.class);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -886,7 +886,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     @Override
     public void onConnectionFailed(ConnectionResult bundle) {
         mInProgress = false;
-        bundle.m();
+        bundle.getErrorCode();
     }
 
     @SuppressLint("LongLogTag")
@@ -895,7 +895,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         super.onStartCommand(intent, flags, startId);
 
         try {
-            if (App.getInstance().getUserSession().getIsOnline() == 1) {
+            if (App.getInstance().getPreferences().getIsOnline() == 1) {
                 makeServiceForground(true);
             } else {
                 makeServiceForground(false);
@@ -1022,7 +1022,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         try {
             // Only an online driver asks for a restart after destroy. Offline drivers let the
             // service stay down.
-            if (App.getInstance().getUserSession().getIsOnline() == 1) {
+            if (App.getInstance().getPreferences().getIsOnline() == 1) {
                 Intent restartService = new Intent("IWillStartAuto");
                 sendBroadcast(restartService);
             }
@@ -1036,7 +1036,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(LocationApi.API)
+                .addApi(LocationServices.API)
                 .build();
     }
 
@@ -1095,7 +1095,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         try {
             Intent restartService = new Intent("IWillStartAuto");
             sendBroadcast(restartService);
-            if (App.getInstance().getUserSession().getIsOnline() == 1) {
+            if (App.getInstance().getPreferences().getIsOnline() == 1) {
                 Intent i = new Intent(App.getInstance(), BackgroundLocationService.class);
                 startService(i);
             } else {
@@ -1290,7 +1290,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             try {
                 manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel mChannel = showNotification.createChannel(showNotification.serviceChannel, showNotification.serviceSound, true);
+                    NotificationChannel mChannel = showNotification.createChannel(showNotification.notificationAppId, showNotification.soundTypeThree, true);
                     manager.createNotificationChannel(mChannel);
                 }
                 Bitmap icon = BitmapFactory.decodeResource(getResources(),
@@ -1298,14 +1298,14 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 Intent fullScreenIntent = new Intent(getApplicationContext(), MainActivity.class);
                 int iUniqueId = 0;
                 PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(getApplicationContext(), iUniqueId, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                Notification notif = new NotificationCompat.Builder(BackgroundLocationService.this, showNotification.getChannelId(showNotification.newTravelChannel))
+                Notification notif = new NotificationCompat.Builder(BackgroundLocationService.this, showNotification.getChannelId(showNotification.newTravelId))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(icon)
                         .setContentTitle(AndroidUtilities.getString(R.string.newServic))
                         .setOnlyAlertOnce(true)
                         .setContentText(AndroidUtilities.getString(R.string.acceptNewServic))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(AndroidUtilities.getString(R.string.acceptNewServic)))
-                        .setSound(showNotification.getSoundUri(showNotification.newTravelSound, true))
+                        .setSound(showNotification.getSoundUri(showNotification.soundTypeOne, true))
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setCategory(Notification.CATEGORY_CALL)
                         .setFullScreenIntent(fullScreenPendingIntent, true)

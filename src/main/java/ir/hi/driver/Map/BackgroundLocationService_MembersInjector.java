@@ -1,10 +1,10 @@
 package ir.hi.driver.Map;
 
-import b6.a_2;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import presenter.Presentor;
+import di.Presenter;
 
 import session.UserSession;
 
@@ -13,16 +13,16 @@ import session.UserSession;
  * fresh value from each provider.
  */
 public final class BackgroundLocationService_MembersInjector implements MembersInjector<BackgroundLocationService> {
-  private final a_2<UserSession> appInfoProvider;
-  private final a_2<Presentor> presentorProvider;
-  public BackgroundLocationService_MembersInjector(a_2<Presentor> presentorProvider,
-      a_2<UserSession> appInfoProvider) {
+  private final Provider<UserSession> appInfoProvider;
+  private final Provider<Presenter> presentorProvider;
+  public BackgroundLocationService_MembersInjector(Provider<Presenter> presentorProvider,
+      Provider<UserSession> appInfoProvider) {
     this.presentorProvider = presentorProvider;
     this.appInfoProvider = appInfoProvider;
   }
 
   public static MembersInjector<BackgroundLocationService> create(
-      a_2<Presentor> presentorProvider, a_2<UserSession> appInfoProvider) {
+      Provider<Presenter> presentorProvider, Provider<UserSession> appInfoProvider) {
     return new BackgroundLocationService_MembersInjector(presentorProvider, appInfoProvider);
   }
 
@@ -33,7 +33,7 @@ public final class BackgroundLocationService_MembersInjector implements MembersI
     injectAppInfo(instance, appInfoProvider.get());
   }
 
-  public static void injectPresentor(BackgroundLocationService instance, Presentor presentor) {
+  public static void injectPresentor(BackgroundLocationService instance, Presenter presentor) {
     instance.presentor = presentor;
   }
 

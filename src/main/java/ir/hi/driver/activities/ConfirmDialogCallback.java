@@ -19,7 +19,7 @@ class ConfirmDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(Object... data) {
+    public void onAccept(Object... data) {
         travelCallback.mainActivity.cancelTravelRequest(travelData.travelId);
     }
 

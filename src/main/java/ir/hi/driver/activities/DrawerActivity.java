@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.BackPressListener;
+import listeners.BackPressListener;
 import common.MapController;
 
 import ir.hi.driver.Arch.base.BaseActivity;

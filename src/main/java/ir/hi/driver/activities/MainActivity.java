@@ -71,6 +71,7 @@ import app.adapters.TravelOptionsAdapter;
 
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -84,8 +85,8 @@ import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.viewbinding.NewTravelSuggestItemBinding;
-import app.inject.DaggerMainComponent;
-import g5.MainModule;
+import app.inject.MainComponent;
+import module.MainModule;
 
 import io.sentry.Sentry;
 
@@ -132,19 +133,19 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import k5.DialogCallback;
-import k5.MapController;
-import k5.SuggestRemovalHandler;
-import k5.TravelActionListener;
-import k5.TravelDialogListener;
+import dialogs.DialogCallback;
+import common.MapController;
+import listeners.SuggestRemovalHandler;
+import listeners.TravelActionListener;
+import listeners.TravelDialogListener;
 
-import l5.ApiCallback;
+import api.ApiCallback;
 
-import m5.UserSession;
+import session.UserSession;
 
 import app.driver.TaxiRequests;
 
-import o4.EventEmitter;
+import io.socket.emitter.Emitter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -152,10 +153,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.f_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import r5.Callback;
-import r5.DataStore;
+import socket.Callback;
+import io.socket.client.Socket;
 
 /**
  * Hosts the driver's main screen: map, suggested-travel popup, the active-travel popup and the
@@ -163,7 +169,7 @@ import r5.DataStore;
  * dispatched in onUiEvents (main thread, sticky) and onAsyncEvents (background thread), so many
  * methods post an event instead of touching views directly.
  */
-public class MainActivity extends MapHost implements View.OnClickListener, MapController.LocationChangeListener, MapController.MapLoadedListener, MapController.ConnectionListener, MapController.SubscriptionListener, TravelDialogListener, TravelActionListener, SuggestRemovalHandler {
+public class MainActivity extends MainMapActivity implements View.OnClickListener, MapController.LocationChangeListener, MapController.MapLoadedListener, MapController.ConnectionListener, MapController.SubscriptionListener, TravelDialogListener, TravelActionListener, SuggestRemovalHandler {
 
     @BindView(R.id.activity_login_cv_error_txt_my_farsi)
     BoldTextView appNameTextView;
@@ -189,8 +195,8 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     DrawerLayout drawerLayout;
     ProviderChangeReceiver providerReceiver;
     IntentFilter receiverFilter;
-    private DataStore socket;
-    private EventEmitter.Listener responseListener;
+    private Socket socket;
+    private Emitter.Listener responseListener;
     public TaxiRequests travelApi;
     private TravelFactorDialog factorDialog;
     private ListDialog optionsDialog, zoomDialog;
@@ -405,7 +411,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 synchronized (this) {
                     if (tagRouter.getControllerWithTag("comment-view") == null) {
                         commentController = new CommentController(commentInfoModel);
-                        tagRouter.P(RouterTransaction.with(commentController).g(new u.c_2()).tag("comment-view"));
+                        tagRouter.pushController(RouterTransaction.with(commentController).pushChangeHandler(new HorizontalChangeHandler()).tag("comment-view"));
                     } else {
                         commentController = (CommentController) tagRouter.getControllerWithTag("comment-view");
                         commentController.bindCommentInfo(commentInfoModel);
@@ -453,45 +459,45 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
      */
     private void confirmTravelRequest(final java.lang.String travel_id) {
 
-        if (App.getInstance().getHelper().isNetworkAvailable()) {
+        if (App.getInstance().getHelper().isOnline()) {
             if (travelApi != null) {
-                travelApi.startRequest();
-                travelApi.getCurrentTravel(new ApiCallback() {
+                travelApi.showLoading();
+                travelApi.loadTravelData(new ApiCallback() {
                     @Override
                     public void onError(java.lang.String message) {
-                        EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
-                        EventBus.getDefault().m(new ServiceRequest("show_toast", message));
+                        EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
+                        EventBus.getDefault().post(new ServiceRequest("show_toast", message));
                     }
 
                     @Override
                     public void onSuccess(Object... args) {
 
                         try {
-                            travelApi.endRequest();
+                            travelApi.hideLoading();
                             JSONObject JSONResponse = new JSONObject(((JsonObject) args[0]).toString());
                             TravelData travelData = parseTravel(JSONResponse);
                             // The coordinates must be stored before updateRouteInfo, which reads
                             // them to choose the distance target.
                             if (session.getTaxiId().equalsIgnoreCase(travelData.taxiId)) {
-                                EventBus.getDefault().m(new ServiceRequest("taxi_confirm_travel", null, travelData));
+                                EventBus.getDefault().post(new ServiceRequest("taxi_confirm_travel", null, travelData));
                                 taxiConfirmed = true;
-                                originLatLng.e(travelData.originLat);
-                                originLatLng.f(travelData.originLng);
-                                destinationLatLng.e(travelData.destinationLat);
-                                destinationLatLng.f(travelData.destinationLng);
-                                secondDestinationLatLng.e(travelData.secondDestinationLat);
-                                secondDestinationLatLng.f(travelData.secondDestinationLng);
+                                originLatLng.setLatitude(travelData.originLat);
+                                originLatLng.setLongitude(travelData.originLng);
+                                destinationLatLng.setLatitude(travelData.destinationLat);
+                                destinationLatLng.setLongitude(travelData.destinationLng);
+                                secondDestinationLatLng.setLatitude(travelData.secondDestinationLat);
+                                secondDestinationLatLng.setLongitude(travelData.secondDestinationLng);
 
                                 session.setCurrentTravelId(travel_id);
                                 updateRouteInfo();
-                                onSuggestedTravelSelected(suggestPopup.currentTravel, suggestPopup.currentPadding);
+                                onSuggestedTravelSelected(suggestPopup.selectedTravel, suggestPopup.contentHeight);
                             } else {
                                 removeSuggestedTravel(travelData.travelId);
                                 taxiConfirmed = false;
-                                if (suggestPopup.currentTravel.id.equalsIgnoreCase(travelData.travelId)) {
+                                if (suggestPopup.selectedTravel.id.equalsIgnoreCase(travelData.travelId)) {
                                     showMessage(getString(R.string.recivedWithOderDriver));
                                 }
-                                EventBus.getDefault().m(new ServiceRequest("dismiss_new_travel_loading"));
+                                EventBus.getDefault().post(new ServiceRequest("dismiss_new_travel_loading"));
                             }
                         } catch (Exception e) {
 
@@ -527,7 +533,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         synchronized (this) {
             try {
                 if (suggestPopup == null && !hasController("main") && tagRouter != null) {
-                    tagRouter.P(RouterTransaction.with(new MainController()).tag("main"));
+                    tagRouter.pushController(RouterTransaction.with(new MainController()).tag("main"));
                 }
             } catch (Exception e) {
                 Sentry.captureException(e, "mainControllerException");
@@ -550,7 +556,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
                 } else {
-                    Location mLastLocation = r0.d_2.d.b(googleApiClient);
+                    Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                     if (mLastLocation != null) {
                         double latitude = mLastLocation.getLatitude();
                         double longitude = mLastLocation.getLongitude();
@@ -599,19 +605,19 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
     private void requestTravelUpdate(View view) {
         showWaitDialog();
-        travelApi.getCurrentTravel(new ApiCallback() {
+        travelApi.loadTravelData(new ApiCallback() {
             @Override
             public void onError(java.lang.String message) {
-                EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
-                EventBus.getDefault().m(new ServiceRequest("show_toast", message));
+                EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
+                EventBus.getDefault().post(new ServiceRequest("show_toast", message));
             }
 
             @Override
             public void onSuccess(Object... args) {
-                EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                 JsonObject JSONResponse = (JsonObject) args[0];
                 try {
-                    EventBus.getDefault().m(new AsyncEvent("call_back_function", JSONResponse.get("state").getAsString(), new JSONObject(JSONResponse.toString()), false));
+                    EventBus.getDefault().post(new AsyncEvent("call_back_function", JSONResponse.get("state").getAsString(), new JSONObject(JSONResponse.toString()), false));
                     Log.e("error 3114", JSONResponse.get("state").getAsString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -651,13 +657,13 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     private void onNewTravelEvent(Object[] args) {
         try {
             if (hasController("comment-view") || cancelReasonsDialog != null) {
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
             }
             Callback callback = (Callback) args[1];
             JSONObject jsonObject = (JSONObject) args[0];
             Log.e("error 0", args[0].toString());
             Log.e("error 1", args[1].toString());
-            EventBus.getDefault().m(new ServiceRequest("new-travel", jsonObject.getString("state"), jsonObject, callback));
+            EventBus.getDefault().post(new ServiceRequest("new-travel", jsonObject.getString("state"), jsonObject, callback));
         } catch (JSONException e) {
             Log.e("error new travel 3472 main:", e.toString());
             e.printStackTrace();
@@ -675,16 +681,16 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             if (!isLocationEnabled()) {
                 try {
                     createLocationRequest();
-                    r0.e.a_2 builder = new r0.e.a_2().a(locationRequest);
-                    builder.c(true);
-                    r0.d_2.b(this).p(builder.b()).h(new z0.d_2<f_2>() {
+                    LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+                    builder.setAlwaysShow(true);
+                    LocationServices.getSettingsClient(this).checkLocationSettings(builder.build()).addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
                         @Override
-                        public void a(f_2 locationSettingsResponse) {
+                        public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                             dismissGpsDialog();
                         }
-                    }).f(new z0.c_2() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void c(@NonNull Exception e) {
+                        public void onFailure(@NonNull Exception e) {
                             if (e instanceof ResolvableApiException) {
                                 try {
                                     ResolvableApiException resolvable = (ResolvableApiException) e;
@@ -697,9 +703,9 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                             }
 
                         }
-                    }).b(new z0.a_2() {
+                    }).addOnCanceledListener(new OnCanceledListener() {
                         @Override
-                        public void d() {
+                        public void onCanceled() {
                             checkGps();
                         }
                     });
@@ -722,7 +728,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     private void handleNewTravel(ServiceRequest event) {
         try {
             if (session.getTaxiId().equalsIgnoreCase(session.getTaxiId())) {
-                TravelModel travelM1 = (TravelModel) GsonParser.fromJson(event.jsonBody, TravelModel.class);
+                TravelModel travelM1 = (TravelModel) GsonParser.fromJsonObject(event.jsonBody, TravelModel.class);
 
                 suggestedTravels.add(travelM1);
                 dismissCancelReasonsDialog();
@@ -742,7 +748,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                             // only queued state, so a replay of the same state is skipped.
                             if (stepFlags.contains(1) && stepFlags.contains(0)) {
                                 if (!stepFlags.contains(2))
-                                    EventBus.getDefault().m(new ServiceRequest("add_loading_state", 2));
+                                    EventBus.getDefault().post(new ServiceRequest("add_loading_state", 2));
                                 if (travelIdQueue.hasItems() && travelIdQueue.size() != 0) {
                                     if (!travelIdQueue.items.contains("taxi_founded")) {
                                         travelIdQueue.items.clear();
@@ -761,7 +767,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                     }
                 }
             } else {
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
             }
 
         } catch (JSONException e) {
@@ -774,11 +780,11 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     private void postNewTravel(TravelModel travelMessage) {
         try {
             if (hasController("comment-view") || cancelReasonsDialog != null) {
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
             }
             java.lang.String json = new Gson().toJson(travelMessage);
             JSONObject obj = new JSONObject(json);
-            EventBus.getDefault().m(new ServiceRequest("new-travel", obj.getString("state"), obj, null));
+            EventBus.getDefault().post(new ServiceRequest("new-travel", obj.getString("state"), obj, null));
         } catch (JSONException e) {
             ErrorLogger.log(MainActivity.class.getSimpleName(), "new-travel", e);
             Sentry.captureException(e, "new-travel");
@@ -804,18 +810,18 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         double fromLat;
         double fromLng;
         if (arrivedAtPickup) {
-            if (secondDestinationLatLng.b() == 0) {
-                fromLat = destinationLatLng.b();
-                fromLng = destinationLatLng.c();
+            if (secondDestinationLatLng.getLatitude() == 0) {
+                fromLat = destinationLatLng.getLatitude();
+                fromLng = destinationLatLng.getLongitude();
             } else {
-                fromLat = secondDestinationLatLng.b();
-                fromLng = secondDestinationLatLng.c();
+                fromLat = secondDestinationLatLng.getLatitude();
+                fromLng = secondDestinationLatLng.getLongitude();
             }
         } else {
-            fromLat = originLatLng.b();
-            fromLng = originLatLng.c();
+            fromLat = originLatLng.getLatitude();
+            fromLng = originLatLng.getLongitude();
         }
-        getTravelApi().getDistance(currentLat, currentLng, fromLat, fromLng, new ApiCallback() {
+        getTravelApi().calculateDistance(currentLat, currentLng, fromLat, fromLng, new ApiCallback() {
             @Override
             public void onError(java.lang.String message) {
                 showMessage(message);
@@ -883,7 +889,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             updateMarker("SECOND_DESTINATION", travelM1.secondDestinationLat, travelM1.secondDestinationLng);
         }
         showTravelRoute(200, fitPadding, travelM1.originLat, travelM1.originLng, travelM1.destinationLat, travelM1.destinationLng, travelM1.secondDestinationLat, travelM1.secondDestinationLng);
-        EventBus.getDefault().m(new ServiceRequest("support_confirmed_operations", travelM1.originLat, travelM1.originLng, travelM1.destinationLat, travelM1.destinationLng, travelM1.secondDestinationLat, travelM1.secondDestinationLng));
+        EventBus.getDefault().post(new ServiceRequest("support_confirmed_operations", travelM1.originLat, travelM1.originLng, travelM1.destinationLat, travelM1.destinationLng, travelM1.secondDestinationLat, travelM1.secondDestinationLng));
     }
 
     @Override
@@ -928,7 +934,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         setMapPadding(0, 80, 0, 0);
         session.setCurrentTravelId(null);
         session.setTravelState(null);
-        EventBus.getDefault().m(new ServiceRequest("dismiss_apploading"));
+        EventBus.getDefault().post(new ServiceRequest("dismiss_apploading"));
         suggestedTravels.clear();
     }
 
@@ -951,7 +957,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void onCustomerCancelled() {
-        EventBus.getDefault().m(new ServiceRequest("customer_canceled_travel"));
+        EventBus.getDefault().post(new ServiceRequest("customer_canceled_travel"));
     }
 
     public void loadLogoType() {
@@ -973,17 +979,17 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             if (App.getInstance().getPreferences().getCurrentTravelId() != null)
                 return;
             if (EventBus.getDefault().isRegistered(this)) {
-                if (App.getInstance().getHelper().isNetworkAvailable()) {
+                if (App.getInstance().getHelper().isOnline()) {
                     if (stepFlags.size() >= 3 && stepFlags.contains(3)) {
                         if (code == 1)
-                            EventBus.getDefault().m(new ServiceRequest("dismiss_apploading"));
+                            EventBus.getDefault().post(new ServiceRequest("dismiss_apploading"));
                     } else {
-                        EventBus.getDefault().m(new ServiceRequest("app_options_request"));
-                        EventBus.getDefault().m(new ServiceRequest("app_open_request"));
+                        EventBus.getDefault().post(new ServiceRequest("app_options_request"));
+                        EventBus.getDefault().post(new ServiceRequest("app_open_request"));
                     }
                 } else if (code == 2) {
-                    EventBus.getDefault().m(new ServiceRequest("show_apploading", AndroidUtilities.getString(R.string.connectingToServer)));
-                    notificationHelper.cancel(true);
+                    EventBus.getDefault().post(new ServiceRequest("show_apploading", AndroidUtilities.getString(R.string.connectingToServer)));
+                    notificationHelper.cancelNotification(true);
                 }
             }
         } catch (Exception e) {
@@ -1005,15 +1011,15 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         if (!shouldBeOnline) {
             if (App.getInstance().getPreferences().getOnlineStatus() == 1) {
                 if (getTravelApi() != null) {
-                    getTravelApi().changeStatus(false, false, new ApiCallback() {
+                    getTravelApi().setTaxiActive(false, false, new ApiCallback() {
                         @Override
                         public void onSuccess(Object... args) {
-                            notificationHelper.cancel(true);
+                            notificationHelper.cancelNotification(true);
                             showToast2(args[0] != null && !((java.lang.String) args[0]).isEmpty() ? (java.lang.String) args[0] : AndroidUtilities.getString(R.string.successUpdateStatus));
                             App.getInstance().getPreferences().setOnlineStatus(0);
-                            BroadcastSender.notifyOffline();
+                            BroadcastSender.sendDriverOffBroadcast();
                             if (hasController("main")) {
-                                ((MainController) tagRouter.getControllerWithTag("main")).setOnlineState(false);
+                                ((MainController) tagRouter.getControllerWithTag("main")).setStatusSwitchChecked(false);
                             }
 
                         }
@@ -1027,14 +1033,14 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             }
         } else if ((App.getInstance().getPreferences().getOnlineStatus() == 0)) {
             if (getTravelApi() != null) {
-                getTravelApi().changeStatus(false, true, new ApiCallback() {
+                getTravelApi().setTaxiActive(false, true, new ApiCallback() {
                     @Override
                     public void onSuccess(Object... args) {
                         showToast2(args[0] != null && !((java.lang.String) args[0]).isEmpty() ? (java.lang.String) args[0] : AndroidUtilities.getString(R.string.successUpdateStatus));
                         App.getInstance().getPreferences().setOnlineStatus(1);
-                        BroadcastSender.notifyOnline();
+                        BroadcastSender.sendDriverOnBroadcast();
                         if (hasController("main")) {
-                            ((MainController) tagRouter.getControllerWithTag("main")).setOnlineState(true);
+                            ((MainController) tagRouter.getControllerWithTag("main")).setStatusSwitchChecked(true);
                         }
                     }
 
@@ -1135,13 +1141,13 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     @Override
     public void sendCancelReasons(final java.lang.String comment, final JsonArray travelId) {
         if (getTravelApi() != null) {
-            getTravelApi().sendCancelReasons(comment, travelId, new ApiCallback() {
+            getTravelApi().cancelTravel(comment, travelId, new ApiCallback() {
                 @Override
                 public void onError(java.lang.String message) {
 
                     showMessage(AndroidUtilities.getString(R.string.defaultErr));
                     if (cancelReasonsDialog != null)
-                        cancelReasonsDialog.showSendError();
+                        cancelReasonsDialog.hideSubmitLoading();
                 }
 
                 @Override
@@ -1151,7 +1157,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                     dismissCancelReasonsDialog();
                     showMessage(AndroidUtilities.getString(R.string.sendingSuccessfully));
                     session.setCurrentTravelId(null);
-                    EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                    EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                 }
             });
         }
@@ -1174,7 +1180,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         TravelData travelData = null;
         try {
 
-            travelData = (TravelData) GsonParser.fromJson(jsonObject, TravelData.class);
+            travelData = (TravelData) GsonParser.fromJsonObject(jsonObject, TravelData.class);
             arrivedAtPickup = travelData.isArrived();
             travelMessages = travelData.getMessages();
             travelData.prepare();
@@ -1203,20 +1209,20 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             }
         } else {
             session.setCurrentTravelId(null);
-            EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+            EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
         }
     }
 
     @Override
     public void loadCancelReasons() {
         if (getTravelApi() != null) {
-            getTravelApi().getCancelReasons(new ApiCallback() {
+            getTravelApi().loadCancelReasons(new ApiCallback() {
                 @Override
                 public void onError(java.lang.String message) {
 
-                    showError(message);
+                    showMessage(message);
                     if (cancelReasonsDialog != null)
-                        cancelReasonsDialog.showLoadError();
+                        cancelReasonsDialog.showNetworkError();
 
                 }
 
@@ -1232,19 +1238,19 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
 
     public void cancelTravelRequest(java.lang.String travel_id) {
-        if (App.getInstance().getHelper().isNetworkAvailable()) {
+        if (App.getInstance().getHelper().isOnline()) {
             showWaitDialog();
             cancelBtn.setEnabled(true);
-            travelApi.getEmitter().emitCancelTravel(travel_id, new Callback() {
+            travelApi.getTravelRepository().cancelTravel(travel_id, new Callback() {
                 @Override
                 public void call(Object... args) {
                     if ((boolean) args[0]) {
-                        BroadcastSender.notifyTravelHandled();
-                        EventBus.getDefault().m(new ServiceRequest("taxi_cancel_travel_true_result"));
+                        BroadcastSender.sendStopAlarmBroadcast();
+                        EventBus.getDefault().post(new ServiceRequest("taxi_cancel_travel_true_result"));
                     } else {
-                        EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                        EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                         showMessage("خطایی رخ داده است");
-                        EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                        EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                     }
                 }
 
@@ -1261,7 +1267,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void onTravelFinished() {
-        EventBus.getDefault().m(new ServiceRequest("travel_finished"));
+        EventBus.getDefault().post(new ServiceRequest("travel_finished"));
     }
 
 
@@ -1270,7 +1276,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
      * Registers at most two listeners per socket event, so repeated calls do not stack up
      * handlers. Only the last listener is kept for removal in onDestroy.
      */
-    public void registerTravelEvent(final java.lang.String event, final EventEmitter.Listener listener) {
+    public void registerTravelEvent(final java.lang.String event, final Emitter.Listener listener) {
         if (socket.listeners(event).size() < 2) {
             responseListener = listener;
             socket.on(event, listener);
@@ -1286,27 +1292,27 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void loadTravelFactor() {
-        if (App.getInstance().getHelper().isNetworkAvailable()) {
+        if (App.getInstance().getHelper().isOnline()) {
             setStartBtnLoading(true);
             if (getTravelApi() != null) {
-                getTravelApi().getTravelFactor(new ApiCallback() {
+                getTravelApi().loadTravelFactor(new ApiCallback() {
                     @Override
                     public void onError(java.lang.String message) {
-                        EventBus.getDefault().m(new ServiceRequest("get_travel_factor_error"));
+                        EventBus.getDefault().post(new ServiceRequest("get_travel_factor_error"));
                     }
 
                     @Override
                     public void onSuccess(Object... args) {
                         startStopBtn.setEnabled(true);
-                        EventBus.getDefault().m(new ServiceRequest("dismiss_travel_loading"));
+                        EventBus.getDefault().post(new ServiceRequest("dismiss_travel_loading"));
                         factorDialog = new TravelFactorDialog(MainActivity.this, (ServerObj.FactorData) args[0], picasso);
-                        EventBus.getDefault().m(new ServiceRequest("show_factor_dialog"));
+                        EventBus.getDefault().post(new ServiceRequest("show_factor_dialog"));
 
                     }
                 });
             }
         } else {
-            EventBus.getDefault().m(new ServiceRequest("dismiss_travel_loading"));
+            EventBus.getDefault().post(new ServiceRequest("dismiss_travel_loading"));
             startStopBtn.setEnabled(true);
             showMessage(AndroidUtilities.getString(R.string.checkYourConnection));
         }
@@ -1318,7 +1324,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
      */
     public void fetchAppOptions() {
         if (getTravelApi() != null) {
-            getTravelApi().getAppOptions(new ApiCallback() {
+            getTravelApi().loadAppOptions(new ApiCallback() {
                 @Override
                 public void onError(java.lang.String message) {
                     try {
@@ -1360,23 +1366,23 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void refuseTravel(final java.lang.String travelId) {
-        if (App.isSocketConnected) {
+        if (App.socketConnected) {
             showWaitDialog();
             if (getTravelApi() != null) {
-                getTravelApi().getEmitter().emitRefuse(travelId, new Callback() {
+                getTravelApi().getTravelRepository().refuseTravel(travelId, new Callback() {
                     @Override
                     public void call(Object... args) {
-                        EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                        EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                         if ((boolean) args[0]) {
-                            EventBus.getDefault().m(new ServiceRequest("taxi_refuse_travel_true_result"));
+                            EventBus.getDefault().post(new ServiceRequest("taxi_refuse_travel_true_result"));
                         } else {
-                            EventBus.getDefault().m(new ServiceRequest("taxi_refuse_travel_false_result"));
+                            EventBus.getDefault().post(new ServiceRequest("taxi_refuse_travel_false_result"));
                         }
                     }
 
                     @Override
                     public void onError() {
-                        EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                        EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                         showMessage(AndroidUtilities.getString(R.string.checkYourConnection));
                     }
 
@@ -1405,7 +1411,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         requestLocationPermission();
                     } else {
-                        Location mLastLocation = r0.d_2.d.b(googleApiClient);
+                        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                         if (mLastLocation != null) {
                             double latitude = mLastLocation.getLatitude();
                             double longitude = mLastLocation.getLongitude();
@@ -1464,24 +1470,24 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void putOffTravel(java.lang.String travelId) {
-        if (App.getInstance().getHelper().isNetworkAvailable()) {
+        if (App.getInstance().getHelper().isOnline()) {
             showWaitDialog();
             putOffBtn.setEnabled(true);
-            travelApi.getEmitter().emitPutOff(travelId, new Callback() {
+            travelApi.getTravelRepository().putOffTravel(travelId, new Callback() {
                 @Override
                 public void call(Object... args) {
                     if ((boolean) args[0]) {
-                        EventBus.getDefault().m(new ServiceRequest("taxi_put_off_travel"));
+                        EventBus.getDefault().post(new ServiceRequest("taxi_put_off_travel"));
                     } else {
-                        EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                        EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                         showMessage("خطایی رخ داده است");
-                        EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                        EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                     }
                 }
 
                 @Override
                 public void onError() {
-                    EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                    EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                     showMessage(AndroidUtilities.getString(R.string.defaultErr));
 
                 }
@@ -1527,9 +1533,9 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void notifyArrived(java.lang.String travelId) {
-        if (App.getInstance().getHelper().isNetworkAvailable()) {
+        if (App.getInstance().getHelper().isOnline()) {
             setStartBtnLoading(true);
-            travelApi.getEmitter().emitArrived(travelId, new Callback() {
+            travelApi.getTravelRepository().notifyTaxiArrived(travelId, new Callback() {
                 @Override
                 public void call(Object... args) {
                     setStartBtnLoading(false);
@@ -1540,15 +1546,15 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                         }
                     });
                     if ((boolean) args[0]) {
-                        EventBus.getDefault().m(new ServiceRequest("taxi_arrived", true));
+                        EventBus.getDefault().post(new ServiceRequest("taxi_arrived", true));
                     } else {
-                        EventBus.getDefault().m(new ServiceRequest("taxi_arrived_error"));
+                        EventBus.getDefault().post(new ServiceRequest("taxi_arrived_error"));
                     }
                 }
 
                 @Override
                 public void onError() {
-                    EventBus.getDefault().m(new ServiceRequest("taxi_arrived_error"));
+                    EventBus.getDefault().post(new ServiceRequest("taxi_arrived_error"));
                 }
             });
         } else {
@@ -1572,14 +1578,14 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         requestLocationPermission();
                     } else {
-                        Location mLastLocation = r0.d_2.d.b(googleApiClient);
+                        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                         if (mLastLocation != null) {
 
                             double latitude = mLastLocation.getLatitude();
                             double longitude = mLastLocation.getLongitude();
                             dialogBuilder.ShowChoosingRouteAppDialog(latitude, longitude, lat, lng, new DialogCallback() {
                                 @Override
-                                public BaseActivity getHostActivity() {
+                                public BaseActivity getActivity() {
                                     return MainActivity.this;
                                 }
                             });
@@ -1625,27 +1631,27 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
 
     public void showDeliveryDialog() {
-        if (App.getInstance().getHelper().isNetworkAvailable()) {
+        if (App.getInstance().getHelper().isOnline()) {
             if (travelApi != null) {
-                travelApi.startRequest();
-                travelApi.getCurrentTravel(new ApiCallback() {
+                travelApi.showLoading();
+                travelApi.loadTravelData(new ApiCallback() {
                     @Override
                     public void onError(java.lang.String message) {
                         if (travelApi != null)
-                            travelApi.endRequest();
+                            travelApi.hideLoading();
                     }
 
                     @Override
                     public void onSuccess(Object... args) {
                         try {
-                            travelApi.endRequest();
+                            travelApi.hideLoading();
                             JSONObject JSONResponse = new JSONObject(((JsonObject) args[0]).toString());
                             TravelData travelData = parseTravel(JSONResponse);
 
                             if (dialogBuilder != null)
-                                dialogBuilder.ShowDeliveryDataDialog(travelData.deliveryInfo, travelMessages.during_travel_message_one, travelData.deliveryInfo.getDescription(), new DialogCallback() {
+                                dialogBuilder.ShowDeliveryDataDialog(travelData.deliveryInfo, travelMessages.during_travel_message_one, travelData.deliveryInfo.isPayByReceiver(), new DialogCallback() {
                                     @Override
-                                    public BaseActivity getHostActivity() {
+                                    public BaseActivity getActivity() {
                                         return MainActivity.this;
                                     }
                                 });
@@ -1707,26 +1713,26 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
 
     public void onSupportCancelled() {
-        EventBus.getDefault().m(new ServiceRequest("support_canceled_travel"));
+        EventBus.getDefault().post(new ServiceRequest("support_canceled_travel"));
     }
 
 
     public void startTravelRequest(java.lang.String travelId) {
-        if (App.getInstance().getHelper().isNetworkAvailable()) {
+        if (App.getInstance().getHelper().isOnline()) {
             setStartBtnLoading(true);
             startStopBtn.setEnabled(true);
-            travelApi.getEmitter().emitStartTravel(travelId, new Callback() {
+            travelApi.getTravelRepository().startTravel(travelId, new Callback() {
                 @Override
                 public void call(Object... args) {
                     if ((boolean) args[0]) {
-                        EventBus.getDefault().m(new ServiceRequest("taxi_start_travel_emit_successfull", true));
+                        EventBus.getDefault().post(new ServiceRequest("taxi_start_travel_emit_successfull", true));
                     } else {
                         try {
                             int code = (int) args[1];
                             if (code == 0) {
-                                EventBus.getDefault().m(new ServiceRequest("taxi_start_travel_emit_successfull", false));
+                                EventBus.getDefault().post(new ServiceRequest("taxi_start_travel_emit_successfull", false));
                             } else {
-                                EventBus.getDefault().m(new ServiceRequest("taxi_start_travel_emit_error", false));
+                                EventBus.getDefault().post(new ServiceRequest("taxi_start_travel_emit_error", false));
                             }
                         } catch (Exception e) {
                             ErrorLogger.log(MainActivity.class.getSimpleName(), "StartBtnOperations", e);
@@ -1738,14 +1744,14 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
                 @Override
                 public void onError() {
-                    EventBus.getDefault().m(new ServiceRequest("taxi_start_travel_emit_error", false));
+                    EventBus.getDefault().post(new ServiceRequest("taxi_start_travel_emit_error", false));
                     showMessage(AndroidUtilities.getString(R.string.defaultErr));
 
                 }
             });
         } else {
             setStartBtnLoading(false);
-            EventBus.getDefault().m(new ServiceRequest("taxi_start_travel_emit_error"));
+            EventBus.getDefault().post(new ServiceRequest("taxi_start_travel_emit_error"));
             showMessage(AndroidUtilities.getString(R.string.checkYourConnection));
         }
     }
@@ -1759,14 +1765,14 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     public void handleSupportConfirmed(JSONObject jsonObject, Callback callback, java.lang.String state) {
         try {
             dismissCancelReasonsDialog();
-            TravelModel travelM = (TravelModel) GsonParser.fromJson(jsonObject, TravelModel.class);
+            TravelModel travelM = (TravelModel) GsonParser.fromJsonObject(jsonObject, TravelModel.class);
             if (travelM.status == 0) {
                 Log.e("error", "yek" + travelM.status);
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
             } else {
 
                 if (suggestPopup == null) {
-                    EventBus.getDefault().m(new ServiceRequest("support_confirmed_operations", travelM.originLat, travelM.originLng,
+                    EventBus.getDefault().post(new ServiceRequest("support_confirmed_operations", travelM.originLat, travelM.originLng,
                             travelM.destinationLat, travelM.destinationLng, travelM.secondDestinationLat, travelM.secondDestinationLng));
                     if (callback != null)
                         callback.call(Boolean.TRUE);
@@ -1782,23 +1788,23 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             Log.e("error trip line 1564 main:", e.toString());
         }
 
-        if (!App.isInForeground)
-            notificationHelper.showNotification(AndroidUtilities.getString(R.string.newServic), AndroidUtilities.getString(R.string.acceptNewServic), true, true, notificationHelper.newTravelChannel, notificationHelper.newTravelSound);
+        if (!App.inForeground)
+            notificationHelper.showNotification(AndroidUtilities.getString(R.string.newServic), AndroidUtilities.getString(R.string.acceptNewServic), true, true, notificationHelper.newTravelId, notificationHelper.soundTypeOne);
 
     }
 
     public void updateTravelData(JSONObject jsonObject) {
-        TravelModel travelM1 = (TravelModel) GsonParser.fromJson(jsonObject, TravelModel.class);
+        TravelModel travelM1 = (TravelModel) GsonParser.fromJsonObject(jsonObject, TravelModel.class);
         try {
             if (suggestPopup != null && suggestPopup.isShowing()) {
                 suggestPopup.updateTravel(travelM1);
             }
-            originLatLng.e(travelM1.originLat);
-            originLatLng.f(travelM1.originLng);
-            destinationLatLng.e(travelM1.destinationLat);
-            destinationLatLng.f(travelM1.destinationLng);
-            secondDestinationLatLng.e(travelM1.secondDestinationLat);
-            secondDestinationLatLng.f(travelM1.secondDestinationLng);
+            originLatLng.setLatitude(travelM1.originLat);
+            originLatLng.setLongitude(travelM1.originLng);
+            destinationLatLng.setLatitude(travelM1.destinationLat);
+            destinationLatLng.setLongitude(travelM1.destinationLng);
+            secondDestinationLatLng.setLatitude(travelM1.secondDestinationLat);
+            secondDestinationLatLng.setLongitude(travelM1.secondDestinationLng);
             updateRouteInfo();
             updateStatusTxt(priceTxt, formatPrice("" + travelM1.price), travelM1.serviceInfo.costInfo.unit, R.string.travelCostInfo);
             if (travelM1.gift > 0) {
@@ -1816,7 +1822,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     public void dismissFactorDialog() {
         if (factorDialog != null && factorDialog.isShowing() && !isFinishing()) {
             try {
-                factorDialog.setPayable(false);
+                factorDialog.refreshFactor(false);
             } catch (Exception e) {
 
             }
@@ -1830,7 +1836,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void showTravelRoute(int duration, int padding, double originLat, double originLng, double destinationLat, double destinationLng, double secondDestinationLat, double secondDestinationLng) {
-        if (App.isMapReady) {
+        if (App.isReady) {
             if (secondDestinationLat != 0) {
                 zoomToMarkers(duration, padding, new Coordinates(originLat, originLng), new Coordinates(destinationLat, destinationLng), new Coordinates(secondDestinationLat, secondDestinationLng));
             } else {
@@ -1845,7 +1851,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
      * call does nothing until resetAllFlags.
      */
     public void showRouteWithZoom(int duration, int padding, double originLat, double originLng, double destinationLat, double destinationLng, double secondDestinationLat, double secondDestinationLng) {
-        if (App.isMapReady) {
+        if (App.isReady) {
             if (secondDestinationLat != 0) {
                 if (!travelOperations.zoomToMarkersFlag[1]) {
                     travelOperations.zoomToMarkersFlag[0] = true;
@@ -1864,7 +1870,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
     @Override
     public void showMessage(java.lang.String str) {
-        EventBus.getDefault().m(new ServiceRequest("show_toast", str));
+        EventBus.getDefault().post(new ServiceRequest("show_toast", str));
     }
 
 
@@ -1881,33 +1887,33 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
      */
     public void callPassengerViaServer(final java.lang.String number) {
 
-        if (App.getInstance().getHelper().isNetworkAvailable() && App.isDebug) {
+        if (App.getInstance().getHelper().isOnline() && App.isDebug) {
             if (getTravelApi() != null) {
                 showWaitDialog();
-                getTravelApi().requestCall(session.getCurrentTravelId(), number, new ApiCallback() {
+                getTravelApi().secureCall(session.getCurrentTravelId(), number, new ApiCallback() {
                     @Override
                     public void onError(java.lang.String message) {
 
                         dialNumber(number);
-                        EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                        EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                     }
 
                     @Override
                     public void onSuccess(Object... args) {
 
                         showMessage(AndroidUtilities.getString(R.string.waitingForCall));
-                        EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                        EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                     }
                 });
             }
         } else {
             dialNumber(number);
-            EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+            EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
         }
     }
 
     public void showToast2(java.lang.String message){
-        ToastHelper.show(MainActivity.this, message, true);
+        ToastHelper.showToast(MainActivity.this, message, true);
     }
 
 
@@ -1918,12 +1924,12 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     @Override
     public void acceptTravel(TravelModel travelM1) {
         try {
-            if (App.isSocketConnected && App.getInstance().getHelper().isNetworkAvailable()) {
+            if (App.socketConnected && App.getInstance().getHelper().isOnline()) {
                 if (suggestPopup != null)
                     suggestPopup.setLoadingState(true);
                 if (getTravelApi() != null) {
                     session.setCurrentTravelId(travelM1.id);
-                    getTravelApi().getEmitter().emitConfirmTravel(travelM1.id, new Callback() {
+                    getTravelApi().getTravelRepository().confirmTravel(travelM1.id, new Callback() {
                         @Override
                         public void call(Object... args) {
                             if (suggestPopup != null)
@@ -1945,7 +1951,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                         public void onError() {
                             // Unlike the other branches, suggestPopup is not null-checked here.
                             suggestPopup.setLoadingState(false);
-                            EventBus.getDefault().m(new ServiceRequest("dismiss_new_travel_loading"));
+                            EventBus.getDefault().post(new ServiceRequest("dismiss_new_travel_loading"));
                             showMessage(AndroidUtilities.getString(R.string.err_server));
                         }
                     });
@@ -1953,12 +1959,12 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             } else {
                 if (suggestPopup != null)
                     suggestPopup.setLoadingState(false);
-                showError(AndroidUtilities.getString(R.string.checkYourConnection));
+                showMessage(AndroidUtilities.getString(R.string.checkYourConnection));
             }
         } catch (Exception e) {
             if (suggestPopup != null)
                 suggestPopup.setLoadingState(false);
-            showError(e.toString());
+            showMessage(e.toString());
         }
     }
 
@@ -1968,16 +1974,16 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     @Override
-    public void onDurationChanged(int duration) {
+    public void onTimerTick(int duration) {
     }
 
     @Override
-    public void onSuggestItemBound(NewTravelSuggestItemBinding item, TravelModel travelM1) {
+    public void onTravelAccepted(NewTravelSuggestItemBinding item, TravelModel travelM1) {
 
     }
 
     @Override
-    public void onTravelPageChanged(TravelModel travelM1, int fitPadding) {
+    public void onTravelPageSelected(TravelModel travelM1, int fitPadding) {
 
     }
 
@@ -1989,12 +1995,12 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 if (dialogBuilder != null) {
                     dialogBuilder.ShowLogOutDialog(new DialogCallback() {
                         @Override
-                        public BaseActivity getHostActivity() {
+                        public BaseActivity getActivity() {
                             return MainActivity.this;
                         }
 
                         @Override
-                        public void onConfirm(Object... args) {
+                        public void onAccept(Object... args) {
                             getTravelApi().logout();
                         }
                     });
@@ -2028,11 +2034,18 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         App.getInstance().getPreferences().setInviteText(txt);
     }
 
+    /**
+     * Stores the driver's avatar and name from the driver info, which the drawer header shows.
+     */
+    public void saveTravelState(final java.lang.String imageUrl, final java.lang.String driverName) {
+        session.setDriverInfo(imageUrl, driverName, session.getPhoneNumber(), session.getSupportPhone());
+    }
+
     @Override
     public void onMapInitialized() {
         if (isMapCreated()) {
             addLoadingStage(1);
-            if (App.getInstance().getHelper().isNetworkAvailable()) {
+            if (App.getInstance().getHelper().isOnline()) {
                 if (!isPlayServicesAvailable()) {
                     showPlayServiceError();
                 } else {
@@ -2049,7 +2062,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         if (dialogBuilder != null) {
             dialogBuilder.ShowAppUpdateDialog(emit.getResult(), emit.getUrl(), emit.getMessage(), new DialogCallback() {
                 @Override
-                public BaseActivity getHostActivity() {
+                public BaseActivity getActivity() {
                     return MainActivity.this;
                 }
             });
@@ -2064,13 +2077,13 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     public void logout() {
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
-        BroadcastSender.notifyOffline();
+        BroadcastSender.sendDriverOffBroadcast();
         App.pendingTravelId = null;
         MapController.getInstance().setLocationListener(null);
         MapController.getInstance().setMapLoadedListener(null);
         MapController.getInstance().setConnectionListener(null);
         MapController.getInstance().setSubscriptionListener(null);
-        notificationHelper.cancel(true);
+        notificationHelper.cancelNotification(true);
         java.lang.String lastId = App.getInstance().getPreferences().getUsername();
         App.getInstance().getPreferences().clear();
         App.getInstance().getPreferences().setUsername(lastId);
@@ -2125,12 +2138,12 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 clearMarkers();
             }
             dismissSuggestPopup();
-            EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+            EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
         } catch (Exception e) {
 
         } finally {
             if (travelPopupLayout == null)
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
         }
 
     }
@@ -2141,30 +2154,30 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
      */
     public void payFactor(final int factorStatus) {
         taxiConfirmed = false;
-        if (App.getInstance().getHelper().isNetworkAvailable()) {
+        if (App.getInstance().getHelper().isOnline()) {
             if (factorDialog != null)
-                factorDialog.setLoading(true);
+                factorDialog.setLoadingVisible(true);
             // Dereferences factorDialog without a null check; this throws if no factor was loaded.
             factorDialog.okButton.setEnabled(true);
-            travelApi.getEmitter().emitPayFactor(session.getCurrentTravelId(), factorStatus, new Callback() {
+            travelApi.getTravelRepository().finishTravel(session.getCurrentTravelId(), factorStatus, new Callback() {
                 @Override
                 public void call(Object... args) {
                     JSONObject JSONResponse = (JSONObject) args[0];
-                    EventBus.getDefault().m(new ServiceRequest("dismiss_factor_loading"));
+                    EventBus.getDefault().post(new ServiceRequest("dismiss_factor_loading"));
                     try {
                         if (JSONResponse.getBoolean("result")) {
                             if (factorDialog != null && factorDialog.isShowing()) {
                                 factorDialog.dismiss();
                             }
                             if (App.isTracking) {
-                                EventBus.getDefault().m(new ServiceRequest("show_comment_layout"));
+                                EventBus.getDefault().post(new ServiceRequest("show_comment_layout"));
                             } else {
                                 onTravelFinished();
                             }
                         } else {
                             if (JSONResponse.getInt("result_code") == 0) {
                                 showMessage(JSONResponse.getString("message"));
-                                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                             } else {
                                 showMessage(JSONResponse.getString("message"));
                             }
@@ -2179,22 +2192,22 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
                 @Override
                 public void onError() {
-                    EventBus.getDefault().m(new ServiceRequest("dismiss_factor_loading"));
+                    EventBus.getDefault().post(new ServiceRequest("dismiss_factor_loading"));
                     showMessage(AndroidUtilities.getString(R.string.defaultErr));
 
                 }
             });
         } else {
             factorDialog.okButton.setEnabled(true);
-            EventBus.getDefault().m(new ServiceRequest("dismiss_factor_loading"));
+            EventBus.getDefault().post(new ServiceRequest("dismiss_factor_loading"));
             showMessage(AndroidUtilities.getString(R.string.checkYourConnection));
 
         }
     }
 
     @Override
-    public void onSuggestCancelClicked(java.lang.String travel_id) {
-        EventBus.getDefault().m(new ServiceRequest("showNewRequest_cancel_btn", travel_id));
+    public void onRefuse(java.lang.String travel_id) {
+        EventBus.getDefault().post(new ServiceRequest("showNewRequest_cancel_btn", travel_id));
     }
 
     public void openDrawer() {
@@ -2209,7 +2222,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
 
     @Override
-    public void zoomToPoint(int pos, Coordinates coordinates) {
+    public void onZoomRequested(int pos, Coordinates coordinates) {
         zoomToMarkers(200, pos, coordinates);
     }
 
@@ -2221,7 +2234,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         }
         pendingTravelId = "";
         if (hasController("main"))
-            ((MainController) tagRouter.getControllerWithTag("main")).refreshCredit();
+            ((MainController) tagRouter.getControllerWithTag("main")).updateCreditValue();
     }
 
 
@@ -2270,9 +2283,9 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                         TravelData travelData = parseTravel(asyncEvent.body);
 
                         if (factorDialog != null && factorDialog.isShowing())
-                            EventBus.getDefault().m(new ServiceRequest("update_travel_factor", asyncEvent.body));
+                            EventBus.getDefault().post(new ServiceRequest("update_travel_factor", asyncEvent.body));
                         if (dialogBuilder != null)
-                            EventBus.getDefault().m(new ServiceRequest("update_delivery_info_dialog", travelData));
+                            EventBus.getDefault().post(new ServiceRequest("update_delivery_info_dialog", travelData));
                         // Database replays are de-duplicated through travelIdQueue: a state
                         // already queued ends processing with an early return, and a new state
                         // replaces the whole queue, so only the last replayed state is remembered.
@@ -2293,7 +2306,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                         }
                         try {
                             if (!asyncEvent.state.equalsIgnoreCase("taxi_founded"))
-                                BroadcastSender.notifyTravelHandled();
+                                BroadcastSender.sendStopAlarmBroadcast();
                         } catch (Exception e) {
 
                         }
@@ -2315,7 +2328,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                                     App.getInstance().getPreferences().setCurrentTravelId(asyncEvent.body.getString("_id"));
                                     App.getInstance().getPreferences().setTravelState(asyncEvent.state);
                                     if (App.isTracking)
-                                        EventBus.getDefault().m(new ServiceRequest("show_comment_layout"));
+                                        EventBus.getDefault().post(new ServiceRequest("show_comment_layout"));
                                     else {
                                         onTravelFinished();
                                     }
@@ -2344,7 +2357,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                                         travelData.taxiLng = (asyncEvent.body.getDouble("taxi_location_lan"));
                                     } catch (JSONException e) {
                                     }
-                                    EventBus.getDefault().m(new ServiceRequest("taxi_confirmed", travelData));
+                                    EventBus.getDefault().post(new ServiceRequest("taxi_confirmed", travelData));
                                     break;
                                 case "travel_started":
                                     // Same guard as for taxi_confirmed: a stale start after a
@@ -2362,24 +2375,24 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                                             travelData.taxiLng = (asyncEvent.body.getDouble("taxi_location_lan"));
                                     } catch (JSONException e) {
                                     }
-                                    EventBus.getDefault().m(new ServiceRequest("travel_started_operations", travelData));
+                                    EventBus.getDefault().post(new ServiceRequest("travel_started_operations", travelData));
                                     break;
                                 case "taxi_not_found":
                                     App.getInstance().getPreferences().setCurrentTravelId(asyncEvent.body.getString("_id"));
                                     App.getInstance().getPreferences().setTravelState(asyncEvent.state);
                                     if (cancelReasonsDialog == null)
-                                        EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                                        EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                                     break;
                                 case "taxi_canceled":
                                     App.getInstance().getPreferences().setCurrentTravelId(asyncEvent.body.getString("_id"));
                                     App.getInstance().getPreferences().setTravelState(asyncEvent.state);
                                     if (cancelReasonsDialog == null)
-                                        EventBus.getDefault().m(new ServiceRequest("show_cancel_reasons_dialog"));
+                                        EventBus.getDefault().post(new ServiceRequest("show_cancel_reasons_dialog"));
                                     break;
                                 case "put_off_searching":
                                     App.getInstance().getPreferences().setCurrentTravelId(asyncEvent.body.getString("_id"));
                                     App.getInstance().getPreferences().setTravelState(asyncEvent.state);
-                                    EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                                    EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                                     break;
                                 default:
                                     break;
@@ -2388,7 +2401,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                             Sentry.captureException(e, "callBackSwitchExecption");
                             ErrorLogger.log(MainActivity.class.getSimpleName(), "call_back_function_first_catch", e);
                         } finally {
-                            EventBus.getDefault().m(new ServiceRequest("add_loading_state", 2));
+                            EventBus.getDefault().post(new ServiceRequest("add_loading_state", 2));
                         }
                     }
                 } catch (JSONException e) {
@@ -2404,16 +2417,16 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             // screen is dismissed. Before stage 3, options are fetched and, if a travel is
             // pending, its status too.
             case "Loading_fragment_update_state":
-                if (App.getInstance().getHelper().isNetworkAvailable()) {
+                if (App.getInstance().getHelper().isOnline()) {
                     if (stepFlags.contains(3)) {
                         if (session.getCurrentTravelId() != null) {
                             if (!stepFlags.contains(2))
                                 fetchTravelStatus();
                             else
-                                EventBus.getDefault().m(new ServiceRequest("dismiss_apploading"));
+                                EventBus.getDefault().post(new ServiceRequest("dismiss_apploading"));
 
                         } else {
-                            EventBus.getDefault().m(new ServiceRequest("dismiss_apploading"));
+                            EventBus.getDefault().post(new ServiceRequest("dismiss_apploading"));
                         }
 
                     } else {
@@ -2455,7 +2468,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
                     getSupportFragmentManager().popBackStackImmediate();
             } else if (tagRouter != null && tagRouter.getBackstack().size() > 1 || tagRouter.getControllerWithTag("main") != null) {
-                tagRouter.s();
+                tagRouter.handleBack();
             } else {
                 moveToBack();
             }
@@ -2527,9 +2540,9 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        DaggerMainComponent.builder()
-                .mainModule(new MainModule(this))
-                .appComponent(App.getAppFromActivity(this).appComponent)
+        MainComponent.builder()
+                .setModule(new MainModule(this))
+                .setAppComponent(App.getAppFromActivity(this).appComponent)
                 .build()
                 .inject(this);
 
@@ -2565,12 +2578,12 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             public void onDrawerOpened(@NonNull View drawerView) {
                 java.lang.String userImage = session.getImage();
                 if (!userImage.trim().equals("")) {
-                    picasso.j(App.socketUrl + "/" + userImage)
-                            .f()
-                            .a()
-                            .c(Bitmap.Config.RGB_565)
-                            .k(R.drawable.grey_circle)
-                            .h(driverAvatar);
+                    picasso.load(App.socketUrl + "/" + userImage)
+                            .fit()
+                            .centerCrop()
+                            .config(Bitmap.Config.RGB_565)
+                            .placeholder(R.drawable.grey_circle)
+                            .into(driverAvatar);
                 }
                 nameTextView.setText(session.getName());
                 driverRating.setText("" + session.getRating());
@@ -2592,8 +2605,8 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             savedInstanceState.clear();
         }
 
-        mapRouter = Conductor.attachRouter(this, map_controller_host, null).Z(true);
-        tagRouter = Conductor.attachRouter(this, controller_host, null).Z(true);
+        mapRouter = Conductor.attachRouter(this, map_controller_host, null).setPopsLastView(true);
+        tagRouter = Conductor.attachRouter(this, controller_host, null).setPopsLastView(true);
         buildGoogleApiClient();
 
 
@@ -2620,7 +2633,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         notificationHelper = new NotificationHelper(this);
         blockingWaitLoading = new CustomWaitLoading(this).cancelable(false);
         initSocket();
-        travelApi.init();
+        travelApi.refresh();
         increaseCreditBtn.setOnClickListener(this::showCreditDialog);
 
 
@@ -2629,16 +2642,16 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
         checkPlayServicesAndInitMap();
 
-        travelApi.start();
-        networkDialog = new NetworkDialog(this);
-        networkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        receiverActions.add(ConnectivityManager.CONNECTIVITY_ACTION);
-        receiverActions.add(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        travelApi.loadDriverInfo();
+        noConnectionDialog = new NetworkDialog(this);
+        noConnectionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        actionNames.add(ConnectivityManager.CONNECTIVITY_ACTION);
+        actionNames.add(WifiManager.WIFI_STATE_CHANGED_ACTION);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(receiverActions.get(0));
-        filter.addAction(receiverActions.get(1));
+        filter.addAction(actionNames.get(0));
+        filter.addAction(actionNames.get(1));
 
-        this.registerReceiver(networkReceiver, filter);
+        this.registerReceiver(connectivityReceiver, filter);
 
         // Waits one second after the first layout pass before asking for nearby travels and
         // announcing the app open over the socket.
@@ -2650,10 +2663,10 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                     public void onFinish() {
 
                         if (MainActivity.this.session.getOnlineStatus() == 1) {
-                            travelApi.requestNearbyTravels(MainActivity.this);
+                            travelApi.restoreActiveTravel(MainActivity.this);
                         }
 
-                        MainActivity.this.getTravelApi().getEmitter().emitAppOpen(new Callback() {
+                        MainActivity.this.getTravelApi().getTravelRepository().notifyAppOpen(new Callback() {
                             @Override
                             public void call(Object... objVar) {
                                 if (objVar[0] != null) {
@@ -2714,10 +2727,10 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         MapController.getInstance().setSubscriptionListener(null);
         removeController("comment-view");
         if (travelApi != null) {
-            if (travelApi.getEmitter() != null) {
-                travelApi.getEmitter().removeListeners();
-                travelApi.getEmitter().setState(0);
-                travelApi.getEmitter().disconnect();
+            if (travelApi.getTravelRepository() != null) {
+                travelApi.getTravelRepository().clearListeners();
+                travelApi.getTravelRepository().changeStatus(0);
+                travelApi.getTravelRepository().goOffline();
                 if (socket != null) {
                     if (responseListener != null)
                         socket.off("new-travel", responseListener);
@@ -2766,7 +2779,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         requestLocationPermission();
                     } else {
-                        Location mLastLocation = r0.d_2.d.b(googleApiClient);
+                        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                         if (mLastLocation != null) {
                             double latitude = mLastLocation.getLatitude();
                             double longitude = mLastLocation.getLongitude();
@@ -2781,7 +2794,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void onOSSubscriptionChanged(OSSubscriptionStateChanges stateChanges) {
-        if (stateChanges.a().c() != null) {
+        if (stateChanges.getTo().getUserId() != null) {
             sendOneSignalId();
         } else {
             scheduleOneSignalRetry();
@@ -2816,21 +2829,21 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             popBackStackPending = false;
         }
-        EventBus.getDefault().m(new ServiceRequest("customer_waiting"));
-        travelApi.getLastTravel(new ApiCallback() {
+        EventBus.getDefault().post(new ServiceRequest("customer_waiting"));
+        travelApi.loadNewTravelInfo(new ApiCallback() {
             @Override
             public void onError(java.lang.String message) {
                 if (travelApi != null)
-                    travelApi.endRequest();
+                    travelApi.hideLoading();
                 session.put("last_id", "0");
             }
 
             @Override
             public void onSuccess(Object... args) {
                 try {
-                    travelApi.endRequest();
+                    travelApi.hideLoading();
                     JSONObject responseJSON = new JSONObject(args[0].toString());
-                    EventBus.getDefault().m(new ServiceRequest("new-travel", responseJSON.getString("state"), responseJSON));
+                    EventBus.getDefault().post(new ServiceRequest("new-travel", responseJSON.getString("state"), responseJSON));
                     session.put("last_id", "0");
 
                 } catch (Exception e) {
@@ -2842,7 +2855,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         if (!pendingTravelId.equals("")) {
             waitLoading.show();
             if (getTravelApi() != null) {
-                getTravelApi().checkTravel(pendingTravelId);
+                getTravelApi().verifyPayment(pendingTravelId);
             }
         }
 
@@ -2868,7 +2881,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUiEvents(ServiceRequest event) {
-        switch (event.action) {
+        switch (event.tag) {
             case "dismiss_travel_loading":
                 setStartBtnLoading(false);
                 break;
@@ -2898,7 +2911,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                     }
                     dialogBuilder.DisplayCancelDialog(AndroidUtilities.getString(R.string.toldSenderYouArrived), AndroidUtilities.getString(R.string.arrivedToOrigin), AndroidUtilities.getString(R.string.ok), new DialogCallback() {
                         @Override
-                        public BaseActivity getHostActivity() {
+                        public BaseActivity getActivity() {
                             return MainActivity.this;
                         }
                     });
@@ -2906,7 +2919,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                     startStopBtnTxt.setText(AndroidUtilities.getString(R.string.passengerArrived));
                     dialogBuilder.DisplayCancelDialog(AndroidUtilities.getString(R.string.toldPassengerYouArrived), AndroidUtilities.getString(R.string.arrivedToOrigin), AndroidUtilities.getString(R.string.ok), new DialogCallback() {
                         @Override
-                        public BaseActivity getHostActivity() {
+                        public BaseActivity getActivity() {
                             return MainActivity.this;
                         }
                     });
@@ -2914,13 +2927,13 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "trip_accepted_with_other":
                 try {
-                    removeSuggestedTravel(event.jsonData.getString("travel_id"));
+                    removeSuggestedTravel(event.jsonPayload.getString("travel_id"));
                 } catch (JSONException e) {
                     Log.e("recivedtr", "eroor");
                 }
                 break;
             case "taxi_refuse_travel_true_result":
-                BroadcastSender.notifyTravelHandled();
+                BroadcastSender.sendStopAlarmBroadcast();
                 showCancelReasons();
                 showMessage(AndroidUtilities.getString(R.string.rejectTravelSuccessfully));
                 clearMap();
@@ -2928,52 +2941,52 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 dismissSuggestPopup();
                 break;
             case "taxi_confirm_travel":
-                BroadcastSender.notifyTravelHandled();
-                travelType = event.confirmedTravel.travelType;
-                session.setCurrentTravelId(event.confirmedTravel.travelId);
+                BroadcastSender.sendStopAlarmBroadcast();
+                travelType = event.errorCallback.travelType;
+                session.setCurrentTravelId(event.errorCallback.travelId);
                 session.setTravelState("taxi_confirmed");
                 if (travelType.equals("delivery") || travelType.contains("truck")) {
                     if (TextUtils.isEmpty(travelMessages.before_travel_start_message)) {
-                        travelMessages.before_travel_start_message = event.travelModel.messages.getBefore_travel_start_message();
+                        travelMessages.before_travel_start_message = event.dataListener.messages.getBefore_travel_start_message();
                     }
                 }
                 if (dialogBuilder != null)
                     dialogBuilder.ShowTaxiConfirmedDialog(travelMessages.before_travel_start_message, travelType, new DialogCallback() {
                         @Override
-                        public BaseActivity getHostActivity() {
+                        public BaseActivity getActivity() {
                             return MainActivity.this;
                         }
                     });
                 dismissSuggestPopup();
                 showTravelInfo(new TravelData(
-                        event.confirmedTravel.customerId,
-                        event.confirmedTravel.serviceId,
-                        event.confirmedTravel.price,
-                        event.confirmedTravel.paymentType,
-                        event.confirmedTravel.travelId,
-                        event.confirmedTravel.sourceAddress,
-                        event.confirmedTravel.destinationAddress,
-                        event.confirmedTravel.secondDestinationAddress,
-                        event.confirmedTravel.messages,
-                        event.confirmedTravel.customerPhone,
-                        event.confirmedTravel.customerName,
-                        event.confirmedTravel.originLat,
-                        event.confirmedTravel.originLng,
-                        event.confirmedTravel.destinationLat,
-                        event.confirmedTravel.destinationLng,
-                        event.confirmedTravel.secondDestinationLat,
-                        event.confirmedTravel.secondDestinationLng,
-                        event.confirmedTravel.distance,
-                        event.confirmedTravel.duration,
-                        event.confirmedTravel.getSourceDetails(),
-                        event.confirmedTravel.getDestinationDetails(),
-                        event.confirmedTravel.gift,
-                        event.confirmedTravel.note,
-                        event.confirmedTravel.deliveryInfo,
-                        event.confirmedTravel.options,
-                        event.confirmedTravel.state,
+                        event.errorCallback.customerId,
+                        event.errorCallback.serviceId,
+                        event.errorCallback.price,
+                        event.errorCallback.paymentType,
+                        event.errorCallback.travelId,
+                        event.errorCallback.sourceAddress,
+                        event.errorCallback.destinationAddress,
+                        event.errorCallback.secondDestinationAddress,
+                        event.errorCallback.messages,
+                        event.errorCallback.customerPhone,
+                        event.errorCallback.customerName,
+                        event.errorCallback.originLat,
+                        event.errorCallback.originLng,
+                        event.errorCallback.destinationLat,
+                        event.errorCallback.destinationLng,
+                        event.errorCallback.secondDestinationLat,
+                        event.errorCallback.secondDestinationLng,
+                        event.errorCallback.distance,
+                        event.errorCallback.duration,
+                        event.errorCallback.getSourceDetails(),
+                        event.errorCallback.getDestinationDetails(),
+                        event.errorCallback.gift,
+                        event.errorCallback.note,
+                        event.errorCallback.deliveryInfo,
+                        event.errorCallback.options,
+                        event.errorCallback.state,
                         true, "eventModel.travelPopUpModelM1.supportNoteForDriver",
-                        event.confirmedTravel.travelType
+                        event.errorCallback.travelType
                 ));
                 EventBus.getDefault().removeStickyEvent(event);
                 break;
@@ -2982,18 +2995,18 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "support_canceled_travel":
                 taxiConfirmed = false;
-                BroadcastSender.notifyTravelHandled();
+                BroadcastSender.sendStopAlarmBroadcast();
                 dismissSuggestPopup();
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                 dialogBuilder.DisplayCancelDialog(AndroidUtilities.getString(R.string.supportCancelTravel), AndroidUtilities.getString(R.string.travelCancelld), AndroidUtilities.getString(R.string.ok), new DialogCallback() {
                     @Override
-                    public BaseActivity getHostActivity() {
+                    public BaseActivity getActivity() {
                         return MainActivity.this;
                     }
                 });
                 App.getInstance().getPreferences().setTravelState("support_canceled");
-                if (!App.isInForeground)
-                    notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, notificationHelper.travelEndChannel, notificationHelper.travelEndSound);
+                if (!App.inForeground)
+                    notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                 break;
             case "taxi_put_off_travel":
                 session.setTravelState(null);
@@ -3002,27 +3015,27 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 clearMap();
                 dialogBuilder.DisplayCancelDialog(AndroidUtilities.getString(R.string.transferTravelSuccessfully), AndroidUtilities.getString(R.string.transferTravel), AndroidUtilities.getString(R.string.ok), new DialogCallback() {
                     @Override
-                    public BaseActivity getHostActivity() {
+                    public BaseActivity getActivity() {
                         return MainActivity.this;
                     }
                 });
 
                 startStopBtnTxt.setText(AndroidUtilities.getString(R.string.arrived));
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                 break;
             case "enable_app_options":
                 if (hasController("main"))
-                    ((MainController) tagRouter.getControllerWithTag("main")).enableOptions();
+                    ((MainController) tagRouter.getControllerWithTag("main")).updateContainerVisibility();
                 break;
             case "showNewRequest":
-                if (event.travelModel != null) {
+                if (event.dataListener != null) {
                     if (suggestPopup == null) {
                         suggestPopup = new NewTravelSuggestPopupViewInterface(MainActivity.this, picasso, R.style.CustomDialog, suggestedTravels, new NewTravelSuggestPopupViewInterface.HeightListener() {
                             @Override
                             public void onHeightChanged(int pos) {
-                                if (event.travelModel.secondDestinationLng != 0)
-                                    updateMarker("SECOND_DESTINATION", event.travelModel.secondDestinationLat, event.travelModel.secondDestinationLng);
-                                showTravelRoute(200, pos, event.travelModel.originLat, event.travelModel.originLng, event.travelModel.destinationLat, event.travelModel.destinationLng, event.travelModel.secondDestinationLat, event.travelModel.secondDestinationLng);
+                                if (event.dataListener.secondDestinationLng != 0)
+                                    updateMarker("SECOND_DESTINATION", event.dataListener.secondDestinationLat, event.dataListener.secondDestinationLng);
+                                showTravelRoute(200, pos, event.dataListener.originLat, event.dataListener.originLng, event.dataListener.destinationLat, event.dataListener.destinationLng, event.dataListener.secondDestinationLat, event.dataListener.secondDestinationLng);
                                 removeController("main");
 
 
@@ -3043,14 +3056,14 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 }
                 break;
             case "customer_canceled_travel":
-                BroadcastSender.notifyTravelHandled();
+                BroadcastSender.sendStopAlarmBroadcast();
                 dismissSuggestPopup();
                 taxiConfirmed = false;
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
 
                 dialogBuilder.DisplayCancelDialog(AndroidUtilities.getString(R.string.passengerCancelTravel), AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.ok), new DialogCallback() {
                     @Override
-                    public BaseActivity getHostActivity() {
+                    public BaseActivity getActivity() {
                         return MainActivity.this;
                     }
                 });
@@ -3058,17 +3071,17 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "customer_waiting":
                 if (hasController("main")) {
-                    ((MainController) tagRouter.getControllerWithTag("main")).setCustomerWaiting(true);
+                    ((MainController) tagRouter.getControllerWithTag("main")).refreshAll();
                 }
                 break;
             case "add_loading_state":
-                addLoadingStage(event.stage);
+                addLoadingStage(event.type);
                 break;
             case "update_travel_factor":
                 dismissFactorDialog();
                 break;
             case "taxi_refuse_travel_false_result":
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                 dismissWaitDialog();
                 break;
             // Drops a travel whose id is contained in any already-suggested id. This uses
@@ -3077,7 +3090,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             case "new-travel": {
 
                 boolean isExitst = false;
-                TravelModel travelM1 = (TravelModel) GsonParser.fromJson(event.jsonBody, TravelModel.class);
+                TravelModel travelM1 = (TravelModel) GsonParser.fromJsonObject(event.jsonBody, TravelModel.class);
 
                 for (int i2 = 0; i2 < suggestedTravels.size(); i2++) {
                     if (suggestedTravels.get(i2).id.contains(travelM1.id)) {
@@ -3092,14 +3105,14 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             }
             case "taxi_confirmed":
                 taxiConfirmed = true;
-                originLatLng.e(event.travelData.originLat);
-                originLatLng.f(event.travelData.originLng);
-                destinationLatLng.e(event.travelData.destinationLat);
-                destinationLatLng.f(event.travelData.destinationLng);
-                secondDestinationLatLng.e(event.travelData.secondDestinationLat);
-                secondDestinationLatLng.f(event.travelData.secondDestinationLng);
+                originLatLng.setLatitude(event.callback.originLat);
+                originLatLng.setLongitude(event.callback.originLng);
+                destinationLatLng.setLatitude(event.callback.destinationLat);
+                destinationLatLng.setLongitude(event.callback.destinationLng);
+                secondDestinationLatLng.setLatitude(event.callback.secondDestinationLat);
+                secondDestinationLatLng.setLongitude(event.callback.secondDestinationLng);
                 updateRouteInfo();
-                showTravelInfo(event.travelData);
+                showTravelInfo(event.callback);
                 break;
             case "app_options_request":
                 if (app_start_loading_layout.getVisibility() == View.VISIBLE) {
@@ -3108,9 +3121,9 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "travel_finished":
                 session.setTravelState("finished");
-                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
-                if (!App.isInForeground)
-                    notificationHelper.showNotification(AndroidUtilities.getString(R.string.endOfTravel), AndroidUtilities.getString(R.string.tnx), true, true, notificationHelper.travelEndChannel, notificationHelper.travelEndSound);
+                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
+                if (!App.inForeground)
+                    notificationHelper.showNotification(AndroidUtilities.getString(R.string.endOfTravel), AndroidUtilities.getString(R.string.tnx), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                 if (startStopBtn != null)
                     startStopBtn.setEnabled(true);
                 break;
@@ -3131,7 +3144,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "trip_accepted":
                 try {
-                    confirmTravelRequest(event.jsonData.getString("travel_id"));
+                    confirmTravelRequest(event.jsonPayload.getString("travel_id"));
                 } catch (JSONException e) {
                     Log.e("recieveAcR", e.toString() + ":");
 
@@ -3140,7 +3153,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             case "taxi_arrived_error":
                 setStartBtnLoading(false);
                 startStopBtn.setEnabled(true);
-                EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                 showMessage(AndroidUtilities.getString(R.string.defaultErr));
                 break;
             // Full reset back to the idle main screen. It mirrors resetTravelState, except that
@@ -3151,7 +3164,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 pendingCommentId = "";
                 removeController("comment-view");
                 removeController("main");
-                EventBus.getDefault().m(new ServiceRequest("enable_app_options"));
+                EventBus.getDefault().post(new ServiceRequest("enable_app_options"));
                 travelMessages.before_travel_start_message = "";
                 travelMessages.during_travel_message_one = "";
                 travelMessages.during_travel_message_two = "";
@@ -3191,17 +3204,17 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 setMapPadding(0, 80, 0, 0);
                 session.setCurrentTravelId(null);
                 session.setTravelState(null);
-                EventBus.getDefault().m(new ServiceRequest("dismiss_apploading"));
+                EventBus.getDefault().post(new ServiceRequest("dismiss_apploading"));
                 break;
             case "creditUpdated":
                 if (hasController("main"))
-                    ((MainController) tagRouter.getControllerWithTag("main")).refreshCredit();
+                    ((MainController) tagRouter.getControllerWithTag("main")).updateCreditValue();
                 EventBus.getDefault().removeStickyEvent("creditUpdated");
                 break;
             case "change_state":
             case "refresh_btn_click":
                 if (session.getOnlineStatus() == 1) {
-                    travelApi.requestNearbyTravels(this);
+                    travelApi.restoreActiveTravel(this);
                     break;
                 }
                 showMessage(getString(R.string.plzTurnOnTaxi));
@@ -3210,13 +3223,13 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 dismissFactorDialog();
                 try {
                     if (App.getInstance().getPreferences().getTravelState().equalsIgnoreCase("travel_started")) {
-                        if (event.jsonData.getDouble("second_destination_lat") != 0) {
+                        if (event.jsonPayload.getDouble("second_destination_lat") != 0) {
                             secondDestinationLayout.setVisibility(View.VISIBLE);
                         }
                         stateDetailLayout.setVisibility(View.VISIBLE);
                     }
-                    if (!event.jsonData.isNull("massage_to_show")) {
-                        JSONObject jsonObject = event.jsonData.getJSONObject("massage_to_show");
+                    if (!event.jsonPayload.isNull("massage_to_show")) {
+                        JSONObject jsonObject = event.jsonPayload.getJSONObject("massage_to_show");
                         if (!jsonObject.isNull("during_the_travel_first") && !jsonObject.getString("during_the_travel_first").trim().equalsIgnoreCase(""))
                             travelMessages.during_travel_message_one = jsonObject.getString("during_the_travel_first");
 
@@ -3251,8 +3264,8 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 destinationLayout.setVisibility(View.VISIBLE);
                 try {
 
-                    if (!event.jsonData.isNull("massage_to_show")) {
-                        JSONObject jsonObject = event.jsonData.getJSONObject("massage_to_show");
+                    if (!event.jsonPayload.isNull("massage_to_show")) {
+                        JSONObject jsonObject = event.jsonPayload.getJSONObject("massage_to_show");
                         if (!jsonObject.isNull("during_the_travel_first") && !jsonObject.getString("during_the_travel_first").trim().equalsIgnoreCase(""))
                             travelMessages.during_travel_message_one = jsonObject.getString("during_the_travel_first");
 
@@ -3271,7 +3284,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
                     }
 
-                    if (event.jsonData.getDouble("second_destination_lat") != 0) {
+                    if (event.jsonPayload.getDouble("second_destination_lat") != 0) {
                         secondDestinationLayout.setVisibility(View.VISIBLE);
                     }
                     stateDetailLayout.setVisibility(View.VISIBLE);
@@ -3292,14 +3305,14 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "showNewRequest_cancel_btn":
                 if (dialogBuilder != null) {
-                    dialogBuilder.ShowQuestionDialog(event.message, 5, new DialogCallback() {
+                    dialogBuilder.ShowQuestionDialog(event.payload, 5, new DialogCallback() {
                         @Override
-                        public void onConfirm(Object... args) {
-                            refuseTravel(event.message);
+                        public void onAccept(Object... args) {
+                            refuseTravel(event.payload);
                         }
 
                         @Override
-                        public BaseActivity getHostActivity() {
+                        public BaseActivity getActivity() {
                             return MainActivity.this;
                         }
                     });
@@ -3307,9 +3320,9 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "update_delivery_info_dialog":
                 if (dialogBuilder != null && dialogBuilder.dialogExist("deliveryData"))
-                    dialogBuilder.ShowDeliveryDataDialog(event.travelData.deliveryInfo, travelMessages.during_travel_message_one, event.travelData.deliveryInfo.getDescription(), new DialogCallback() {
+                    dialogBuilder.ShowDeliveryDataDialog(event.callback.deliveryInfo, travelMessages.during_travel_message_one, event.callback.deliveryInfo.isPayByReceiver(), new DialogCallback() {
                         @Override
-                        public BaseActivity getHostActivity() {
+                        public BaseActivity getActivity() {
                             return MainActivity.this;
                         }
                     });
@@ -3326,41 +3339,41 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "dismiss_factor_loading":
                 if (factorDialog != null)
-                    factorDialog.setLoading(false);
+                    factorDialog.setLoadingVisible(false);
                 break;
             case "show_toast":
-                ToastHelper.show(MainActivity.this, event.message, true);
+                ToastHelper.showToast(MainActivity.this, event.payload, true);
                 break;
             case "taxi_start_travel_emit_successfull":
-                EventBus.getDefault().m(new ServiceRequest("dismiss_travel_loading"));
-                if (event.success) {
-                    EventBus.getDefault().m(new ServiceRequest("taxi_start_travel_true_result"));
+                EventBus.getDefault().post(new ServiceRequest("dismiss_travel_loading"));
+                if (event.enabled) {
+                    EventBus.getDefault().post(new ServiceRequest("taxi_start_travel_true_result"));
                     session.setTravelState("travel_started");
                 } else {
                     showMessage(AndroidUtilities.getString(R.string.err_server));
-                    EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                    EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                     startStopBtn.setEnabled(true);
                 }
                 break;
             case "travel_options_changed":
                 dismissFactorDialog();
-                updateTravelData(event.jsonData);
+                updateTravelData(event.jsonPayload);
                 try {
                     if (optionsAdapter != null)
-                        optionsAdapter.setOptions(GsonParser.parseOptions(event.jsonData.getJSONArray("options").toString()));
-                    updateSecondDestination(event.jsonData.getDouble("source_lat"), event.jsonData.getDouble("source_lan"), event.jsonData.getDouble("destination_lat"),
-                            event.jsonData.getDouble("destination_lan"), event.jsonData.getDouble("second_destination_lat"),
-                            event.jsonData.getDouble("second_destination_lan"), event.jsonData.getString("second_destination_place"));
+                        optionsAdapter.setOptions(GsonParser.parseTravelOptionsList(event.jsonPayload.getJSONArray("options").toString()));
+                    updateSecondDestination(event.jsonPayload.getDouble("source_lat"), event.jsonPayload.getDouble("source_lan"), event.jsonPayload.getDouble("destination_lat"),
+                            event.jsonPayload.getDouble("destination_lan"), event.jsonPayload.getDouble("second_destination_lat"),
+                            event.jsonPayload.getDouble("second_destination_lan"), event.jsonPayload.getString("second_destination_place"));
                     if (App.getInstance().getPreferences().getTravelState().equalsIgnoreCase("travel_started")) {
-                        if (event.jsonData.getDouble("second_destination_lat") != 0) {
+                        if (event.jsonPayload.getDouble("second_destination_lat") != 0) {
                             if (secondDestinationLayout != null)
                                 secondDestinationLayout.setVisibility(View.VISIBLE);
                         }
                         if (stateDetailLayout != null)
                             stateDetailLayout.setVisibility(View.VISIBLE);
                     }
-                    if (!event.jsonData.isNull("massage_to_show")) {
-                        JSONObject jsonObject = event.jsonData.getJSONObject("massage_to_show");
+                    if (!event.jsonPayload.isNull("massage_to_show")) {
+                        JSONObject jsonObject = event.jsonPayload.getJSONObject("massage_to_show");
                         if (!jsonObject.isNull("during_the_travel_first") && !jsonObject.getString("during_the_travel_first").trim().equalsIgnoreCase(""))
                             travelMessages.during_travel_message_one = jsonObject.getString("during_the_travel_first");
 
@@ -3378,7 +3391,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                             travelMessages.before_travel_start_message = jsonObject.getString("befor_travel_start");
 
                     }
-                    notificationHelper.showNotification(AndroidUtilities.getString(R.string.changeOptionTravel), AndroidUtilities.getString(R.string.changeOptionTravelInfo), true, true, notificationHelper.changeChannel, notificationHelper.changeSound);
+                    notificationHelper.showNotification(AndroidUtilities.getString(R.string.changeOptionTravel), AndroidUtilities.getString(R.string.changeOptionTravelInfo), true, true, notificationHelper.notificationAppId, notificationHelper.soundTypeThree);
                     if (walletTxtTwo != null)
                         walletTxtTwo.setText(travelMessages.during_travel_message_two);
                     if (walletTxtOne != null)
@@ -3394,7 +3407,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 setStartBtnLoading(false);
                 break;
             case "travel_started_operations":
-                showTravelInfo(event.travelData);
+                showTravelInfo(event.callback);
                 break;
             case "show_apploading":
                 app_start_loading_layout_try_txt.setText(AndroidUtilities.getString(R.string.checkYourConnection1));
@@ -3404,16 +3417,16 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 setupDrawerMenu();
 
                 if (hasController("main"))
-                    ((MainController) tagRouter.getControllerWithTag("main")).refreshMessages();
+                    ((MainController) tagRouter.getControllerWithTag("main")).refreshMenuIcon();
                 EventBus.getDefault().removeStickyEvent("newMessagesSeen");
                 break;
             case "dismiss_wait_loading":
                 dismissWaitDialog();
                 break;
             case "support_confirmed_operations":
-                updateMarker("ORIGIN", event.originLat, event.originLng);
-                updateMarker("DESTINATION", event.destinationLat, event.destinationLng);
-                updateMarker("SECOND_DESTINATION", event.secondDestinationLat, event.secondDestinationLng);
+                updateMarker("ORIGIN", event.startX, event.startY);
+                updateMarker("DESTINATION", event.endX, event.endY);
+                updateMarker("SECOND_DESTINATION", event.midX, event.midY);
                 break;
             // Runs only once per travel: pendingCommentId is set before the session travel is
             // cleared, so a second post of this event sees a non-empty id and does nothing.
@@ -3437,7 +3450,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "trip_canceled":
                 try {
-                    removeSuggestedTravel(event.jsonData.getString("travel_id"));
+                    removeSuggestedTravel(event.jsonPayload.getString("travel_id"));
                 } catch (JSONException e) {
                     Log.e("recieveCan", e.toString() + ":");
                 }
@@ -3449,7 +3462,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 break;
             case "get_travel_factor_error":
                 startStopBtn.setEnabled(true);
-                EventBus.getDefault().m(new ServiceRequest("dismiss_wait_loading"));
+                EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                 showMessage(AndroidUtilities.getString(R.string.defaultErr));
                 break;
             default:
@@ -3513,7 +3526,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             fetchAppOptions();
         app_start_loading_layout_try_txt.setText(AndroidUtilities.getString(R.string.please_wait));
         setLoadingState(true, false);
-        if (!App.getInstance().getHelper().isNetworkAvailable() || !App.isSocketConnected) {
+        if (!App.getInstance().getHelper().isOnline() || !App.socketConnected) {
             setLoadingState(false, true);
         }
     }
@@ -3521,14 +3534,14 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     @Override
     public void onTravelState(java.lang.String state, JSONObject jsonBody) {
         if (stepFlags.contains(1) && stepFlags.contains(0))
-            EventBus.getDefault().m(new AsyncEvent("call_back_function", state, jsonBody, false));
+            EventBus.getDefault().post(new AsyncEvent("call_back_function", state, jsonBody, false));
     }
 
     protected synchronized void buildGoogleApiClient() {
         if (googleApiClient == null) {
-            googleApiClient = new GoogleApiClient.Builder(this).b(this)
-                    .c(this)
-                    .addApi(r0.d_2.c)
+            googleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
                     .build();
         }
     }
@@ -3553,7 +3566,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
      * destination.
      */
     @Override
-    public void showZoomOptions(final int duration, final int fitPadding, final Coordinates... fitBoundCoordinate) {
+    public void onRouteRequested(final int duration, final int fitPadding, final Coordinates... fitBoundCoordinate) {
         if (zoomDialog != null) {
             zoomDialog.dismiss();
             zoomDialog = null;
@@ -3660,7 +3673,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
     public void showLoadingUpdate() {
         if (stepFlags.contains(1) || stepFlags.contains(0))
-            EventBus.getDefault().m(new AsyncEvent("Loading_fragment_update_state"));
+            EventBus.getDefault().post(new AsyncEvent("Loading_fragment_update_state"));
     }
 
     /**
@@ -3672,7 +3685,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
         if (stepFlags.size() >= 3) {
             if (fromDb) {
                 try {
-                    EventBus.getDefault().m(new AsyncEvent("call_back_function", jsonBody.get("state").getAsString(), new JSONObject(jsonBody.toString()), true));
+                    EventBus.getDefault().post(new AsyncEvent("call_back_function", jsonBody.get("state").getAsString(), new JSONObject(jsonBody.toString()), true));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ErrorLogger.log(MainActivity.class.getSimpleName(), "newDataCheck_1", e);
@@ -3681,7 +3694,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
             } else {
                 try {
                     if (!travelOperations.stopUiChanges) {
-                        EventBus.getDefault().m(new AsyncEvent("call_back_function", jsonBody.get("state").getAsString(), new JSONObject(jsonBody.toString()), false));
+                        EventBus.getDefault().post(new AsyncEvent("call_back_function", jsonBody.get("state").getAsString(), new JSONObject(jsonBody.toString()), false));
                         Log.e("error 1683", jsonBody.get("state").getAsString());
                     }
                 } catch (JSONException e) {
@@ -3713,10 +3726,10 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
     }
 
     public void sendOneSignalId() {
-        Log.e("onesignal", OneSignal.X().a() + ":");
+        Log.e("onesignal", OneSignal.getDeviceState().getUserId() + ":");
         try {
-            if (OneSignal.X().a() != null) {
-                travelApi.sendPushId(new ApiCallback() {
+            if (OneSignal.getDeviceState().getUserId() != null) {
+                travelApi.registerPushId(new ApiCallback() {
                     @Override
                     public void onError(java.lang.String message) {
 
@@ -3731,7 +3744,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                 });
             }
         } catch (Exception e) {
-            Log.e("onesignal", OneSignal.X().a() + ":" + e);
+            Log.e("onesignal", OneSignal.getDeviceState().getUserId() + ":" + e);
         }
     }
 
@@ -3806,7 +3819,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
 
     public void fetchTravelStatus() {
         if (getTravelApi() != null) {
-            getTravelApi().getEmitter().emitAppOpen(new Callback() {
+            getTravelApi().getTravelRepository().notifyAppOpen(new Callback() {
                 @Override
                 public void call(Object... objVar) {
                     if (objVar[0] != null) {
@@ -3818,7 +3831,7 @@ public class MainActivity extends MapHost implements View.OnClickListener, MapCo
                                 onTravelState(state, travelData);
                             } else {
 
-                                EventBus.getDefault().m(new ServiceRequest("clear_choose_level"));
+                                EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
 
                             }
 

@@ -1,10 +1,8 @@
 package ir.hi.driver.activities;
 
-import app.adapters.MapManager;
+import app.adapters.DrawerMenuAdapter;
 
-import com.squareup.picasso.s_2;
-
-import m3.a_2;
+import com.squareup.picasso.Picasso;
 
 import app.driver.TaxiRequests;
 
@@ -12,23 +10,23 @@ import session.UserSession;
 
 /**
  * Sets MainActivity's injected fields one at a time: the map manager as drawerAdapter, the taxi
- * requests API, s_2 and the session.
+ * requests API, Picasso and the session.
  */
-public final class MainActivityMembersInjector implements a_2<MainActivity>{
+public final class MainActivityMembersInjector {
 
-    public static void injectFirstDependency(MainActivity target, MapManager drawerAdapter){
+    public static void injectMapManager(MainActivity target, DrawerMenuAdapter drawerAdapter){
         target.drawerAdapter = drawerAdapter;
     }
 
-    public static void injectSecondDependency(MainActivity target, TaxiRequests travelApi){
+    public static void injectPresenter(MainActivity target, TaxiRequests travelApi){
         target.travelApi = travelApi;
     }
 
-    public static void injectThirdDependency(MainActivity target, s_2 picasso){
+    public static void injectPicasso(MainActivity target, Picasso picasso){
         target.picasso = picasso;
     }
 
-    public static void injectFourthDependency(MainActivity target, UserSession session){
+    public static void injectUserSession(MainActivity target, UserSession session){
         target.session = session;
     }
 

@@ -18,7 +18,7 @@ import ir.hi.driver.utils.Components.BoldTextView;
 import ir.hi.driver.utils.Components.RadialProgressView;
 import ir.hi.driver.utils.CustomVersionViewApp;
 
-import rootView.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's view fields to views found in the given source by id. unbind() releases
@@ -33,24 +33,24 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // Each lookup is required. A missing id or a view of the wrong class fails here, and the
         // string names the field in that error.
-        target.app_start_loading_layout = ViewBinder.findRequiredView(source, R.id.app_start_loading_layout, "field 'app_start_loading_layout'", RelativeLayout.class);
-        target.app_start_loading_layout_try_txt = ViewBinder.findRequiredView(source, R.id.app_start_loading_layout_try_txt, "field 'app_start_loading_layout_try_txt'", BoldTextView.class);
-        target.appNameTextView = ViewBinder.findRequiredView(source, R.id.appNameTextView, "field 'appNameTextView'", BoldTextView.class);
-        target.app_loading = ViewBinder.findRequiredView(source, R.id.app_start_loading, "field 'app_loading'", RadialProgressView.class);
-        target.app_start_loading_bg = ViewBinder.findRequiredView(source, R.id.app_start_loading_bg, "field 'app_start_loading_bg'", AppCompatImageView.class);
-        target.loadingLogoType = ViewBinder.findRequiredView(source, R.id.loadingLogoType, "field 'loadingLogoType'", AppCompatImageView.class);
-        target.main_page_layout = ViewBinder.findRequiredView(source, R.id.main_page_layout, "field 'main_page_layout'", RelativeLayout.class);
-        target.map_controller_host = ViewBinder.findRequiredView(source, R.id.map_controller_host, "field 'map_controller_host'", FrameLayout.class);
-        target.controller_host = ViewBinder.findRequiredView(source, R.id.controller_host, "field 'controller_host'", FrameLayout.class);
-        target.drawerLayout = ViewBinder.findRequiredView(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-        target.nameTextView = ViewBinder.findRequiredView(source, R.id.nameTextView, "field 'nameTextView'", BoldTextView.class);
-        target.driverRating = ViewBinder.findRequiredView(source, R.id.driverRating, "field 'driverRating'", BoldTextView.class);
-        target.driverAvatar = ViewBinder.findRequiredView(source, R.id.avatarImageView, "field 'driverAvatar'", AppCompatImageView.class);
-        target.increaseCreditBtn = ViewBinder.findRequiredView(source, R.id.increaseCreditBtn, "field 'increaseCreditBtn'", BoldTextView.class);
-        target.menuRcy = ViewBinder.findRequiredView(source, R.id.menuRcy, "field 'menuRcy'", ListView.class);
+        target.app_start_loading_layout = Utils.findRequiredViewAsType(source, R.id.app_start_loading_layout, "field 'app_start_loading_layout'", RelativeLayout.class);
+        target.app_start_loading_layout_try_txt = Utils.findRequiredViewAsType(source, R.id.app_start_loading_layout_try_txt, "field 'app_start_loading_layout_try_txt'", BoldTextView.class);
+        target.appNameTextView = Utils.findRequiredViewAsType(source, R.id.appNameTextView, "field 'appNameTextView'", BoldTextView.class);
+        target.app_loading = Utils.findRequiredViewAsType(source, R.id.app_start_loading, "field 'app_loading'", RadialProgressView.class);
+        target.app_start_loading_bg = Utils.findRequiredViewAsType(source, R.id.app_start_loading_bg, "field 'app_start_loading_bg'", AppCompatImageView.class);
+        target.loadingLogoType = Utils.findRequiredViewAsType(source, R.id.loadingLogoType, "field 'loadingLogoType'", AppCompatImageView.class);
+        target.main_page_layout = Utils.findRequiredViewAsType(source, R.id.main_page_layout, "field 'main_page_layout'", RelativeLayout.class);
+        target.map_controller_host = Utils.findRequiredViewAsType(source, R.id.map_controller_host, "field 'map_controller_host'", FrameLayout.class);
+        target.controller_host = Utils.findRequiredViewAsType(source, R.id.controller_host, "field 'controller_host'", FrameLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", BoldTextView.class);
+        target.driverRating = Utils.findRequiredViewAsType(source, R.id.driverRating, "field 'driverRating'", BoldTextView.class);
+        target.driverAvatar = Utils.findRequiredViewAsType(source, R.id.avatarImageView, "field 'driverAvatar'", AppCompatImageView.class);
+        target.increaseCreditBtn = Utils.findRequiredViewAsType(source, R.id.increaseCreditBtn, "field 'increaseCreditBtn'", BoldTextView.class);
+        target.menuRcy = Utils.findRequiredViewAsType(source, R.id.menuRcy, "field 'menuRcy'", ListView.class);
 
-        target.versionViewApp = ViewBinder.findRequiredView(source, R.id.versionView, "field 'versionViewApp'", CustomVersionViewApp.class);
-        target.loadingBg = ViewBinder.findRequiredView(source, R.id.bgView, "field 'loadingBg'", ViewStub.class);
+        target.versionViewApp = Utils.findRequiredViewAsType(source, R.id.versionView, "field 'versionViewApp'", CustomVersionViewApp.class);
+        target.loadingBg = Utils.findRequiredViewAsType(source, R.id.bgView, "field 'loadingBg'", ViewStub.class);
 
 
     }

@@ -16,8 +16,8 @@ public final class MainDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(Object... data) {
-        DialogCallback.super.onConfirm(data);
+    public void onAccept(Object... data) {
+        DialogCallback.super.onAccept(data);
     }
 
     @Override

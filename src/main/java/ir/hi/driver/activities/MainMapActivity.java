@@ -23,6 +23,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import ir.hi.driver.Arch.base.BaseActivity;
 import ir.hi.driver.Map.mapController.google.MainGMapController;
@@ -40,13 +41,14 @@ import ir.hi.driver.utils.ServiceRequest;
 import java.util.Arrays;
 import java.util.List;
 
-import callbacks.DialogCallback;
+import common.MapController;
+import dialogs.DialogCallback;
 import callbacks.DialogCallbackHelper;
-import callbacks.MapEventListener;
+import mapevents.MapEventListener;
 
-import mapcontrol.HeatMapCapable;
+import heatmap.HeatMapCapable;
 
-public class MainMapActivity extends PermissionActivity implements fusedlocation.LocationCallbacks, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, MapEventListener {
+public class MainMapActivity extends PermissionActivity implements com.google.android.gms.location.LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, MapEventListener {
 
     LocationListener locationListener;
     public LocationRequest locationRequest;
@@ -86,7 +88,7 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
 
                 // The controller is looked up by tag first, so after a restore the existing
                 // instance is reused instead of a second one being pushed onto the router.
-                if (mapRouter.m("main_map_controller") == null) {
+                if (mapRouter.getControllerWithTag("main_map_controller") == null) {
                     // The value "google" in App.pendingTravelId selects the Google map controller;
                     // any other non-null value selects the OSM one. The cast in the reuse branch
                     // must match the type pushed earlier, or a ClassCastException is swallowed by
@@ -96,17 +98,17 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
                         // moved.
                         MainGMapController controller = new MainGMapController(0.0, 0.0);
                         mapController = controller;
-                        mapRouter.a0(RouterTransaction.with(controller).tag("main_map_controller"));
+                        mapRouter.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
                     } else {
                         MainOsmMapController controller = new MainOsmMapController(0.0, 0.0, App.getInstance().getPreferences().getSocket());
                         mapController = controller;
-                        mapRouter.a0(RouterTransaction.with(controller).tag("main_map_controller"));
+                        mapRouter.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
                     }
                 } else {
                     if (App.pendingTravelId.equalsIgnoreCase("google")) {
-                        mapController = (MainGMapController) mapRouter.m("main_map_controller");
+                        mapController = (MainGMapController) mapRouter.getControllerWithTag("main_map_controller");
                     } else {
-                        mapController = (MainOsmMapController) mapRouter.m("main_map_controller");
+                        mapController = (MainOsmMapController) mapRouter.getControllerWithTag("main_map_controller");
                     }
                 }
 
@@ -133,7 +135,7 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
                             permissionDialog.dismiss();
                             // Calls the superclass askPermissions directly, skipping any override
                             // in this class.
-                            MainMapActivity.super.askPermissions();
+                            MainMapActivity.super.requestRequiredPermissions();
                         }
                     }).build();
             permissionDialog.show();
@@ -141,7 +143,7 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
     }
 
     public void showToast(String msg) {
-        org.greenrobot.eventbus.EventBus.getDefault().m(new ServiceRequest("show_toast", msg));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceRequest("show_toast", msg));
     }
 
     public void addHeatMap(List<Coordinates> data) {
@@ -208,7 +210,7 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
      * check whether the router holds a controller with this tag
      * */
     public boolean hasController(String tag) {
-        return tagRouter != null && tagRouter.m(tag) != null;
+        return tagRouter != null && tagRouter.getControllerWithTag(tag) != null;
     }
 
     public void clearMap() {
@@ -223,9 +225,9 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
 
         locationRequest = LocationRequest.create();
         // Both intervals are 5000 ms (5 s) at high-accuracy priority.
-        locationRequest.m(5000);
-        locationRequest.j(5000);
-        locationRequest.o(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     public boolean isPlayServicesAvailable() {
@@ -260,8 +262,8 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
      */
     public void removeController(String tag) {
         if (tagRouter != null) {
-            if (tagRouter.m(tag) != null)
-                tagRouter.L(tagRouter.m(tag));
+            if (tagRouter.getControllerWithTag(tag) != null)
+                tagRouter.popController(tagRouter.getControllerWithTag(tag));
         }
     }
 
@@ -329,8 +331,8 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Registering only when not already registered avoids EventBus rejecting a second
         // registration of the same subscriber.
-        if (!org.greenrobot.eventbus.EventBus.getDefault().k(this))
-            org.greenrobot.eventbus.EventBus.getDefault().r(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         new NotificationHelper(this);
     }
 
@@ -359,12 +361,19 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
     }
 
     @Override
+    public void onMapCreated() {
+        // The map of the main controller exists: the host's MapLoadedListener (MainActivity
+        // .onMapInitialized) is told through the MapController hub.
+        MapController.getInstance().onMapCreated();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         try {
             // A null googleApiClient raises NullPointerException here; it is caught and logged so
             // the steps below still run.
-            if (googleApiClient.j()) {
+            if (googleApiClient.isConnected()) {
                 stopLocationUpdates();
             }
         } catch (NullPointerException ignored) {
@@ -380,7 +389,7 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
         super.onResume();
         // googleApiClient is dereferenced without a null check here, unlike onStart and onPause.
         // Location is re-requested only when locationPending is set.
-        if (googleApiClient.j()) {
+        if (googleApiClient.isConnected()) {
             if (locationPending)
                 requestLocation();
         }
@@ -456,6 +465,18 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
         }
     }
 
+    public void requestLocationPermission() {
+        requestRequiredPermissions();
+    }
+
+    /**
+     * Fused-provider counterpart of the one-shot network listener built in onCreate: once a fix
+     * has been handled, updates stop until the next requestLocation.
+     */
+    public void handleLocationUpdate() {
+        stopLocationUpdates();
+    }
+
     public void requestLocation() {
         // The request is rebuilt on every call, so locationRequest is never null at the check
         // below unless create fails.
@@ -467,12 +488,12 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
                     != PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
-                askPermissions();
+                requestRequiredPermissions();
             } else {
-                if (googleApiClient.j()) {
+                if (googleApiClient.isConnected()) {
                     // The fused provider delivers to this activity's onLocationChanged, which is
                     // empty here, so any handling must come from a subclass override.
-                    fusedlocation.LocationApi.fusedApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
                 } else {
                     // Fallback when the Google client is not connected: network provider, 1000 ms
                     // minimum interval, 0 m minimum distance, feeding the one-shot listener built
@@ -491,7 +512,7 @@ public class MainMapActivity extends PermissionActivity implements fusedlocation
     public void stopLocationUpdates() {
         try {
             if (googleApiClient != null)
-                fusedlocation.LocationApi.fusedApi.removeLocationUpdates(googleApiClient, this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
             if (locationManager != null && locationListener != null) {
                 locationManager.removeUpdates(locationListener);
             }

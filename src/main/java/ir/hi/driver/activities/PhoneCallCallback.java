@@ -18,10 +18,10 @@ class PhoneCallCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(Object... data) {
+    public void onAccept(Object... data) {
         // A number that starts with "98" gets a leading "+", so "98912..." becomes "+98912...".
         // Other numbers are sent as they are.
-        String phone = travelData.passengerPhone.trim();
+        String phone = travelData.customerPhone.trim();
         if (phone.trim().startsWith("98"))
             phone = "+" + phone.trim();
 
@@ -35,9 +35,9 @@ class PhoneCallCallback implements DialogCallback {
 
     @Override
     public void onCancel() {
-        // Same prefix rule as onConfirm, but applied to the contact's phone number.
+        // Same prefix rule as onAccept, but applied to the contact's phone number.
         if (travelData != null) {
-            String contactPhone = travelData.contact.phoneNumber().trim();
+            String contactPhone = travelData.deliveryInfo.getPhoneNumber().trim();
             if (contactPhone.startsWith("98"))
                 contactPhone = "+" + contactPhone.trim();
             travelCallback.mainActivity.callPassengerViaServer(contactPhone);

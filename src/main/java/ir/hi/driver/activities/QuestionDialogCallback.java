@@ -19,7 +19,7 @@ class QuestionDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(Object... data) {
+    public void onAccept(Object... data) {
         // Uses the travelData passed in at construction, not travelCallback.travelData.
         travelCallback.mainActivity.putOffTravel(travelData.travelId);
     }

@@ -21,9 +21,9 @@ class RouteClickListener implements View.OnClickListener {
         // travelModel is non-zero; zero is taken to mean there is no second stop.
         if (travelCallback.mainActivity.isMapCreated())
             travelCallback.mainActivity.zoomToMarkers(200, 150,
-                    new Coordinates(travelCallback.travelData.sourceLan, travelCallback.travelData.sourceLng),
-                    new Coordinates(travelCallback.travelData.destinationLan, travelCallback.travelData.destinationLng),
-                    (travelCallback.travelData.travelModel != 0) ? new Coordinates(travelCallback.travelData.travelModel, travelCallback.travelData.travelModelLng) : null);
+                    new Coordinates(travelCallback.travelData.originLat, travelCallback.travelData.originLng),
+                    new Coordinates(travelCallback.travelData.destinationLat, travelCallback.travelData.destinationLng),
+                    (travelCallback.travelData.secondDestinationLat != 0) ? new Coordinates(travelCallback.travelData.secondDestinationLat, travelCallback.travelData.secondDestinationLng) : null);
 
     }
 }

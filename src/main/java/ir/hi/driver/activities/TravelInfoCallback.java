@@ -14,7 +14,7 @@ import ir.hi.driver.application.App;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.TravelData;
 
-import callbacks.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Fills the trip screen once trip info loads. It also wires every trip button to handlers bound to
@@ -34,7 +34,7 @@ class TravelInfoCallback implements ApiCallback {
     public void onSuccess(Object... data) {
         // The note button shows only when the note is allowed for this side of the trip and has
         // text. onNoteClick checks the same condition again.
-        if (travelData.tripInfo.isIs_from() &&
+        if (travelData.dispatchInfo.isIs_from() &&
                 travelData.hasNote() && !TextUtils.isEmpty(travelData.note())) {
             mainActivity.noteBtn.setVisibility(View.VISIBLE);
         } else {
@@ -81,7 +81,7 @@ class TravelInfoCallback implements ApiCallback {
         // Top map padding is 155 with a second destination and 100 without; bottom padding is
         // always 160.
         if (mainActivity.isMapCreated()) {
-            if (travelData.travelModel != 0.0)
+            if (travelData.secondDestinationLat != 0.0)
                 mainActivity.setMapPadding(0, 155, 0, 160);
             else
                 mainActivity.setMapPadding(0, 100, 0, 160);
@@ -98,9 +98,9 @@ class TravelInfoCallback implements ApiCallback {
                             mainActivity.travelType.contains("truck")) ? R.string.sender : R.string.passenger));
         }
 
-        mainActivity.updateSecondDestination(travelData.sourceLan, travelData.sourceLng,
-                travelData.destinationLan, travelData.destinationLng, travelData.travelModel,
-                travelData.travelModelLng, travelData.secondDestinationAddress);
+        mainActivity.updateSecondDestination(travelData.originLat, travelData.originLng,
+                travelData.destinationLat, travelData.destinationLng, travelData.secondDestinationLat,
+                travelData.secondDestinationLng, travelData.secondDestinationAddress);
 
         mainActivity.walletTxtTwo.setText(mainActivity.travelMessages.during_travel_message_two);
 
@@ -118,7 +118,7 @@ class TravelInfoCallback implements ApiCallback {
             mainActivity.sourceDetailsTxt.setVisibility(View.VISIBLE);
         }
         // The destination label changes when there is a second stop (travelModel non-zero).
-        if (travelData.travelModel != 0.0) {
+        if (travelData.secondDestinationLat != 0.0) {
             SpannableString destinationAddress = new SpannableString(AndroidUtilities.getString(R.string.destination1) + travelData.destinationAddress);
             destinationAddress.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, R.color.textLightColor)), 0, AndroidUtilities.getString(R.string.destination1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mainActivity.destinationTxt.setText(destinationAddress);
@@ -135,7 +135,7 @@ class TravelInfoCallback implements ApiCallback {
             mainActivity.sourceLayout.setVisibility(View.GONE);
             mainActivity.destinationLayout.setVisibility(View.VISIBLE);
             mainActivity.stateDetailLayout.setVisibility(View.VISIBLE);
-            if (travelData.travelModel != 0.0) {
+            if (travelData.secondDestinationLat != 0.0) {
                 mainActivity.secondDestinationLayout.setVisibility(View.VISIBLE);
             } else {
                 mainActivity.secondDestinationLayout.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ class TravelInfoCallback implements ApiCallback {
             mainActivity.sourceLayout.setVisibility(View.GONE);
 
             mainActivity.destinationLayout.setVisibility(View.VISIBLE);
-            mainActivity.controlsLayout.setVisibility(View.VISIBLE);
+            mainActivity.stateDetailLayout.setVisibility(View.VISIBLE);
         } else {
             mainActivity.sourceLayout.setVisibility(View.VISIBLE);
             mainActivity.destinationLayout.setVisibility(View.GONE);
@@ -180,38 +180,38 @@ class TravelInfoCallback implements ApiCallback {
 
         // Price is turned into a string and formatted; the fare breakdown text becomes the extra
         // span content.
-        mainActivity.setSpannedText(mainActivity.priceTxt, mainActivity.formatPrice(travelData.price + ""),
-                travelData.fare.breakdown.text, R.string.travelCostInfo
+        mainActivity.updateStatusTxt(mainActivity.priceTxt, mainActivity.formatPrice(travelData.price + ""),
+                travelData.serviceInfo.costInfo.unit, R.string.travelCostInfo
         );
 
         // The gift row is shown only for a positive amount.
-        if (travelData.giftAmount > 0) {
+        if (travelData.gift > 0) {
             mainActivity.giftLayout.setVisibility(View.VISIBLE);
-            mainActivity.setSpannedText(mainActivity.giftTxt, mainActivity.formatPrice(travelData.giftAmount + ""), "", R.string.textGiftString);
+            mainActivity.updateStatusTxt(mainActivity.giftTxt, mainActivity.formatPrice(travelData.gift + ""), "", R.string.textGiftString);
         } else
             mainActivity.giftLayout.setVisibility(View.GONE);
 
 
-        mainActivity.originLatLng.setLatitude(travelData.sourceLan);
-        mainActivity.originLatLng.setLongitude(travelData.sourceLng);
+        mainActivity.originLatLng.setLatitude(travelData.originLat);
+        mainActivity.originLatLng.setLongitude(travelData.originLng);
 
-        mainActivity.destinationLatLng.setLatitude(travelData.destinationLan);
+        mainActivity.destinationLatLng.setLatitude(travelData.destinationLat);
         mainActivity.destinationLatLng.setLongitude(travelData.destinationLng);
 
         // The second destination is always set, even to 0,0 when there is no second stop.
-        mainActivity.secondDestinationLatLng.setLatitude(travelData.travelModel);
-        mainActivity.secondDestinationLatLng.setLongitude(travelData.travelModelLng);
+        mainActivity.secondDestinationLatLng.setLatitude(travelData.secondDestinationLat);
+        mainActivity.secondDestinationLatLng.setLongitude(travelData.secondDestinationLng);
         // Runs after all three stored points are updated, so it sees the current trip.
         mainActivity.updateRouteInfo();
 
-        mainActivity.updateMarker("ORIGIN", travelData.sourceLan, travelData.sourceLng);
-        mainActivity.updateMarker("DESTINATION", travelData.destinationLan, travelData.destinationLng);
+        mainActivity.updateMarker("ORIGIN", travelData.originLat, travelData.originLng);
+        mainActivity.updateMarker("DESTINATION", travelData.destinationLat, travelData.destinationLng);
 
         if (mainActivity.isMapCreated())
             mainActivity.showRouteWithZoom(200, 150,
-                    travelData.sourceLan, travelData.sourceLng,
-                    travelData.destinationLan, travelData.destinationLng,
-                    travelData.travelModel, travelData.travelModelLng
+                    travelData.originLat, travelData.originLng,
+                    travelData.destinationLat, travelData.destinationLng,
+                    travelData.secondDestinationLat, travelData.secondDestinationLng
             );
     }
 
@@ -228,7 +228,7 @@ class TravelInfoCallback implements ApiCallback {
     }
 
     private void onNoteClick(TravelData travelData, View view) {
-        if (travelData.tripInfo.isIs_from() &&
+        if (travelData.dispatchInfo.isIs_from() &&
                 travelData.hasNote() && !TextUtils.isEmpty(travelData.note())) {
             if (mainActivity.dialogBuilder != null) {
                 mainActivity.dialogBuilder.ShowNoteDialog(
@@ -254,7 +254,7 @@ class TravelInfoCallback implements ApiCallback {
                 mainActivity.showToast(AndroidUtilities.getString(R.string.checkYourConnection));
             }
         } else {
-            if (App.getInstance().getHelper().isAvailable()) {
+            if (App.getInstance().getHelper().isOnline()) {
                 if (mainActivity.session.getTravelStatus() != null && mainActivity.session.getTravelStatus().equalsIgnoreCase("travel_started")) {
                     mainActivity.startStopBtn.setEnabled(false);
                     mainActivity.loadTravelFactor();
@@ -278,7 +278,7 @@ class TravelInfoCallback implements ApiCallback {
                     new PhoneCallCallback(this, travelData)
             );
         } else {
-            String phone = travelData.passengerPhone.trim();
+            String phone = travelData.customerPhone.trim();
             if (phone.startsWith("98")) phone = "+" + phone.trim();
 
             mainActivity.callPassengerViaServer(phone);

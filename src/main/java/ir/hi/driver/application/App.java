@@ -44,10 +44,13 @@ import ir.hi.driver.utils.ToastHelper;
 import java.net.URISyntaxException;
 import java.util.Locale;
 
-import controller.MapController;
+import common.MapController;
 import api.ApiService;
-import prefs.UserSession;
-import r5.b_2;
+import session.UserSession;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import socket.Callback;
 
 import kotlin.text.Regex;
 
@@ -101,7 +104,7 @@ public class App extends MultiDexApplication {
 
     public UserSession preferences;
     public AppComponent appComponent;
-    private r5.d_2 socket;
+    private Socket socket;
 
     public static boolean isLoggedIn;
     public static boolean isPaused;
@@ -109,6 +112,7 @@ public class App extends MultiDexApplication {
     public static boolean isFirstLaunch;
 
     public static boolean isTrackingActive;
+    public static boolean isDebug;
 
 
     @Override
@@ -230,7 +234,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        socket.C();
+        socket.disconnect();
     }
     public UserSession getPreferences() {
         return preferences;
@@ -300,7 +304,7 @@ public class App extends MultiDexApplication {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            socket.a("taxi_socket_reconnect", jsonHeader, new r5.a_2() {
+            socket.emit("taxi_socket_reconnect", new Object[]{jsonHeader}, new Callback() {
                 @Override
                 public void call(Object... args) {}
 
@@ -318,7 +322,7 @@ public class App extends MultiDexApplication {
                 } catch (JSONException e) {
 
                 }
-                socket.a("taxi_opened_reconnect", jsonHeader, new r5.a_2() {
+                socket.emit("taxi_opened_reconnect", new Object[]{jsonHeader}, new Callback() {
                     @Override
                     public void call(Object... args) {
                         if (args[0] != null) {
@@ -352,7 +356,7 @@ public class App extends MultiDexApplication {
                 } catch (JSONException e) {
 
                 }
-                socket.a("taxi_closed_reconnect", jsonHeader, new r5.a_2() {
+                socket.emit("taxi_closed_reconnect", new Object[]{jsonHeader}, new Callback() {
                     @Override
                     public void call(Object... args) {
                         if (args[0] != null) {
@@ -436,7 +440,7 @@ public class App extends MultiDexApplication {
                 } catch (JSONException e) {
 
                 }
-                socket.a("taxi_free_reconnect", jsonHeader, new r5.a_2() {
+                socket.emit("taxi_free_reconnect", new Object[]{jsonHeader}, new Callback() {
                     @Override
                     public void call(Object... args) {}
 
@@ -464,15 +468,15 @@ public class App extends MultiDexApplication {
         }
     }
     public void connectSocket() {
-        b_2.b(appComponent.getOkHttpClient());
-        b_2.a(appComponent.getOkHttpClient());
-        b_2.a_2 opt = new b_2.a_2();
-        opt.k = appComponent.getOkHttpClient();
-        opt.j = appComponent.getOkHttpClient();
-        opt.p = "taxi_id=" + preferences.getTaxiId() + "&project=" + getInstance().stringFromJNI()[1];
-        opt.l = new String[]{"websocket"};
+        IO.setDefaultOkHttpWebSocketFactory(appComponent.getOkHttpClient());
+        IO.setDefaultOkHttpCallFactory(appComponent.getOkHttpClient());
+        IO.Options opt = new IO.Options();
+        opt.webSocketFactory = appComponent.getOkHttpClient();
+        opt.callFactory = appComponent.getOkHttpClient();
+        opt.query = "taxi_id=" + preferences.getTaxiId() + "&project=" + getInstance().stringFromJNI()[1];
+        opt.transports = new String[]{"websocket"};
         try {
-            socket = b_2.c("" + socketUrl, opt);
+            socket = IO.socket("" + socketUrl, opt);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -482,41 +486,41 @@ public class App extends MultiDexApplication {
                 sendBroadcastSignal();
         } else {
             if(socket!=null)
-                socket.z();
+                socket.connect();
         }
 
-        socket.f("connect", this::onSocketConnected).f("disconnect", new o4.a_2.a_3() {
+        socket.on("connect", this::onSocketConnected).on("disconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 socketConnected = false;
                 dispatchTravelEvent(2, null, null);
             }
-        }).f("connect_error", new o4.a_2.a_3() {
+        }).on("connect_error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 socketConnected = false;
                 dispatchTravelEvent(2, null, null);
             }
-        }).f("reconnect", new o4.a_2.a_3() {
+        }).on("reconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
 
             }
-        }).f("reconnecting", new o4.a_2.a_3() {
+        }).on("reconnecting", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
 
             }
-        }).f("reconnect_attempt", new o4.a_2.a_3() {
+        }).on("reconnect_attempt", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
 
             }
-        }).f("reconnect_error", new o4.a_2.a_3() {
+        }).on("reconnect_error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
             }
-        }).f("reconnect_failed", new o4.a_2.a_3() {
+        }).on("reconnect_failed", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
 
@@ -532,7 +536,7 @@ public class App extends MultiDexApplication {
         return messageQueue;
     }
 
-    public r5.d_2 getSocket() {
+    public Socket getSocket() {
         return socket;
     }
     public JSONObject createJsonHeader() {

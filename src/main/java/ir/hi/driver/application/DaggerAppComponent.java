@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.OkHttp3Downloader;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -17,22 +17,22 @@ import app.di.network.CacheFactory;
 import app.di.network.DownloaderFactory;
 import app.di.network.FirstServiceFactory;
 import app.di.network.GsonFactory;
-import di.NetworkInterceptorFactory;
+import app.di.network.LoggingInterceptorFactory;
 import app.di.network.NetworkModule;
 import app.di.network.OkHttpClientFactory;
 import app.di.network.PicassoFactory;
 import app.di.network.PicassoModule;
-import di.PrefsFactory;
+import app.di.network.PicassoDownloaderFactory;
 import app.di.network.RetrofitFactory;
 import app.di.network.RetrofitSecondaryFactory;
 import app.di.network.RetrofitTertiaryFactory;
 import app.di.network.SecondServiceFactory;
-import di.SecondaryOkHttpClientFactory;
+import app.di.network.ImageOkHttpClientFactory;
 import app.di.network.ServiceModule;
 import app.di.network.ThirdServiceFactory;
 
 import api.ApiService;
-import prefs.UserSession;
+import session.UserSession;
 
 import java.io.File;
 
@@ -40,11 +40,12 @@ import javax.inject.Provider;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<g7.a_2> interceptorProvider;
+  private Provider<HttpLoggingInterceptor> interceptorProvider;
 
   private Provider<Context> contextProvider;
 
@@ -56,7 +57,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<r_2> downloaderProvider;
+  private Provider<OkHttp3Downloader> downloaderProvider;
 
   private Provider<Picasso> picassoProvider;
 
@@ -111,13 +112,13 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final ServiceModule serviceModule,
       final NetworkModule networkModule, final AppContextHolder appModule,
       final PicassoModule repositoryModule) {
-    this.interceptorProvider = DoubleCheck.provider(NetworkInterceptorFactory.create(networkModule));
+    this.interceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
     this.contextProvider = DoubleCheck.provider(AppContextFactory.create(appModule));
     this.cacheDirProvider = DoubleCheck.provider(CacheDirectoryFactory.create(networkModule, contextProvider));
     this.cacheProvider = DoubleCheck.provider(CacheFactory.create(networkModule, cacheDirProvider));
-    this.secondaryHttpClientProvider = DoubleCheck.provider(SecondaryOkHttpClientFactory.create(networkModule, interceptorProvider, contextProvider, cacheProvider));
+    this.secondaryHttpClientProvider = DoubleCheck.provider(ImageOkHttpClientFactory.create(networkModule, interceptorProvider, contextProvider, cacheProvider));
     this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, interceptorProvider, contextProvider, cacheProvider));
-    this.downloaderProvider = DoubleCheck.provider(DownloaderFactory.create(repositoryModule, okHttpClientProvider));
+    this.downloaderProvider = DoubleCheck.provider(PicassoDownloaderFactory.create(repositoryModule, okHttpClientProvider));
     this.picassoProvider = DoubleCheck.provider(PicassoFactory.create(repositoryModule, contextProvider, downloaderProvider));
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(serviceModule));
     this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(serviceModule, okHttpClientProvider, gsonProvider));
@@ -126,7 +127,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.secondServiceProvider = DoubleCheck.provider(SecondServiceFactory.create(serviceModule, secondRetrofitProvider));
     this.thirdRetrofitProvider = DoubleCheck.provider(RetrofitTertiaryFactory.create(serviceModule, secondaryHttpClientProvider));
     this.thirdServiceProvider = DoubleCheck.provider(ThirdServiceFactory.create(serviceModule, thirdRetrofitProvider));
-    this.providesPrefsProvider = DoubleCheck.provider(PrefsFactory.create(networkModule, contextProvider));
+    this.providesPrefsProvider = DoubleCheck.provider(DownloaderFactory.create(networkModule, contextProvider));
   }
 
   @Override

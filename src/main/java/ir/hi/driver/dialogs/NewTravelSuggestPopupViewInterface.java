@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import app.adapters.TravelSuggestAdapter;
 import app.viewbinding.NewTravelSuggestItemBinding;
@@ -43,7 +43,7 @@ import org.json.JSONException;
  * in place when a matching hurry_up_request event arrives.
  */
 public class NewTravelSuggestPopupViewInterface extends BottomSheetDialog implements DialogInterface.OnShowListener, DialogInterface.OnDismissListener, LifecycleObserver, SuggestRemovalHandler {
-    public s_2 picasso;
+    public Picasso picasso;
     public TravelSuggestAdapter travelAdapter;
     NewTravelSuggestItemBinding travelHolder;
     public ArrayList<TravelModel> travels;
@@ -57,7 +57,7 @@ public class NewTravelSuggestPopupViewInterface extends BottomSheetDialog implem
     private HeightListener heightListener;
     private View rootView;
 
-    public NewTravelSuggestPopupViewInterface(@NonNull TravelActionListener context, s_2 picasso, @StyleRes int themeResId, ArrayList<TravelModel> item, HeightListener heightListener, SuggestRemovalHandler travelCallback) {
+    public NewTravelSuggestPopupViewInterface(@NonNull TravelActionListener context, Picasso picasso, @StyleRes int themeResId, ArrayList<TravelModel> item, HeightListener heightListener, SuggestRemovalHandler travelCallback) {
         super((Context) context, themeResId);
         this.listener = context;
         this.picasso = picasso;
@@ -109,9 +109,9 @@ public class NewTravelSuggestPopupViewInterface extends BottomSheetDialog implem
         travels = items;
         // The swipe hint only appears when there is more than one travel to swipe between.
         if (items.size() > 1) {
-            binding.swipeAnim.setVisibility(View.VISIBLE);
+            binding.animSwipe.setVisibility(View.VISIBLE);
         } else {
-            binding.swipeAnim.setVisibility(View.GONE);
+            binding.animSwipe.setVisibility(View.GONE);
         }
         travelAdapter.setSuggestions(travels);
     }
@@ -122,18 +122,18 @@ public class NewTravelSuggestPopupViewInterface extends BottomSheetDialog implem
             // swallowed by the catch and paging is still re-enabled.
             if (!state) {
                 binding.viewPager.setUserInputEnabled(true);
-                if (travelHolder.acceptText != null) {
-                    travelHolder.acceptText.setVisibility(View.VISIBLE);
+                if (travelHolder.newTravelSuggestPopupOkBtnTxt != null) {
+                    travelHolder.newTravelSuggestPopupOkBtnTxt.setVisibility(View.VISIBLE);
                 }
-                if (travelHolder.acceptLoading != null) {
-                    travelHolder.acceptLoading.setVisibility(View.GONE);
+                if (travelHolder.newTravelSuggestPopupOkBtnLoading != null) {
+                    travelHolder.newTravelSuggestPopupOkBtnLoading.setVisibility(View.GONE);
                 }
             } else {
-                if (travelHolder.acceptText != null) {
-                    travelHolder.acceptText.setVisibility(View.GONE);
+                if (travelHolder.newTravelSuggestPopupOkBtnTxt != null) {
+                    travelHolder.newTravelSuggestPopupOkBtnTxt.setVisibility(View.GONE);
                 }
-                if (travelHolder.acceptLoading != null) {
-                    travelHolder.acceptLoading.setVisibility(View.VISIBLE);
+                if (travelHolder.newTravelSuggestPopupOkBtnLoading != null) {
+                    travelHolder.newTravelSuggestPopupOkBtnLoading.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
@@ -209,13 +209,13 @@ public class NewTravelSuggestPopupViewInterface extends BottomSheetDialog implem
                 selectedTravel = travels.get(position);
 
                 onTravelPageSelected(selectedTravel, position);
-                listener.onSuggestionSelected(selectedTravel, contentHeight);
+                listener.onSuggestedTravelSelected(selectedTravel, contentHeight);
             }
         });
-        binding.closeBtn.setOnClickListener(new View.OnClickListener() {
+        binding.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onSuggestionsClosed();
+                listener.resetTravelState();
             }
         });
         // Side padding lets the neighbouring pages peek in at the edges

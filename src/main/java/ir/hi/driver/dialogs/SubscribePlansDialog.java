@@ -37,7 +37,7 @@ import ir.hi.driver.utils.SpacingItemDecoration;
 import java.util.ArrayList;
 
 import callbacks.SubscribeCallback;
-import callbacks.SubscribePlansListener;
+import listeners.SubscribePlansListener;
 
 /**
  * Bottom sheet showing subscription plans; confirm subscribes the selected plan, which either

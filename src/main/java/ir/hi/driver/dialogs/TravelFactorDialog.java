@@ -36,7 +36,7 @@ import ir.hi.driver.utils.Components.CustomWaitLoading;
 import ir.hi.driver.utils.Components.RadialProgressView;
 import ir.hi.driver.utils.RialTextView;
 
-import callbacks.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Full-screen trip invoice: income, cost after discount, commission, options and destination, with

@@ -32,7 +32,7 @@ import javax.inject.Inject;
 import adapters.SocialMediaAdapter;
 import component.DaggerAboutComponent;
 import module.AboutModule;
-import network.ApiService;
+import api.ApiService;
 import presenter.AboutPresenter;
 import session.UserSession;
 import views.AboutView;

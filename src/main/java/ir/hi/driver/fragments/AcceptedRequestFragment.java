@@ -68,8 +68,8 @@ import java.util.Arrays;
 import interfaces.DialogCallback;
 import interfaces.DialogCallbackHelper;
 import interfaces.GpsStatusProvider;
-import interfaces.MapController;
-import interfaces.MapEventListener;
+import common.MapController;
+import mapevents.MapEventListener;
 
 import api.ApiCallback;
 import api.ApiService;

@@ -68,9 +68,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import k5.DialogCallback;
-import k5.GpsStatusProvider;
-import k5.MapController;
-import k5.MapEventListener;
+import interfaces.GpsStatusProvider;
+import common.MapController;
+import mapevents.MapEventListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,9 +82,9 @@ import r0.LocationCallbacks;
 
 import app.adapters.TravelOptionsAdapter;
 
-import l5.ApiCallback;
+import api.ApiCallback;
 
-import m5.UserSession;
+import session.UserSession;
 
 import r5.Callback;
 

@@ -27,7 +27,7 @@ import ir.hi.driver.utils.DialogManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import callbacks.ApiCallback;
+import api.ApiCallback;
 
 import app.driver.PasswordPresenter;
 

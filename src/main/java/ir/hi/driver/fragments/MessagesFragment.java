@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import listeners.MessageActionListener;
 import contracts.NotificationsContract;
-import network.ApiService;
+import api.ApiService;
 import session.UserSession;
 import com.squareup.picasso.Picasso;
 

@@ -1,7 +1,7 @@
 package ir.hi.driver.fragments;
 
 import m3.a_2;
-import network.ApiService;
+import api.ApiService;
 import session.UserSession;
 import com.squareup.picasso.Picasso;
 

@@ -36,7 +36,7 @@ import ir.hi.driver.utils.AnimatedFragment;
 
 import session.UserSession;
 import app.driver.DriverRepository;
-import network.ApiCallback;
+import api.ApiCallback;
 import config.LanguageConfig;
 
 import java.util.HashMap;

@@ -54,11 +54,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import common.DialogCallback;
-import common.GpsStatusProvider;
+import interfaces.GpsStatusProvider;
 import common.MapController;
-import common.MapEventListener;
+import mapevents.MapEventListener;
 
-import callbacks.ApiCallback;
+import api.ApiCallback;
 
 import session.UserSession;
 

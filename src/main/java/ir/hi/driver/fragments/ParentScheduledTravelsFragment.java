@@ -14,7 +14,7 @@ import app.adapters.TabPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import controllers.MapController;
+import common.MapController;
 
 import ir.hi.driver.R;
 import ir.hi.driver.activities.DrawerActivity;

@@ -10,27 +10,27 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import datetime.ServerDateTime;
+import org.joda.time.DateTime;
 
-import org.joda.time.format.j_2;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
- * Gson adapter that reads and writes ServerDateTime as a single JSON string through the j_2.c()
+ * Gson adapter that reads and writes DateTime as a single JSON string through the ISO date-time
  * formatter.
  */
-public class DateTimeConverter implements JsonSerializer<ServerDateTime>, JsonDeserializer<ServerDateTime> {
+public class DateTimeConverter implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
     @Override
-    public ServerDateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // A missing or empty string maps to null instead of being handed to the parser.
         if (json.getAsString() != null && !json.getAsString().isEmpty())
-            return j_2.c().e(json.getAsString());
+            return ISODateTimeFormat.dateTime().parseDateTime(json.getAsString());
         else
             return null;
     }
 
     @Override
-    public JsonElement serialize(ServerDateTime src, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
         // src is passed straight to the formatter, so a null value is not special-cased here.
-        return new JsonPrimitive(j_2.c().j(src));
+        return new JsonPrimitive(ISODateTimeFormat.dateTime().print(src));
     }
 }

@@ -21,10 +21,10 @@ public class AppHeaderInterceptor implements Interceptor {
                 newRequest = originalRequest
                         .newBuilder()
                         .url(originalRequest.url().toString())
-                        .a("accept", "application/json")
-                        .a(App.getInstance().stringFromJNI()[0], App.getInstance().stringFromJNI()[1])
-                        .a("accept-language", App.getInstance().getPreferences().getLanguage().substring(0, 2))
-                        .d("User-Agent", "fleetClient")
+                        .addHeader("accept", "application/json")
+                        .addHeader(App.getInstance().stringFromJNI()[0], App.getInstance().stringFromJNI()[1])
+                        .addHeader("accept-language", App.getInstance().getPreferences().getLanguage().substring(0, 2))
+                        .header("User-Agent", "fleetClient")
                         .build();
 
             } else {
@@ -32,10 +32,10 @@ public class AppHeaderInterceptor implements Interceptor {
                 newRequest = originalRequest
                         .newBuilder()
                         .url(originalRequest.url().toString())
-                        .d("content-type", "application/json; charset=utf-8")
-                        .a(App.getInstance().stringFromJNI()[0], App.getInstance().stringFromJNI()[1])
-                        .a("accept-language", App.getInstance().getPreferences().getLanguage().substring(0, 2))
-                        .d("User-Agent", "fleetClient")
+                        .header("content-type", "application/json; charset=utf-8")
+                        .addHeader(App.getInstance().stringFromJNI()[0], App.getInstance().stringFromJNI()[1])
+                        .addHeader("accept-language", App.getInstance().getPreferences().getLanguage().substring(0, 2))
+                        .header("User-Agent", "fleetClient")
                         .build();
             }
 

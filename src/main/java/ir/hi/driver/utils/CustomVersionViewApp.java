@@ -47,11 +47,11 @@ public class CustomVersionViewApp extends RelativeLayout {
     public void showLatestVersion(String versionName, final String linkToDownload) {
         // currentVersion stays null if the package lookup failed, and this call would then throw.
         if (!currentVersion.equalsIgnoreCase(versionName)) {
-            binding.lastVersionText.setVisibility(VISIBLE);
-            binding.lastVersionText.setText(context.getString(R.string.last_version_app, versionName));
+            binding.lastVersion.setVisibility(VISIBLE);
+            binding.lastVersion.setText(context.getString(R.string.last_version_app, versionName));
         }
         // The click listener is attached even when the line stays hidden for a matching version.
-        binding.lastVersionText.setOnClickListener(new OnClickListener() {
+        binding.lastVersion.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 openUrl(linkToDownload);
@@ -64,12 +64,12 @@ public class CustomVersionViewApp extends RelativeLayout {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // Stored for the later comparison in showLatestVersion.
             currentVersion = pInfo.versionName;
-            binding.versionText.setText(context.getString(R.string.v_app, currentVersion));
+            binding.versionApp.setText(context.getString(R.string.v_app, currentVersion));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         // Hidden by default until showLatestVersion finds a version that differs.
-        binding.lastVersionText.setVisibility(GONE);
+        binding.lastVersion.setVisibility(GONE);
     }
 }

@@ -16,7 +16,7 @@ public final class DisposableContainer implements Disposable {
 
 
     public boolean add(String key, Disposable d) {
-        b4.b_2.d(d, "d is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(d, "d is null");
 
         // dispose whatever is still registered under the same key
         try {
@@ -58,7 +58,7 @@ public final class DisposableContainer implements Disposable {
 
 
     public boolean contains(String key) {
-        b4.b_2.d(key, "Disposable item is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(key, "Disposable item is null");
 
         if (disposed) {
             return false;
@@ -91,7 +91,7 @@ public final class DisposableContainer implements Disposable {
                 try {
                     set.get(o).dispose();
                 } catch (Throwable ex) {
-                    io.reactivex.exceptions.Exceptions.b(ex);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -104,7 +104,7 @@ public final class DisposableContainer implements Disposable {
             if (errors.size() == 1) {
                 // A single failure is rethrown alone; several are wrapped together in a
                 // CompositeException.
-                throw i4.c_2.a(errors.get(0));
+                throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }

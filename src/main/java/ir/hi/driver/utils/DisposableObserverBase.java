@@ -2,16 +2,16 @@ package ir.hi.driver.utils;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class DisposableObserverBase<T> implements v3.i_2<T>, Disposable {
+public abstract class DisposableObserverBase<T> implements io.reactivex.Observer<T>, Disposable {
 
-    final AtomicReference<y3.b_2> upstream = new AtomicReference<y3.b_2>();
+    final AtomicReference<io.reactivex.disposables.Disposable> upstream = new AtomicReference<io.reactivex.disposables.Disposable>();
 
 
     @Override
-    public final void c(y3.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         // The upstream can be set only once; onStart runs only on that first successful set.
-        if (a4.b_2.setOnce(upstream, d)) {
+        if (io.reactivex.internal.disposables.DisposableHelper.setOnce(upstream, d)) {
             onStart();
         }
     }
@@ -22,7 +22,7 @@ public abstract class DisposableObserverBase<T> implements v3.i_2<T>, Disposable
 
     @Override
     public final void dispose() {
-        a4.b_2.dispose(upstream);
+        io.reactivex.internal.disposables.DisposableHelper.dispose(upstream);
     }
 
 
@@ -30,6 +30,6 @@ public abstract class DisposableObserverBase<T> implements v3.i_2<T>, Disposable
     public final boolean isDisposed() {
         // Reports disposed only once the reference holds the shared DISPOSED marker, not while it
         // is merely empty.
-        return upstream.get() == a4.b_2.DISPOSED;
+        return upstream.get() == io.reactivex.internal.disposables.DisposableHelper.DISPOSED;
     }
 }

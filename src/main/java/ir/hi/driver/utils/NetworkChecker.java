@@ -20,4 +20,12 @@ public class NetworkChecker {
         return netInfo != null && netInfo.isConnectedOrConnecting();
 
     }
+
+    public boolean isNetworkAvailable() {
+        return isOnline();
+    }
+
+    public boolean isConnected() {
+        return isOnline();
+    }
 }

@@ -5,10 +5,10 @@ import java.util.concurrent.TimeUnit;
 public abstract class RxCountdownTimer {
     Long startValue;
     Long periodValue;
-    private y3.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     TimeUnit timeUnit;
 
-    public RxCountdownTimer(Long startValue, Long periodValue, TimeUnit timeUnit) {
+    public RxCountdownTimer(long startValue, long periodValue, TimeUnit timeUnit) {
         this.startValue = startValue;
         this.periodValue = periodValue;
         this.timeUnit = timeUnit;
@@ -24,27 +24,27 @@ public abstract class RxCountdownTimer {
     public abstract void onTick(int time);
 
     public void start(){
-        v3.g_2<Long> observable;
+        io.reactivex.Observable<Long> observable;
 
         // emits one value per period, counting up from startValue
-        observable = v3.g_2.g(startValue, startValue +1 > periodValue? (startValue+1)/periodValue : 1l, 1L, periodValue, timeUnit);
+        observable = io.reactivex.Observable.intervalRange(startValue, startValue +1 > periodValue? (startValue+1)/periodValue : 1l, 1L, periodValue, timeUnit);
 
         disposable = observable
-                .n(l4.a_2.b())
-                .i(x3.a_2.a())
-                .o(new j4.a_2<Long>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Long>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         onFinish();
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void d(Long aLong) {
+                    public void onNext(Long aLong) {
 
                         // Maps an upward count from startValue into a falling one, e.g. start 10
                         // emitting 12 gives 8.

@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     /**
      * True if either the framework lifecycle or the tracked field reports RESUMED.
      */
-    public boolean isResumed() {
+    public boolean isResumedState() {
         return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) ||
                 lifecycleState.isAtLeast(Lifecycle.State.RESUMED);
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import interfaces.BackPressListener;
+import listeners.BackPressListener;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 
 /**

@@ -50,8 +50,8 @@ public abstract class BaseController<A extends AppCompatActivity>
             try {
                 Router child = getChildRouter(container, null, false);
                 if (child != null) {
-                    if (child.u()) {
-                        return (BaseController) child.m(tag);
+                    if (child.hasRootController()) {
+                        return (BaseController) child.getControllerWithTag(tag);
                     }
                 }
 

@@ -1,12 +1,12 @@
 package ir.hi.driver.Arch.base;
 
 import api.ApiClient;
-import callbacks.ResponseListener;
+import io.reactivex.Observable;
 import ir.hi.driver.application.App;
 import ir.hi.driver.models.BaseModel;
 import ir.hi.driver.utils.DisposableContainer;
-import network.ApiService;
-import network.RequestErrorHandler;
+import api.ApiService;
+import api.RequestErrorHandler;
 import session.UserSession;
 
 import java.util.HashSet;
@@ -94,7 +94,7 @@ public class BasePresenter<V extends BaseView>
      * swallowed.
      */
     public void fetchData(String requestTag,
-                          ResponseListener<BaseModel> requestCallback,
+                          Observable<BaseModel> requestCallback,
                           RequestErrorHandler errorHandler) {
         try {
             if (pendingRequests != null) {

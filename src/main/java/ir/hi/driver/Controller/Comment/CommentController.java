@@ -39,7 +39,7 @@ import ir.hi.driver.models.CommentDialogModel;
 import ir.hi.driver.models.CommentInfoModel;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.Components.BoldTextView;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 import ir.hi.driver.utils.Components.RadialProgressView;
 import ir.hi.driver.utils.CustomDynamicButton;
 import ir.hi.driver.utils.ErrorLogger;
@@ -48,8 +48,8 @@ import ir.hi.driver.utils.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
-import callbacks.ApiCallback;
-import presenters.CommentPresenter;
+import api.ApiCallback;
+import mvp.CommentMvpPresenter;
 import views.CommentView;
 
 /**
@@ -57,7 +57,7 @@ import views.CommentView;
  * options and sends them. The rating bar drives both which option list is shown and whether
  * anything is submitted at all.
  */
-public class CommentController extends PresenterController<MainActivity, CommentPresenter> implements CommentView {
+public class CommentController extends PresenterController<MainActivity, CommentMvpPresenter> implements CommentView {
     /**
      * commentInfo must be set before the screen is pushed, because bindCommentInfo,
      * isDeliveryOrTruck and sendComment dereference it without a null check.
@@ -74,7 +74,7 @@ public class CommentController extends PresenterController<MainActivity, Comment
     @BindView(R.id.comment_layout_ratingbar_btn)
     AppCompatRatingBar comment_layout_ratingbar_btn;
     @BindView(R.id.comment_layout_input)
-    CustomeEditText comment_layout_input;
+    BoldEditText comment_layout_input;
     @BindView(R.id.comment_layout_send_comment_btn)
     CustomDynamicButton comment_layout_send_comment_btn;
     @BindView(R.id.relative_network)
@@ -144,7 +144,7 @@ public class CommentController extends PresenterController<MainActivity, Comment
         setSendButtonLoading(true);
         // The loading state is cleared in both callbacks. On success the whole comment flow is
         // closed through the activity rather than popping this controller.
-        getPresenter().submitComment(commentInfo.getTravelId(), itemIds, optionIds,
+        getPresenter().sendComment(commentInfo.getTravelId(), itemIds, optionIds,
                 comment_layout_input.getText().toString(),
                 (int) comment_layout_ratingbar_btn.getRating() != 0 ? (int) comment_layout_ratingbar_btn.getRating() : 1, new ApiCallback() {
                     @Override
@@ -152,7 +152,7 @@ public class CommentController extends PresenterController<MainActivity, Comment
                         try {
                             setSendButtonLoading(false);
                             if (getParentActivity() != null)
-                                getParentActivity().finishComment();
+                                getParentActivity().onCommentFinished();
                         } catch (Exception ignored) {
                         }
                     }
@@ -336,7 +336,7 @@ public class CommentController extends PresenterController<MainActivity, Comment
         }
         showLoading(true);
         if (getPresenter() != null) {
-            getPresenter().fetchComments(new ApiCallback() {
+            getPresenter().getCommentList(new ApiCallback() {
                 @Override
                 public void onSuccess(Object... args) {
                     showLoading(false);
@@ -469,7 +469,7 @@ public class CommentController extends PresenterController<MainActivity, Comment
                             // closed without submitting anything.
                             if ((int) comment_layout_ratingbar_btn.getRating() == 0) {
                                 if (getParentActivity() != null) {
-                                    getParentActivity().finishComment();
+                                    getParentActivity().onCommentFinished();
                                 }
                             } else
                                 sendComment();
@@ -481,7 +481,7 @@ public class CommentController extends PresenterController<MainActivity, Comment
                 closeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getParentActivity().finishComment();
+                        getParentActivity().onCommentFinished();
                     }
                 });
             if (relative_network != null)

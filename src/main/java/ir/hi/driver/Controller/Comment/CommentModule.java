@@ -2,7 +2,7 @@ package ir.hi.driver.Controller.Comment;
 
 import presenterimpl.CommentPresenterImpl;
 
-import data.UserSession;
+import session.UserSession;
 
 import presenters.CommentPresenter;
 

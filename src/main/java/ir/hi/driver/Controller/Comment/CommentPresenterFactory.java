@@ -1,6 +1,6 @@
 package ir.hi.driver.Controller.Comment;
 
-import data.UserSession;
+import session.UserSession;
 
 import n3.b_2;
 

@@ -4,7 +4,7 @@ import app.di.network.AppComponent;
 
 import ir.hi.driver.Arch.base.ControllerPresenterInjector;
 
-import data.UserSession;
+import session.UserSession;
 
 import mvp.MainMvpPresenter;
 

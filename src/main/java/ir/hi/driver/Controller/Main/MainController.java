@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 
 import com.bluelinelabs.conductor.Controller;
 
-import payment.PayContractDebtDialog;
+import payment.ui.BankPaymentDialog;
 
 import io.sentry.Sentry;
 
@@ -61,7 +61,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import callbacks.DialogCallback;
+import dialogs.DialogCallback;
 
 import api.ApiCallback;
 
@@ -69,81 +69,81 @@ import session.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
-import presenters.MainPresenter;
+import mvp.MainMvpPresenter;
 
-import subscription.SubscribeCallback;
+import ui.SubscribeCallback;
 
 /**
  * Home-screen controller over the map: shows driver status, credit, subscription or contract
  * state, travel counters, and the online and heat-map switches. It is also the SubscribeCallback
  * handed to the subscription plans dialog.
  */
-public class MainController extends PresenterController<MainActivity, MainPresenter> implements SubscribeCallback {
+public class MainController extends PresenterController<MainActivity, MainMvpPresenter> implements SubscribeCallback {
 
-    @BindView
+    @BindView(R.id.active_travels_container)
     RelativeLayout active_travels_btn;
 
-    @BindView
+    @BindView(R.id.active_travels_number)
     BoldTextView active_travels_number;
 
-    @BindView
+    @BindView(R.id.buy_subscription_btn)
     CustomDynamicButton buy_subscription_btn;
 
-    @BindView
+    @BindView(R.id.creditValue)
     BoldTextView creditValue;
 
-    @BindView
+    @BindView(R.id.heatMapContainer)
     ConstraintLayout heatMapContainer;
 
-    @BindView
+    @BindView(R.id.main_page_get_last_travel)
     FrameLayout main_page_get_last_travel;
 
-    @BindView
+    @BindView(R.id.main_page_heat_map_switch)
     CustomSwitch main_page_heat_map_switch;
 
-    @BindView
+    @BindView(R.id.main_page_menu_btn)
     FrameLayout main_page_menu_btn;
 
-    @BindView
+    @BindView(R.id.main_page_menu_btn_img)
     androidx.appcompat.widget.AppCompatImageView main_page_menu_btn_img;
 
-    @BindView
+    @BindView(R.id.main_page_my_location_btn)
     FrameLayout main_page_my_location_btn;
 
-    @BindView
+    @BindView(R.id.main_page_update_btn)
     FrameLayout main_page_update_btn;
 
-    @BindView
+    @BindView(R.id.map_overlay_fragment_income_loading)
     ProgressBar map_overlay_fragment_income_loading;
 
-    @BindView
+    @BindView(R.id.remaining_subscription_container)
     ConstraintLayout remaining_subscription_container;
 
-    @BindView
+    @BindView(R.id.remaining_subscription_time_value)
     BoldTextView remaining_subscription_time_value;
 
-    @BindView
+    @BindView(R.id.scheduled_travels_container)
     RelativeLayout scheduled_travels_container;
 
-    @BindView
+    @BindView(R.id.scheduled_travels_number)
     BoldTextView scheduled_travels_number;
 
-    @BindView
+    @BindView(R.id.statusSwitcherContainer)
     FrameLayout statusSwitcherContainer;
 
-    @BindView
+    @BindView(R.id.status_container)
     FrameLayout status_container;
 
-    @BindView
+    @BindView(R.id.status_switcher_btn)
     CustomSwitch status_switcher_btn;
 
-    @BindView
+    @BindView(R.id.status_switcher_row)
     ConstraintLayout status_switcher_row;
 
-    @BindView
+    @BindView(R.id.try_again_btn)
     CustomDynamicButton try_again_btn;
 
-    @BindView
+    @BindView(R.id.no_aboneman_row)
     LinearLayout try_again_row;
     private View mapOverlayView;
     DialogManager heatMapHelper = new DialogManager();
@@ -154,7 +154,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
      */
     public boolean heatMapEnabled;
 
-    PayContractDebtDialog payContractDebtDialog;
+    BankPaymentDialog payContractDebtDialog;
     private NotificationHelper statusManager;
     @Inject
     UserSession userSession;
@@ -182,7 +182,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
     private void onScheduledTravelClick(View v) {
 
         if (getParentActivity() != null)
-            getParentActivity().openController("parent_scheduled_travel");
+            getParentActivity().onDrawerItemClicked("parent_scheduled_travel");
     }
 
     /**
@@ -209,8 +209,8 @@ public class MainController extends PresenterController<MainActivity, MainPresen
         }
         // The block and credit dialogs are shown only when the activity's dialogManager exists.
         // Their cancel callbacks reload the status with the spinner shown.
-        if (((MainActivity) getParentActivity()).dialogManager != null) {
-            ((MainActivity) getParentActivity()).dialogManager.ShowBlockDialog(driverStatus.getTaxiData().isIs_block(), driverStatus.getTaxiData().getBlock_description(), new DialogCallback() {
+        if (((MainActivity) getParentActivity()).dialogBuilder != null) {
+            ((MainActivity) getParentActivity()).dialogBuilder.ShowBlockDialog(driverStatus.getTaxiData().isIs_block(), driverStatus.getTaxiData().getBlock_description(), new DialogCallback() {
                 @Override
                 public BaseActivity getActivity() {
                     return getParentActivity();
@@ -225,9 +225,9 @@ public class MainController extends PresenterController<MainActivity, MainPresen
             // Under a contract, debt is handled through the contract path in updateStatusView and
             // buy_subscription_btn, so the credit dialog is skipped.
             if (!App.lastMessage.equalsIgnoreCase("contract")) {
-                ((MainActivity) getParentActivity()).dialogManager.ShowNotSufficientCreditDialog(remainCredit, new DialogCallback() {
+                ((MainActivity) getParentActivity()).dialogBuilder.ShowNotSufficientCreditDialog(remainCredit, new DialogCallback() {
                     @Override
-                    public void onPositiveClick(Object... args) {
+                    public void onAccept(Object... args) {
                         // The dialog manager is expected to pass the amount as a float in args[0].
                         // Any other type fails the cast here.
                         if (getParentActivity() != null)
@@ -267,7 +267,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
             setLoadingVisible(true);
         }
         if (getPresenter() != null)
-            getPresenter().requestDriverStatus(new ApiCallback() {
+            getPresenter().getUserInfo(new ApiCallback() {
                 @Override
                 public void onError(String message) {
                     // On failure the try-again row replaces the switch row so the driver can retry
@@ -489,7 +489,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
             loadDriverStatus(true);
 
             if (getParentActivity() != null) {
-                getParentActivity().hideAppLoading();
+                getParentActivity().showMessage4();
             }
             setOnClickListeners();
             updateContainerVisibility();
@@ -635,7 +635,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
     public void injectDependencies() {
         DaggerMainControllerComponent
                 .builder()
-                .mainControllerModule(new MainControllerModule(this))
+                .presenterModule(new MainControllerModule(this))
                 .appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
                 .build()
                 .inject(this);
@@ -652,7 +652,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
             @Override
             public void onClick(View v) {
                 if (getParentActivity() != null) {
-                    getParentActivity().openController("offline_request_list");
+                    getParentActivity().onDrawerItemClicked("offline_request_list");
 
                 }
             }
@@ -681,7 +681,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
                             heatMapHelper.createLoading(getParentActivity(), true);
                             heatMapHelper.showDialogs();
                             if (getPresenter() != null)
-                                getPresenter().requestHeatMap(new ApiCallback() {
+                                getPresenter().getHeatMapLatLng(new ApiCallback() {
                                     @Override
                                     public void onError(String message) {
                                         try {
@@ -738,7 +738,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
                         // request.
                         if (isChecked && userSession.getDriverStatus() == 0) {
                             if (getPresenter() != null)
-                                getPresenter().changeDriverStatus(true, true, new ApiCallback() {
+                                getPresenter().setOnlineStatus(true, true, new ApiCallback() {
                                     @Override
                                     public void onError(String message) {
                                         // On failure the switch is put back to the previous state
@@ -761,7 +761,7 @@ public class MainController extends PresenterController<MainActivity, MainPresen
                                 });
                         } else if (!isChecked && userSession.getDriverStatus() == 1) {
                             if (getPresenter() != null)
-                                getPresenter().changeDriverStatus(true, false, new ApiCallback() {
+                                getPresenter().setOnlineStatus(true, false, new ApiCallback() {
                                     @Override
                                     public void onError(String message) {
                                         if (status_switcher_btn != null)
@@ -803,12 +803,12 @@ public class MainController extends PresenterController<MainActivity, MainPresen
 
                         if (getParentActivity().getSupportFragmentManager().findFragmentByTag("payContractDebt") == null) {
 
-                            payContractDebtDialog = new PayContractDebtDialog(App.contract.getDebt(), userSession.getCredit(), userSession.getToken());
+                            payContractDebtDialog = new BankPaymentDialog(App.contract.getDebt(), userSession.getCredit(), App.contract.getMin_taxi_credit());
                             payContractDebtDialog.show(getParentActivity().getSupportFragmentManager(), "payContractDebt");
 
                         }
                     } else if (getPresenter() != null) {
-                        getPresenter().requestSubscriptionPlans(new ApiCallback() {
+                        getPresenter().loadSubscriptionsList(new ApiCallback() {
                             @Override
                             public void onError(String message) {
                                 try {

@@ -2,7 +2,7 @@ package ir.hi.driver.Controller.Main;
 
 import ui.SubscribeCallback;
 
-import data.UserSession;
+import session.UserSession;
 
 import mvp.MainMvpPresenter;
 

@@ -1,6 +1,6 @@
 package ir.hi.driver.Controller.Main;
 
-import data.UserSession;
+import session.UserSession;
 
 /**
  * Sets the controller's driverState; despite the method name, the value is a UserSession.

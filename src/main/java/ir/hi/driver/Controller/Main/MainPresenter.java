@@ -1,5 +1,7 @@
 package ir.hi.driver.Controller.Main;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.util.Log;
 
 import com.google.gson.JsonElement;
@@ -26,7 +28,7 @@ import java.util.Map;
 import api.ApiCallback;
 import api.RequestErrorHandler;
 
-import data.UserSession;
+import session.UserSession;
 
 import mvp.MainMvpPresenter;
 
@@ -51,7 +53,7 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
         args.put("token", getDataProvider().getToken());
         fetchData("get_user_info", getFirstRepository().getUserInfo(args), new RequestErrorHandler() {
             @Override
-            public void onFailure(int requestCode, String error, JsonElement data) {
+            public void onError(int requestCode, String error, JsonElement data) {
                 // Failures are reported only while a view is attached, and never when callback is
                 // null.
                 if (callback != null) {
@@ -108,8 +110,8 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
         // Unlike the other requests, this one does not cancel an earlier call with the same key
         // first.
         getCanceller().add("get_heat_map_latlng",
-                getFirstRepository().getHeatMapLatLng(parameters).i(x3.a_2.a())
-                        .n(l4.a_2.b()).o(new DisposableObserverBase<HeatMapModel>() {
+                getFirstRepository().getHeatMapLatLng(parameters).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<HeatMapModel>() {
                     @Override
                     public void onComplete() {
 
@@ -167,8 +169,8 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
         // Online and offline use separate request keys, so a pending request of one kind is not
         // replaced by the other.
         if (isOnline) {
-            getCanceller().add("set-online", (Disposable) getFirstRepository().setOnline(hashMaps).i(x3.a_2.a())
-                    .n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.TaxiOnlineResponse>() {
+            getCanceller().add("set-online", (Disposable) getFirstRepository().setOnline(hashMaps).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.TaxiOnlineResponse>() {
                         @Override
                         public void onError(Throwable throwable) {
                             if (hasView()) {
@@ -206,8 +208,8 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
                         }
                     }));
         } else {
-            getCanceller().add("set-offline", (Disposable) getFirstRepository().setOffline(hashMaps).i(x3.a_2.a())
-                    .n(l4.a_2.b()).o(new DisposableObserverBase<ServerObj.TaxiOnlineResponse>() {
+            getCanceller().add("set-offline", (Disposable) getFirstRepository().setOffline(hashMaps).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.TaxiOnlineResponse>() {
                         @Override
                         public void onError(Throwable throwable) {
                             if (hasView()) {
@@ -253,8 +255,8 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
         map.put("taxi_id", getDataProvider().getTaxiId());
         map.put("token", getDataProvider().getToken());
         getCanceller().add("get_subscriptions_list",
-                (Disposable) getFirstRepository().getSubscriptionsList(map).i(x3.a_2.a())
-                        .n(l4.a_2.b()).o(new DisposableObserverBase<SubscribeListModel>() {
+                (Disposable) getFirstRepository().getSubscriptionsList(map).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<SubscribeListModel>() {
                     @Override
                     public void onComplete() {
 

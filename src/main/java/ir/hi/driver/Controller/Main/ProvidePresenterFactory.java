@@ -1,6 +1,6 @@
 package ir.hi.driver.Controller.Main;
 
-import data.UserSession;
+import session.UserSession;
 
 import mvp.MainMvpPresenter;
 

@@ -15,11 +15,20 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.maps.android.heatmaps.Gradient;
+import com.google.maps.android.heatmaps.HeatmapTileProvider;
 
-import common.GpsStatusProvider;
+import interfaces.GpsStatusProvider;
 
 import ir.hi.driver.Map.mapController.google.GoogleMapController;
 import ir.hi.driver.Map.mapFragment.google.GoogleMapFragment;
@@ -30,19 +39,14 @@ import ir.hi.driver.application.App;
 
 import java.util.List;
 
-import u0.c_2;
-import u0.d_2;
-import u0.f_2;
-import u0.g_2;
-
 public class GoogleMapPresentor {
 
 
     Resources resources;
 
     GpsStatusProvider mapController;
-    private m1.b_2 mProvider;
-    private f_2 mOverlay;
+    private HeatmapTileProvider mProvider;
+    private TileOverlay mOverlay;
     GoogleMap googleMap;
     /**
      * Heat map gradient colours, paired by index with startpoints; both arrays must keep the same
@@ -71,7 +75,7 @@ public class GoogleMapPresentor {
     }
 
     public void addDriverHeatMap(List<LatLng> mLatLng) {
-        getMap().animateCamera(s0.b_2.c(new LatLng(26.54279171788017, 54.01216244474888), 10.5f), 700, null);
+        getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.54279171788017, 54.01216244474888), 10.5f), 700, null);
 
         // An empty list leaves any existing overlay untouched and only moves the camera.
         if (mLatLng.size() != 0) {
@@ -79,16 +83,16 @@ public class GoogleMapPresentor {
             // the provider gets the new points and the overlay is refreshed instead of being added
             // again.
             if (mProvider == null && mOverlay == null) {
-                m1.a_2 gradient = new m1.a_2(colors, startpoints);
-                mProvider = new m1.b_2.b_3().h(20).g(gradient).f(mLatLng).e();
-                mOverlay = this.getMap().b(new g_2().n(mProvider));
+                Gradient gradient = new Gradient(colors, startpoints);
+                mProvider = new HeatmapTileProvider.Builder().radius(20).gradient(gradient).data(mLatLng).build();
+                mOverlay = this.getMap().addTileOverlay(new TileOverlayOptions().tileProvider(mProvider));
             } else {
                 // The overlay is dereferenced without a check, so this branch assumes both fields
                 // were set together or cleared together by removeDriveHeatMap.
                 if (mProvider != null)
-                    mProvider.i(mLatLng);
+                    mProvider.setData(mLatLng);
 
-                mOverlay.a();
+                mOverlay.clearTileCache();
             }
         }
 
@@ -96,7 +100,7 @@ public class GoogleMapPresentor {
 
     public void removeDriveHeatMap() {
         if (mOverlay != null)
-            this.mOverlay.b();
+            this.mOverlay.remove();
         // Both references are cleared so the next addDriverHeatMap builds a new provider and
         // overlay.
         mProvider = null;
@@ -104,7 +108,7 @@ public class GoogleMapPresentor {
     }
 
     public void clear() {
-        googleMap.e();
+        googleMap.clear();
     }
 
     public int dpToPx(int dp) {
@@ -147,34 +151,34 @@ public class GoogleMapPresentor {
     }
 
     public Coordinates getMapCenter() {
-        return new Coordinates((getMap().f().d.d), (getMap().f().d.e));
+        return new Coordinates((getMap().getCameraPosition().target.latitude), (getMap().getCameraPosition().target.longitude));
     }
 
     public double getMapZoomLevel() {
-        return getMap().f().e;
+        return getMap().getCameraPosition().zoom;
     }
 
     public CustomMarker addMarker(CustomMarker latlng, int newMapIcon) {
-        d_2 markerOption = new d_2();
-        markerOption.x(new LatLng(latlng.location_lat, latlng.location_lan));
-        markerOption.t(u0.b_2.b(newMapIcon));
+        MarkerOptions markerOption = new MarkerOptions();
+        markerOption.position(new LatLng(latlng.location_lat, latlng.location_lan));
+        markerOption.icon(BitmapDescriptorFactory.fromResource(newMapIcon));
         // A rotation of exactly 0 is treated as unset, so the option keeps the map's default
         // bearing.
         if (latlng.rotation != 0)
-            markerOption.y(latlng.rotation);
+            markerOption.rotation(latlng.rotation);
         // The map object is kept on the same CustomMarker so the change and remove calls can reach
         // it later.
-        latlng.setMarker(getMap().a(markerOption));
+        latlng.setMarker(getMap().addMarker(markerOption));
         return latlng;
     }
 
     public CustomMarker addMarker(CustomMarker latlng, Bitmap bitmap) {
-        d_2 markerOption = new d_2();
-        markerOption.x(new LatLng(latlng.location_lat, latlng.location_lan));
-        markerOption.t(u0.b_2.a(bitmap));
+        MarkerOptions markerOption = new MarkerOptions();
+        markerOption.position(new LatLng(latlng.location_lat, latlng.location_lan));
+        markerOption.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         if (latlng.rotation != 0)
-            markerOption.y(latlng.rotation);
-        latlng.setMarker(getMap().a(markerOption));
+            markerOption.rotation(latlng.rotation);
+        latlng.setMarker(getMap().addMarker(markerOption));
         return latlng;
     }
 
@@ -184,8 +188,8 @@ public class GoogleMapPresentor {
      */
     public CustomMarker changeMarker(CustomMarker latlng, double lat, double lng, Bitmap bitmap) {
         if (latlng != null && latlng.getMarker() != null) {
-            ((c_2) (latlng.getMarker())).c(new LatLng(lat, lng));
-            ((c_2) (latlng.getMarker())).b(u0.b_2.a(bitmap));
+            ((Marker) (latlng.getMarker())).setPosition(new LatLng(lat, lng));
+            ((Marker) (latlng.getMarker())).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
         }
 
         // Coordinates are updated even when no marker was drawn, so a later addMarker uses the new
@@ -198,8 +202,8 @@ public class GoogleMapPresentor {
 
     public CustomMarker changeMarker(CustomMarker latlng, double lat, double lng, int newMapIcon1) {
         if (latlng != null && latlng.getMarker() != null) {
-            ((c_2) (latlng.getMarker())).c(new LatLng(lat, lng));
-            ((c_2) (latlng.getMarker())).b(u0.b_2.b(newMapIcon1));
+            ((Marker) (latlng.getMarker())).setPosition(new LatLng(lat, lng));
+            ((Marker) (latlng.getMarker())).setIcon(BitmapDescriptorFactory.fromResource(newMapIcon1));
         }
 
         latlng.location_lat = lat;
@@ -209,13 +213,13 @@ public class GoogleMapPresentor {
     }
 
     public void moveCamera(LatLng latLng) {
-        getMap().h(s0.b_2.a(latLng));
-        getMap().animateCamera(s0.b_2.e(17), 300, null);
+        getMap().moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        getMap().animateCamera(CameraUpdateFactory.zoomTo(17), 300, null);
     }
 
-    public void removeMarker(c_2 Marker1) {
+    public void removeMarker(Marker Marker1) {
         if (Marker1 != null) {
-            Marker1.a();
+            Marker1.remove();
         }
     }
 
@@ -230,7 +234,7 @@ public class GoogleMapPresentor {
     }
 
     public void moveMap(int value, int z) {
-        getMap().animateCamera(s0.b_2.d(value, z), 350, new GoogleMap.CancelableCallback() {
+        getMap().animateCamera(CameraUpdateFactory.scrollBy(value, z), 350, new GoogleMap.CancelableCallback() {
             @Override
             public void onFinish() {
 
@@ -255,16 +259,16 @@ public class GoogleMapPresentor {
                 ContextCompat.checkSelfPermission(App.getInstance(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             mapController.checkPermissions();
         } else {
-            getMap().m(true);
+            getMap().setMyLocationEnabled(true);
         }
-        getMap().g().b(false);
-        getMap().g().c(true);
-        getMap().g().d(false);
+        getMap().getUiSettings().setMyLocationButtonEnabled(false);
+        getMap().getUiSettings().setRotateGesturesEnabled(true);
+        getMap().getUiSettings().setTiltGesturesEnabled(false);
         // Zoom is limited to the range 8 to 16, which also caps the zoom of 17 requested by later
         // camera moves.
-        getMap().l(8.0f);
-        getMap().k(16.0f);
-        getMap().i(false);
+        getMap().setMinZoomPreference(8.0f);
+        getMap().setMaxZoomPreference(16.0f);
+        getMap().setBuildingsEnabled(false);
 
         try {
             // A missing style resource is ignored and the default map style stays in place.
@@ -274,12 +278,12 @@ public class GoogleMapPresentor {
 
         // The controller is one of two concrete types; anything else fails on this cast.
         if (mapController instanceof GoogleMapController)
-            getMap().r(((GoogleMapController) mapController));
+            getMap().setOnMapLoadedCallback(((GoogleMapController) mapController));
         else
-            getMap().r(((GoogleMapFragment) mapController));
+            getMap().setOnMapLoadedCallback(((GoogleMapFragment) mapController));
 
-        getMap().h(s0.b_2.a(new LatLng(26.54279171788017, 54.01216244474888)));
-        getMap().c(s0.b_2.e(17));
+        getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(26.54279171788017, 54.01216244474888)));
+        getMap().animateCamera(CameraUpdateFactory.zoomTo(17));
         getMap().setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
             @Override
             public boolean onMyLocationButtonClick() {
@@ -288,7 +292,7 @@ public class GoogleMapPresentor {
                 return true;
             }
         });
-        getMap().u(true);
+        getMap().setTrafficEnabled(true);
         // Top padding of 80 dp keeps map controls and the camera centre below the overlaid top
         // bar.
         getMap().setPadding(0, dpToPx(80), 0, 0);
@@ -296,38 +300,38 @@ public class GoogleMapPresentor {
 
     public void setMapEnabled(boolean enabled) {
         if (googleMap != null)
-            googleMap.g().a(enabled);
+            googleMap.getUiSettings().setAllGesturesEnabled(enabled);
     }
 
     public void setCameraListeners() {
         // The Conductor controller check selects the GoogleMapController casts; any other
         // controller is cast to GoogleMapFragment.
         if (mapController instanceof com.bluelinelabs.conductor.Controller) {
-            getMap().r(((GoogleMapController) mapController));
-            getMap().n(((GoogleMapController) mapController));
-            getMap().q(((GoogleMapController) mapController));
-            getMap().p(((GoogleMapController) mapController));
-            getMap().o(((GoogleMapController) mapController));
+            getMap().setOnMapLoadedCallback(((GoogleMapController) mapController));
+            getMap().setOnCameraIdleListener(((GoogleMapController) mapController));
+            getMap().setOnCameraMoveStartedListener(((GoogleMapController) mapController));
+            getMap().setOnCameraMoveListener(((GoogleMapController) mapController));
+            getMap().setOnCameraMoveCanceledListener(((GoogleMapController) mapController));
         } else {
-            getMap().r(((GoogleMapFragment) mapController));
-            getMap().n(((GoogleMapFragment) mapController));
-            getMap().q(((GoogleMapFragment) mapController));
-            getMap().p(((GoogleMapFragment) mapController));
-            getMap().o(((GoogleMapFragment) mapController));
+            getMap().setOnMapLoadedCallback(((GoogleMapFragment) mapController));
+            getMap().setOnCameraIdleListener(((GoogleMapFragment) mapController));
+            getMap().setOnCameraMoveStartedListener(((GoogleMapFragment) mapController));
+            getMap().setOnCameraMoveListener(((GoogleMapFragment) mapController));
+            getMap().setOnCameraMoveCanceledListener(((GoogleMapFragment) mapController));
         }
     }
 
     public void clearCameraListeners() {
 
-        getMap().r(null);
-        getMap().n(null);
-        getMap().q(null);
-        getMap().p(null);
-        getMap().o(null);
+        getMap().setOnMapLoadedCallback(null);
+        getMap().setOnCameraIdleListener(null);
+        getMap().setOnCameraMoveStartedListener(null);
+        getMap().setOnCameraMoveListener(null);
+        getMap().setOnCameraMoveCanceledListener(null);
     }
 
     public void stopAnimation() {
-        getMap().v();
+        getMap().stopAnimation();
     }
 
     public void zoomToMarker(LatLng mapCoordinate, int zoomLevel) {
@@ -336,8 +340,8 @@ public class GoogleMapPresentor {
                 MapsInitializer.initialize(((GoogleMapController) mapController).getParentActivity());
             else
                 MapsInitializer.initialize(((GoogleMapFragment) mapController).getParentActivity());
-            getMap().h(s0.b_2.a(mapCoordinate));
-            getMap().c(s0.b_2.e(zoomLevel));
+            getMap().moveCamera(CameraUpdateFactory.newLatLng(mapCoordinate));
+            getMap().animateCamera(CameraUpdateFactory.zoomTo(zoomLevel));
         }
     }
 
@@ -351,7 +355,7 @@ public class GoogleMapPresentor {
             // fit.
             if (coordinates.size() == 1) {
                 if (coordinates.get(0) != null)
-                    getMap().c(s0.b_2.c(new LatLng(coordinates.get(0).lat, coordinates.get(0).lng), 15));
+                    getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(coordinates.get(0).lat, coordinates.get(0).lng), 15));
             } else {
                 // Null entries are skipped; if every entry is null, build() throws because the
                 // bounds are empty.
@@ -362,7 +366,7 @@ public class GoogleMapPresentor {
                 }
 
                 // Bounds are fitted to the full screen size with a margin of 100 pixels.
-                s0.a_2 update = s0.b_2.b(
+                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(
                         builder.build(),
                         resources.getDisplayMetrics().widthPixels,
                         resources.getDisplayMetrics().heightPixels,

@@ -26,11 +26,10 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import annotation.Symbol;
-import annotation.SymbolManager;
-import annotation.SymbolOptions;
-
-import expression.Expression;
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 import ir.hi.driver.Map.mapController.osm.OsmMapController;
 import ir.hi.driver.Map.mapFragment.osm.OsmMapFragment;
@@ -41,7 +40,7 @@ import ir.hi.driver.application.App;
 import java.util.ArrayList;
 import java.util.List;
 
-import controller.GpsStatusProvider;
+import interfaces.GpsStatusProvider;
 
 public class OsmMapPresentor {
 
@@ -82,120 +81,120 @@ public class OsmMapPresentor {
     private void initHeatmapColors() {
         listOfHeatmapColors = new Expression[12];
 
-        listOfHeatmapColors[0] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(0, 0, 0, 0.01d),
-                Expression.i(0.25d), Expression.r(224, 176, 63, 0.5d),
-                Expression.i(0.5d), Expression.p(247, 252, 84),
-                Expression.i(0.75d), Expression.p(186, 59, 30),
-                Expression.i(0.9d), Expression.p(255, 0, 0));
+        listOfHeatmapColors[0] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(0, 0, 0, 0.01d),
+                Expression.literal(0.25d), Expression.rgba(224, 176, 63, 0.5d),
+                Expression.literal(0.5d), Expression.rgb(247, 252, 84),
+                Expression.literal(0.75d), Expression.rgb(186, 59, 30),
+                Expression.literal(0.9d), Expression.rgb(255, 0, 0));
 
-        listOfHeatmapColors[1] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(255, 255, 255, 0.4d),
-                Expression.i(0.25d), Expression.r(4, 179, 183, 1.0d),
-                Expression.i(0.5d), Expression.r(204, 211, 61, 1.0d),
-                Expression.i(0.75d), Expression.r(252, 167, 55, 1.0d),
-                Expression.i(1), Expression.r(255, 78, 70, 1.0d));
+        listOfHeatmapColors[1] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(255, 255, 255, 0.4d),
+                Expression.literal(0.25d), Expression.rgba(4, 179, 183, 1.0d),
+                Expression.literal(0.5d), Expression.rgba(204, 211, 61, 1.0d),
+                Expression.literal(0.75d), Expression.rgba(252, 167, 55, 1.0d),
+                Expression.literal(1), Expression.rgba(255, 78, 70, 1.0d));
 
-        listOfHeatmapColors[2] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(12, 182, 253, 0.0d),
-                Expression.i(0.25d), Expression.r(87, 17, 229, 0.5d),
-                Expression.i(0.5d), Expression.r(255, 0, 0, 1.0d),
-                Expression.i(0.75d), Expression.r(229, 134, 15, 0.5d),
-                Expression.i(1), Expression.r(230, 255, 55, 0.6d));
+        listOfHeatmapColors[2] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(12, 182, 253, 0.0d),
+                Expression.literal(0.25d), Expression.rgba(87, 17, 229, 0.5d),
+                Expression.literal(0.5d), Expression.rgba(255, 0, 0, 1.0d),
+                Expression.literal(0.75d), Expression.rgba(229, 134, 15, 0.5d),
+                Expression.literal(1), Expression.rgba(230, 255, 55, 0.6d));
 
-        listOfHeatmapColors[3] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r( 135, 255, 135, 0.2d),
-                Expression.i(0.5d), Expression.r( 255, 99, 0, 0.5d),
-                Expression.i(1), Expression.r( 47, 21, 197, 0.2d));
+        listOfHeatmapColors[3] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba( 135, 255, 135, 0.2d),
+                Expression.literal(0.5d), Expression.rgba( 255, 99, 0, 0.5d),
+                Expression.literal(1), Expression.rgba( 47, 21, 197, 0.2d));
 
-        listOfHeatmapColors[4] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(4, 0, 0, 0.2d),
-                Expression.i(0.25d), Expression.r(229, 12, 1, 1.0d),
-                Expression.i(0.3d), Expression.r(244, 114, 1, 1.0d),
-                Expression.i(0.4d), Expression.r(255, 205, 12, 1.0d),
-                Expression.i(0.5d), Expression.r(255, 229, 121, 1.0d),
-                Expression.i(1), Expression.r(255, 253, 244, 1.0d));
+        listOfHeatmapColors[4] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(4, 0, 0, 0.2d),
+                Expression.literal(0.25d), Expression.rgba(229, 12, 1, 1.0d),
+                Expression.literal(0.3d), Expression.rgba(244, 114, 1, 1.0d),
+                Expression.literal(0.4d), Expression.rgba(255, 205, 12, 1.0d),
+                Expression.literal(0.5d), Expression.rgba(255, 229, 121, 1.0d),
+                Expression.literal(1), Expression.rgba(255, 253, 244, 1.0d));
 
-        listOfHeatmapColors[5] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(0, 0, 0, 0.01d),
-                Expression.i(0.05d), Expression.r(0, 0, 0, 0.05d),
-                Expression.i(0.4d), Expression.r(254, 142, 2, 0.7d),
-                Expression.i(0.5d), Expression.r(255, 165, 5, 0.8d),
-                Expression.i(0.8d), Expression.r(255, 187, 4, 0.9d),
-                Expression.i(0.95d), Expression.r(255, 228, 173, 0.8d),
-                Expression.i(1), Expression.r(255, 253, 244, 0.8d));
+        listOfHeatmapColors[5] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(0, 0, 0, 0.01d),
+                Expression.literal(0.05d), Expression.rgba(0, 0, 0, 0.05d),
+                Expression.literal(0.4d), Expression.rgba(254, 142, 2, 0.7d),
+                Expression.literal(0.5d), Expression.rgba(255, 165, 5, 0.8d),
+                Expression.literal(0.8d), Expression.rgba(255, 187, 4, 0.9d),
+                Expression.literal(0.95d), Expression.rgba(255, 228, 173, 0.8d),
+                Expression.literal(1), Expression.rgba(255, 253, 244, 0.8d));
 
-        listOfHeatmapColors[6] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(0, 0, 0, 0.01d),
-                Expression.i(0.3d), Expression.r(82,72,151,0.4d),
-                Expression.i(0.4d), Expression.r(138,202,160,1.0d),
-                Expression.i(0.5d), Expression.r(246,139,76,0.9d),
-                Expression.i(0.9d), Expression.r(252,246,182,0.8d),
-                Expression.i(1), Expression.r(255,255,255,0.8d));
-
-        // blue-red
-        listOfHeatmapColors[7] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(0, 0, 0, 0.01d),
-                Expression.i(0.1d), Expression.r(0, 2, 114, 0.1d),
-                Expression.i(0.2d), Expression.r(0, 6, 219, 0.15d),
-                Expression.i(0.3d), Expression.r(0, 74, 255, 0.2d),
-                Expression.i(0.4d), Expression.r(0, 202, 255, 0.25d),
-                Expression.i(0.5d), Expression.r(73, 255, 154, 0.3d),
-                Expression.i(0.6d), Expression.r(171, 255, 59, 0.35d),
-                Expression.i(0.7d), Expression.r(255, 197, 3, 0.4d),
-                Expression.i(0.8d), Expression.r(255, 82, 1, 0.7d),
-                Expression.i(0.9d), Expression.r(196, 0, 1, 0.8d),
-                Expression.i(0.95d), Expression.r(121, 0, 0, 0.8d));
+        listOfHeatmapColors[6] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(0, 0, 0, 0.01d),
+                Expression.literal(0.3d), Expression.rgba(82,72,151,0.4d),
+                Expression.literal(0.4d), Expression.rgba(138,202,160,1.0d),
+                Expression.literal(0.5d), Expression.rgba(246,139,76,0.9d),
+                Expression.literal(0.9d), Expression.rgba(252,246,182,0.8d),
+                Expression.literal(1), Expression.rgba(255,255,255,0.8d));
 
         // blue-red
-        listOfHeatmapColors[8] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(0, 0, 0, 0.01d),
-                Expression.i(0.1d), Expression.r(0, 2, 114, 0.1d),
-                Expression.i(0.2d), Expression.r(0, 6, 219, 0.15d),
-                Expression.i(0.3d), Expression.r(0, 74, 255, 0.2d),
-                Expression.i(0.4d), Expression.r(0, 202, 255, 0.25d),
-                Expression.i(0.5d), Expression.r(73, 255, 154, 0.3d),
-                Expression.i(0.6d), Expression.r(171, 255, 59, 0.35d),
-                Expression.i(0.7d), Expression.r(255, 197, 3, 0.4d),
-                Expression.i(0.8d), Expression.r(255, 82, 1, 0.7d),
-                Expression.i(0.9d), Expression.r(196, 0, 1, 0.8d),
-                Expression.i(0.95d), Expression.r(121, 0, 0, 0.8d));
+        listOfHeatmapColors[7] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(0, 0, 0, 0.01d),
+                Expression.literal(0.1d), Expression.rgba(0, 2, 114, 0.1d),
+                Expression.literal(0.2d), Expression.rgba(0, 6, 219, 0.15d),
+                Expression.literal(0.3d), Expression.rgba(0, 74, 255, 0.2d),
+                Expression.literal(0.4d), Expression.rgba(0, 202, 255, 0.25d),
+                Expression.literal(0.5d), Expression.rgba(73, 255, 154, 0.3d),
+                Expression.literal(0.6d), Expression.rgba(171, 255, 59, 0.35d),
+                Expression.literal(0.7d), Expression.rgba(255, 197, 3, 0.4d),
+                Expression.literal(0.8d), Expression.rgba(255, 82, 1, 0.7d),
+                Expression.literal(0.9d), Expression.rgba(196, 0, 1, 0.8d),
+                Expression.literal(0.95d), Expression.rgba(121, 0, 0, 0.8d));
 
         // blue-red
-        listOfHeatmapColors[9] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(0, 0, 0, 0.01d),
-                Expression.i(0.1d), Expression.r(0, 2, 114, 0.1d),
-                Expression.i(0.2d), Expression.r(0, 6, 219, 0.15d),
-                Expression.i(0.3d), Expression.r(0, 74, 255, 0.2d),
-                Expression.i(0.4d), Expression.r(0, 202, 255, 0.25d),
-                Expression.i(0.5d), Expression.r(73, 255, 154, 0.3d),
-                Expression.i(0.6d), Expression.r(171, 255, 59, 0.35d),
-                Expression.i(0.7d), Expression.r(255, 197, 3, 0.4d),
-                Expression.i(0.8d), Expression.r(255, 82, 1, 0.7d),
-                Expression.i(0.9d), Expression.r(196, 0, 1, 0.8d),
-                Expression.i(0.95d), Expression.r(121, 0, 0, 0.8d));
+        listOfHeatmapColors[8] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(0, 0, 0, 0.01d),
+                Expression.literal(0.1d), Expression.rgba(0, 2, 114, 0.1d),
+                Expression.literal(0.2d), Expression.rgba(0, 6, 219, 0.15d),
+                Expression.literal(0.3d), Expression.rgba(0, 74, 255, 0.2d),
+                Expression.literal(0.4d), Expression.rgba(0, 202, 255, 0.25d),
+                Expression.literal(0.5d), Expression.rgba(73, 255, 154, 0.3d),
+                Expression.literal(0.6d), Expression.rgba(171, 255, 59, 0.35d),
+                Expression.literal(0.7d), Expression.rgba(255, 197, 3, 0.4d),
+                Expression.literal(0.8d), Expression.rgba(255, 82, 1, 0.7d),
+                Expression.literal(0.9d), Expression.rgba(196, 0, 1, 0.8d),
+                Expression.literal(0.95d), Expression.rgba(121, 0, 0, 0.8d));
 
         // blue-red
-        listOfHeatmapColors[10] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(0, 0, 0, 0.01d),
-                Expression.i(0.1d), Expression.r(0, 2, 114, 0.1d),
-                Expression.i(0.2d), Expression.r(0, 6, 219, 0.15d),
-                Expression.i(0.3d), Expression.r(0, 74, 255, 0.2d),
-                Expression.i(0.4d), Expression.r(0, 202, 255, 0.25d),
-                Expression.i(0.5d), Expression.r(73, 255, 154, 0.3d),
-                Expression.i(0.6d), Expression.r(171, 255, 59, 0.35d),
-                Expression.i(0.7d), Expression.r(255, 197, 3, 0.4d),
-                Expression.i(0.8d), Expression.r(255, 82, 1, 0.7d),
-                Expression.i(0.9d), Expression.r(196, 0, 1, 0.8d),
-                Expression.i(0.95d), Expression.r(121, 0, 0, 0.8d));
+        listOfHeatmapColors[9] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(0, 0, 0, 0.01d),
+                Expression.literal(0.1d), Expression.rgba(0, 2, 114, 0.1d),
+                Expression.literal(0.2d), Expression.rgba(0, 6, 219, 0.15d),
+                Expression.literal(0.3d), Expression.rgba(0, 74, 255, 0.2d),
+                Expression.literal(0.4d), Expression.rgba(0, 202, 255, 0.25d),
+                Expression.literal(0.5d), Expression.rgba(73, 255, 154, 0.3d),
+                Expression.literal(0.6d), Expression.rgba(171, 255, 59, 0.35d),
+                Expression.literal(0.7d), Expression.rgba(255, 197, 3, 0.4d),
+                Expression.literal(0.8d), Expression.rgba(255, 82, 1, 0.7d),
+                Expression.literal(0.9d), Expression.rgba(196, 0, 1, 0.8d),
+                Expression.literal(0.95d), Expression.rgba(121, 0, 0, 0.8d));
 
-        listOfHeatmapColors[11] = Expression.f(Expression.h(), Expression.d(),
-                Expression.i(0.01d), Expression.r(0, 0, 0, 0.25d),
-                Expression.i(0.25d), Expression.r(229, 12, 1, 0.7d),
-                Expression.i(0.3d), Expression.r(244, 114, 1, 0.7d),
-                Expression.i(0.4d), Expression.r(255, 205, 12, 0.7d),
-                Expression.i(0.5d), Expression.r(255, 229, 121, 0.8d),
-                Expression.i(1), Expression.r(255, 253, 244, 0.8d));
+        // blue-red
+        listOfHeatmapColors[10] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(0, 0, 0, 0.01d),
+                Expression.literal(0.1d), Expression.rgba(0, 2, 114, 0.1d),
+                Expression.literal(0.2d), Expression.rgba(0, 6, 219, 0.15d),
+                Expression.literal(0.3d), Expression.rgba(0, 74, 255, 0.2d),
+                Expression.literal(0.4d), Expression.rgba(0, 202, 255, 0.25d),
+                Expression.literal(0.5d), Expression.rgba(73, 255, 154, 0.3d),
+                Expression.literal(0.6d), Expression.rgba(171, 255, 59, 0.35d),
+                Expression.literal(0.7d), Expression.rgba(255, 197, 3, 0.4d),
+                Expression.literal(0.8d), Expression.rgba(255, 82, 1, 0.7d),
+                Expression.literal(0.9d), Expression.rgba(196, 0, 1, 0.8d),
+                Expression.literal(0.95d), Expression.rgba(121, 0, 0, 0.8d));
+
+        listOfHeatmapColors[11] = Expression.interpolate(Expression.linear(), Expression.heatmapDensity(),
+                Expression.literal(0.01d), Expression.rgba(0, 0, 0, 0.25d),
+                Expression.literal(0.25d), Expression.rgba(229, 12, 1, 0.7d),
+                Expression.literal(0.3d), Expression.rgba(244, 114, 1, 0.7d),
+                Expression.literal(0.4d), Expression.rgba(255, 205, 12, 0.7d),
+                Expression.literal(0.5d), Expression.rgba(255, 229, 121, 0.8d),
+                Expression.literal(1), Expression.rgba(255, 253, 244, 0.8d));
     }
 
     /**
@@ -225,42 +224,42 @@ public class OsmMapPresentor {
      */
     private void initHeatmapRadiusStops() {
         listOfHeatmapRadiusStops = new Expression[12];
-        listOfHeatmapRadiusStops[0] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(6), Expression.i(50),
-                Expression.i(20), Expression.i(100));
-        listOfHeatmapRadiusStops[1] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(12), Expression.i(70),
-                Expression.i(20), Expression.i(100));
-        listOfHeatmapRadiusStops[2] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(7),
-                Expression.i(5), Expression.i(50));
-        listOfHeatmapRadiusStops[3] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(7),
-                Expression.i(5), Expression.i(50));
-        listOfHeatmapRadiusStops[4] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(7),
-                Expression.i(5), Expression.i(50));
-        listOfHeatmapRadiusStops[5] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(7),
-                Expression.i(15), Expression.i(200));
-        listOfHeatmapRadiusStops[6] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(10),
-                Expression.i(8), Expression.i(70));
-        listOfHeatmapRadiusStops[7] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(10),
-                Expression.i(8), Expression.i(200));
-        listOfHeatmapRadiusStops[8] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(10),
-                Expression.i(8), Expression.i(200));
-        listOfHeatmapRadiusStops[9] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(10),
-                Expression.i(8), Expression.i(200));
-        listOfHeatmapRadiusStops[10] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(10),
-                Expression.i(8), Expression.i(200));
-        listOfHeatmapRadiusStops[11] = Expression.f(Expression.h(), Expression.w(),
-                Expression.i(1), Expression.i(10),
-                Expression.i(8), Expression.i(200));
+        listOfHeatmapRadiusStops[0] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(6), Expression.literal(50),
+                Expression.literal(20), Expression.literal(100));
+        listOfHeatmapRadiusStops[1] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(12), Expression.literal(70),
+                Expression.literal(20), Expression.literal(100));
+        listOfHeatmapRadiusStops[2] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(7),
+                Expression.literal(5), Expression.literal(50));
+        listOfHeatmapRadiusStops[3] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(7),
+                Expression.literal(5), Expression.literal(50));
+        listOfHeatmapRadiusStops[4] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(7),
+                Expression.literal(5), Expression.literal(50));
+        listOfHeatmapRadiusStops[5] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(7),
+                Expression.literal(15), Expression.literal(200));
+        listOfHeatmapRadiusStops[6] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(10),
+                Expression.literal(8), Expression.literal(70));
+        listOfHeatmapRadiusStops[7] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(10),
+                Expression.literal(8), Expression.literal(200));
+        listOfHeatmapRadiusStops[8] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(10),
+                Expression.literal(8), Expression.literal(200));
+        listOfHeatmapRadiusStops[9] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(10),
+                Expression.literal(8), Expression.literal(200));
+        listOfHeatmapRadiusStops[10] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(10),
+                Expression.literal(8), Expression.literal(200));
+        listOfHeatmapRadiusStops[11] = Expression.interpolate(Expression.linear(), Expression.zoom(),
+                Expression.literal(1), Expression.literal(10),
+                Expression.literal(8), Expression.literal(200));
     }
 
     /**
@@ -271,15 +270,15 @@ public class OsmMapPresentor {
     private void addHeatmapLayer(@NonNull Style style) {
 
         Layer layer = new HeatmapLayer(HEATMAP_LAYER_ID, HEATMAP_SOURCE_ID);
-        layer.g(18f);
-        layer.h(
-                PropertyFactory.h(listOfHeatmapColors[0]),
-                PropertyFactory.i(listOfHeatmapIntensityStops[0]),
-                PropertyFactory.k(listOfHeatmapRadiusStops[0]),
+        layer.setMaxZoom(18f);
+        layer.setProperties(
+                PropertyFactory.heatmapColor(listOfHeatmapColors[0]),
+                PropertyFactory.heatmapIntensity(listOfHeatmapIntensityStops[0]),
+                PropertyFactory.heatmapRadius(listOfHeatmapRadiusStops[0]),
 
-                PropertyFactory.j(1f)
+                PropertyFactory.heatmapOpacity(1f)
         );
-        style.c(layer);
+        style.addLayer(layer);
     }
 
     /**
@@ -288,8 +287,8 @@ public class OsmMapPresentor {
      * both together.
      */
     public void addDriverHeatMap(List<LatLng> locationList) {
-        getMap().m();
-        getMap().k(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.f(new LatLng(26.54279171788017
+        getMap().cancelTransitions();
+        getMap().animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(new LatLng(26.54279171788017
                 , 54.01216244474888), 10.5),
                 700, null);
         if (locationList.size()==0){
@@ -298,8 +297,8 @@ public class OsmMapPresentor {
         ArrayList<Feature> features = new ArrayList<Feature>();
         // Point.fromLngLat takes longitude first, following GeoJSON's [lng, lat] order.
         for (LatLng heatmapLococation : locationList) {
-            features.add(Feature.fromGeometry(Point.fromLngLat((heatmapLococation.c()),
-                    (heatmapLococation.b()))));
+            features.add(Feature.fromGeometry(Point.fromLngLat((heatmapLococation.getLongitude()),
+                    (heatmapLococation.getLatitude()))));
         }
         // All three arrays must be filled before addHeatmapLayer, which reads index 0 of each.
         // They are rebuilt on every call.
@@ -308,40 +307,40 @@ public class OsmMapPresentor {
         initHeatmapIntensityStops();
         GeoJsonSource geoJsonSource = new GeoJsonSource(HEATMAP_SOURCE_ID,
                 FeatureCollection.fromFeatures(features));
-        if (getMap() != null && getMap().B() != null) {
+        if (getMap() != null && getMap().getStyle() != null) {
 
-            Style style = getMap().B();
+            Style style = getMap().getStyle();
 
-            style.g(geoJsonSource);
+            style.addSource(geoJsonSource);
             addHeatmapLayer(style);
         }
     }
 
     public void removeDriveHeatMap() {
-        if (getMap() != null && getMap().B() != null) {
-            Style style = getMap().B();
+        if (getMap() != null && getMap().getStyle() != null) {
+            Style style = getMap().getStyle();
             // Keep this order: the layer goes first, then the source it refers to by id. Each is
             // checked on its own, so a leftover layer or source is removed even when the other is
             // absent.
-            if (style.j(HEATMAP_LAYER_ID) != null) {
-                style.r(style.j(HEATMAP_LAYER_ID));
-                style.s(HEATMAP_LAYER_ID);
+            if (style.getLayer(HEATMAP_LAYER_ID) != null) {
+                style.removeLayer(style.getLayer(HEATMAP_LAYER_ID));
+                style.removeLayer(HEATMAP_LAYER_ID);
             }
-            if (style.k(HEATMAP_SOURCE_ID) != null) {
-                style.t(style.k(HEATMAP_SOURCE_ID));
-                style.u(HEATMAP_SOURCE_ID);
+            if (style.getSource(HEATMAP_SOURCE_ID) != null) {
+                style.removeSource(style.getSource(HEATMAP_SOURCE_ID));
+                style.removeSource(HEATMAP_SOURCE_ID);
             }
         }
     }
 
     public void moveCamera(LatLng latLng){
-        getMap().m();
-        getMap().J(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.c(latLng));
-        getMap().k(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.j(17d),300, null);
+        getMap().cancelTransitions();
+        getMap().moveCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLng(latLng));
+        getMap().animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.zoomTo(17d),300, null);
     }
 
     public void moveMap(int dX, int dY){
-        getMap().d0(dX, dY, 350L);
+        getMap().scrollBy(dX, dY, 350L);
     }
 
     /**
@@ -349,11 +348,11 @@ public class OsmMapPresentor {
      * an existing tag changes nothing. The symbol is created even when the map or style is null.
      */
     public CustomMarker addMarker(CustomMarker customMarker, Bitmap bitmap){
-        if(getMap() != null && getMap().B() != null) {
-            if(getMap().B().i(customMarker.tag) == null)
-             getMap().B().a(customMarker.tag, bitmap);
+        if(getMap() != null && getMap().getStyle() != null) {
+            if(getMap().getStyle().getImage(customMarker.tag) == null)
+             getMap().getStyle().addImage(customMarker.tag, bitmap);
         }
-        customMarker.setMarker(symbolManager.f(new SymbolOptions().f(new LatLng(customMarker.location_lat, customMarker.location_lan)).c("bottom").e(1.0f).d(customMarker.tag)));
+        customMarker.setMarker(symbolManager.create(new SymbolOptions().withLatLng(new LatLng(customMarker.location_lat, customMarker.location_lan)).withIconAnchor("bottom").withIconSize(1.0f).withIconImage(customMarker.tag)));
         return customMarker;
     }
 
@@ -362,11 +361,11 @@ public class OsmMapPresentor {
      * null.
      */
     public CustomMarker addMarker(CustomMarker customMarker, int icon){
-        if(getMap() != null && getMap().B() != null) {
-            if(getMap().B().i(customMarker.tag) == null)
-             getMap().B().a(customMarker.tag, BitmapFactory.decodeResource(resources,icon));
+        if(getMap() != null && getMap().getStyle() != null) {
+            if(getMap().getStyle().getImage(customMarker.tag) == null)
+             getMap().getStyle().addImage(customMarker.tag, BitmapFactory.decodeResource(resources,icon));
         }
-        customMarker.setMarker(symbolManager.f(new SymbolOptions().f(new LatLng(customMarker.location_lat, customMarker.location_lan)).c("bottom").e(1.0f).d(customMarker.tag)));
+        customMarker.setMarker(symbolManager.create(new SymbolOptions().withLatLng(new LatLng(customMarker.location_lat, customMarker.location_lan)).withIconAnchor("bottom").withIconSize(1.0f).withIconImage(customMarker.tag)));
         return customMarker;
     }
 
@@ -376,13 +375,13 @@ public class OsmMapPresentor {
      */
     public CustomMarker changeMarker(CustomMarker customMarker, double lat, double lan, Bitmap bitmap) {
 
-        if(getMap() != null && getMap().B() != null) {
-            if(getMap().B().i(customMarker.tag) == null)
-             getMap().B().a(customMarker.tag, bitmap);
+        if(getMap() != null && getMap().getStyle() != null) {
+            if(getMap().getStyle().getImage(customMarker.tag) == null)
+             getMap().getStyle().addImage(customMarker.tag, bitmap);
         }
         if(customMarker!=null&& customMarker.getMarker()!=null) {
             Symbol symbol = (Symbol) customMarker.getMarker();
-            symbol.k(new LatLng(lat, lan));
+            symbol.setLatLng(new LatLng(lat, lan));
             customMarker.location_lat = lat;
             customMarker.location_lan = lan;
 
@@ -391,13 +390,13 @@ public class OsmMapPresentor {
     }
 
     public CustomMarker changeMarker(CustomMarker customMarker, double lat, double lan, int icon) {
-        if(getMap() != null && getMap().B() != null) {
-            if(getMap().B().i(customMarker.tag) == null)
-             getMap().B().a(customMarker.tag, BitmapFactory.decodeResource(resources,icon));
+        if(getMap() != null && getMap().getStyle() != null) {
+            if(getMap().getStyle().getImage(customMarker.tag) == null)
+             getMap().getStyle().addImage(customMarker.tag, BitmapFactory.decodeResource(resources,icon));
         }
         if(customMarker!=null&& customMarker.getMarker()!=null) {
             Symbol symbol = (Symbol) customMarker.getMarker();
-            symbol.k(new LatLng(lat, lan));
+            symbol.setLatLng(new LatLng(lat, lan));
             customMarker.location_lat = lat;
             customMarker.location_lan = lan;
         }
@@ -407,7 +406,7 @@ public class OsmMapPresentor {
 
     public void removeMarker(Symbol marker) {
         if (marker != null && symbolManager != null) {
-            symbolManager.g(marker);
+            symbolManager.delete(marker);
         }
     }
 
@@ -457,12 +456,12 @@ public class OsmMapPresentor {
     public void clear(){
         List<Symbol> symbols = new ArrayList<>();
 
-        LongSparseArray<Symbol> symbolArray = symbolManager.k();
+        LongSparseArray<Symbol> symbolArray = symbolManager.getAnnotations();
 
         for (int i = 0; i < symbolArray.size(); i++) {
             symbols.add(symbolArray.valueAt(i));
         }
-        symbolManager.h(symbols);
+        symbolManager.delete(symbols);
     }
 
     /**
@@ -470,21 +469,21 @@ public class OsmMapPresentor {
      */
     public void setMapEnabled(boolean enabled){
         if(map!=null)
-        map.D().i0(enabled);
+        map.getUiSettings().setAllGesturesEnabled(enabled);
     }
 
     /**
      * The arguments are in dp, and each is converted with dpToPx before use.
      */
     public void setPadding(int left, int top, int right, int bottom) {
-        this.getMap().J(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.g(dpToPx(left),
+        this.getMap().moveCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.paddingTo(dpToPx(left),
                 dpToPx(top),
                 dpToPx(right),
                 dpToPx(bottom)));
     }
 
     public void stopAnimation() {
-        this.getMap().m();
+        this.getMap().cancelTransitions();
     }
 
     public void zoomToMarkers(List<Coordinates> markersLatLan,
@@ -497,9 +496,9 @@ public class OsmMapPresentor {
             if (markersLatLan.size() == 1) {
                 if (markersLatLan.get(0) != null) {
                     LatLng latLng2 = new LatLng(markersLatLan.get(0).lat, markersLatLan.get(0).lng);
-                    CameraPosition position = new CameraPosition.Builder(map.q()).e(latLng2).c(
-                            0, mapPaddingTop, 0, mapPaddingBottom).g(15.0).b();
-                    this.getMap().j(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.b(position));
+                    CameraPosition position = new CameraPosition.Builder(map.getCameraPosition()).target(latLng2).padding(
+                            0, mapPaddingTop, 0, mapPaddingBottom).zoom(15.0).build();
+                    this.getMap().animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(position));
                 }
             } else {
                 // This path is also taken for zero entries and for lists that are all null, which
@@ -507,18 +506,18 @@ public class OsmMapPresentor {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (Coordinates locationItem : markersLatLan) {
                     if (locationItem != null)
-                        builder.b(new LatLng(locationItem.lat, locationItem.lng));
+                        builder.include(new LatLng(locationItem.lat, locationItem.lng));
                 }
-                LatLngBounds bounds = builder.a();
+                LatLngBounds bounds = builder.build();
                 // The side padding is 20% of the screen width in pixels; a 1080 px wide screen
                 // gets 216 px on each side. Top and bottom are passed as given with no dpToPx
                 // conversion, unlike setPadding, so callers pass pixel values here.
                 int padding = (int) (resources.getDisplayMetrics().widthPixels * 0.20);
-                com.mapbox.mapboxsdk.camera.CameraUpdate cu = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.d(bounds, padding, mapPaddingTop, padding, mapPaddingBottom);
+                com.mapbox.mapboxsdk.camera.CameraUpdate cu = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngBounds(bounds, padding, mapPaddingTop, padding, mapPaddingBottom);
                 if (map != null) {
-                    this.getMap().m();
-                    this.getMap().l();
-                    map.k(cu, 1500, null);
+                    this.getMap().cancelTransitions();
+                    this.getMap().cancelAllVelocityAnimations();
+                    map.animateCamera(cu, 1500, null);
                 }
             }
         }
@@ -529,10 +528,10 @@ public class OsmMapPresentor {
      */
     public void zoomToMarker(LatLng markersLatLan, int zoom) {
         if (map != null) {
-            this.getMap().m();
-            map.J(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.c
+            this.getMap().cancelTransitions();
+            map.moveCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLng
                     (markersLatLan));
-            map.j(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.j(zoom));
+            map.animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.zoomTo(zoom));
         }
 
     }
@@ -546,15 +545,15 @@ public class OsmMapPresentor {
     public void setCameraListeners() {
         if (!cameraIsSet) {
             if (mapController instanceof Controller) {
-                getMap().a(((OsmMapController) mapController));
-                getMap().d(((OsmMapController) mapController));
-                getMap().c(((OsmMapController) mapController));
-                getMap().b(((OsmMapController) mapController));
+                getMap().addOnCameraIdleListener(((OsmMapController) mapController));
+                getMap().addOnCameraMoveStartedListener(((OsmMapController) mapController));
+                getMap().addOnCameraMoveListener(((OsmMapController) mapController));
+                getMap().addOnCameraMoveCancelListener(((OsmMapController) mapController));
             } else {
-                getMap().a(((OsmMapFragment) mapController));
-                getMap().d(((OsmMapFragment) mapController));
-                getMap().c(((OsmMapFragment) mapController));
-                getMap().b(((OsmMapFragment) mapController));
+                getMap().addOnCameraIdleListener(((OsmMapFragment) mapController));
+                getMap().addOnCameraMoveStartedListener(((OsmMapFragment) mapController));
+                getMap().addOnCameraMoveListener(((OsmMapFragment) mapController));
+                getMap().addOnCameraMoveCancelListener(((OsmMapFragment) mapController));
 
             }
             cameraIsSet = true;
@@ -566,15 +565,15 @@ public class OsmMapPresentor {
         // old value, so setCameraListeners will not register again while it is still true.
         try {
             if (mapController instanceof Controller) {
-                getMap().Z(((OsmMapController) mapController));
-                getMap().c0(((OsmMapController) mapController));
-                getMap().b0(((OsmMapController) mapController));
-                getMap().a0(((OsmMapController) mapController));
+                getMap().removeOnCameraIdleListener(((OsmMapController) mapController));
+                getMap().removeOnCameraMoveStartedListener(((OsmMapController) mapController));
+                getMap().removeOnCameraMoveListener(((OsmMapController) mapController));
+                getMap().removeOnCameraMoveCancelListener(((OsmMapController) mapController));
             } else {
-                getMap().Z(((OsmMapFragment) mapController));
-                getMap().c0(((OsmMapFragment) mapController));
-                getMap().b0(((OsmMapFragment) mapController));
-                getMap().a0(((OsmMapFragment) mapController));
+                getMap().removeOnCameraIdleListener(((OsmMapFragment) mapController));
+                getMap().removeOnCameraMoveStartedListener(((OsmMapFragment) mapController));
+                getMap().removeOnCameraMoveListener(((OsmMapFragment) mapController));
+                getMap().removeOnCameraMoveCancelListener(((OsmMapFragment) mapController));
             }
             cameraIsSet = false;
         } catch (Exception ignored) {
@@ -599,12 +598,12 @@ public class OsmMapPresentor {
     }
 
     public double getMapZoomLevel() {
-        return map.q().zoom;
+        return map.getCameraPosition().zoom;
     }
 
     public Coordinates getMapCenter() {
-        LatLng latLng = map.q().target;
-        return new Coordinates(latLng.b(), latLng.c());
+        LatLng latLng = map.getCameraPosition().target;
+        return new Coordinates(latLng.getLatitude(), latLng.getLongitude());
     }
 
     /**
@@ -613,21 +612,21 @@ public class OsmMapPresentor {
      */
     public void setInitialMapSettings() {
         getMap()
-                .D()
-                .G0(true);
+                .getUiSettings()
+                .setRotateGesturesEnabled(true);
         getMap()
-                .D()
-                .j0(false);
+                .getUiSettings()
+                .setAttributionEnabled(false);
 
         getMap()
-                .D()
-                .B0(false);
+                .getUiSettings()
+                .setLogoEnabled(false);
 
-        getMap().j0(8.0);
-        getMap().i0(18.0);
-        getMap().m();
-        getMap().J(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.e(new LatLng(26.54279171788017
+        getMap().setMinZoomPreference(8.0);
+        getMap().setMaxZoomPreference(18.0);
+        getMap().cancelTransitions();
+        getMap().moveCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngPadding(new LatLng(26.54279171788017
                 , 54.01216244474888), 0, dpToPx(80), 0, 0));
-        getMap().k(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.j(17d),300, null);
+        getMap().animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.zoomTo(17d),300, null);
     }
 }

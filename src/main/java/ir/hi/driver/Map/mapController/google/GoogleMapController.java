@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import callback.MapReadyCallback;
 
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.a_2;
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
 import ir.hi.driver.Arch.base.BaseGpsController;
@@ -29,21 +29,21 @@ import ir.hi.driver.application.App;
 
 import java.util.List;
 
-import listener.MapEventListener;
+import mapevents.MapEventListener;
 
-import mapmarker.GoogleMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Wraps a map view in a controller and forwards its camera and load callbacks to the parent
  * activity, which must implement MapEventListener; calls before onMapReady are ignored or return
  * null.
  */
-public class GoogleMapController<A extends PermissionActivity> extends BaseGpsController<A> implements MapReadyCallback,
-		a_2.f_2,
-		a_2.e,
-		a_2.b_2,
-		a_2.d_2,
-		a_2.c_2 {
+public class GoogleMapController<A extends PermissionActivity> extends BaseGpsController<A> implements OnMapReadyCallback,
+		GoogleMap.OnMapLoadedCallback,
+		GoogleMap.OnCameraMoveStartedListener,
+		GoogleMap.OnCameraIdleListener,
+		GoogleMap.OnCameraMoveListener,
+		GoogleMap.OnCameraMoveCanceledListener {
 
 	@BindView(R.id.map)
 	MapView map_view;
@@ -74,20 +74,20 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 				// The first call is guarded on its own so a failure here does not skip the binding
 				// already done, and the map still gets set up below if the parent activity is
 				// present.
-				map_view.b(null);
+				map_view.onCreate(null);
 			} catch (Exception e) {
 			}
 			if (getParentActivity() != null) {
-				map_view.b(null);
+				map_view.onCreate(null);
 				// Runs before the async request so the map callbacks arrive after this static call
 				// has finished.
-				b_2.a(getParentActivity());
-				map_view.a(this);
+				MapsInitializer.initialize(getParentActivity());
+				map_view.getMapAsync(this);
 				// Resuming is left to this preference because the view may be bound after the
 				// activity has already resumed, in which case onActivityResumed would not run
 				// again.
 				if (App.getInstance().getPreferences().shouldResumeMap())
-					map_view.f();
+					map_view.onResume();
 			}
 		} catch (Exception e) {
 
@@ -98,7 +98,7 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	protected void onActivityStarted(@NonNull final Activity activity) {
 		super.onActivityStarted(activity);
 		try {
-			if (map_view != null) map_view.h();
+			if (map_view != null) map_view.onStart();
 		} catch (Exception e) {
 		}
 	}
@@ -106,14 +106,14 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	@Override
 	protected void onActivityResumed(@NonNull final Activity activity) {
 		super.onActivityResumed(activity);
-		if (map_view != null) map_view.f();
+		if (map_view != null) map_view.onResume();
 	}
 
 	@Override
 	protected void onActivityPaused(@NonNull final Activity activity) {
 		super.onActivityPaused(activity);
 		try {
-			if (map_view != null) map_view.e();
+			if (map_view != null) map_view.onPause();
 		} catch (Exception e) {
 		}
 	}
@@ -121,13 +121,13 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	@Override
 	protected void onActivityStopped(@NonNull final Activity activity) {
 		super.onActivityStopped(activity);
-		if (map_view != null) map_view.i();
+		if (map_view != null) map_view.onStop();
 	}
 
 	@Override
 	protected void onSaveInstanceState(@NonNull final Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (map_view != null) map_view.g(outState);
+		if (map_view != null) map_view.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 		if (map_view != null) {
 			// Destroy the map before dropping the reference; later lifecycle callbacks see null
 			// and skip.
-			map_view.c();
+			map_view.onDestroy();
 			map_view = null;
 		}
 		if (mapPresentor != null) {
@@ -149,7 +149,7 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	//////////////////////////////////////////////google/////////////////////////////////////////
 
 	@Override
-	public void onMapReady(a_2 googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 		// The presentor is created only here, so isMapCreated and every marker or camera call
 		// stays a no-op until this runs with a non-null map.
 		if (googleMap != null) {
@@ -168,7 +168,7 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	@Override
 	public void checkPermissions() {
 		if (getParentActivity() != null) {
-			((PermissionActivity) getParentActivity()).checkPermissions();
+			((PermissionActivity) getParentActivity()).requestRequiredPermissions();
 		}
 	}
 
@@ -258,7 +258,7 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 		if (mapPresentor != null) {
 			// The marker must be the GoogleMarker returned by this map's presentor; any other type
 			// throws ClassCastException.
-			mapPresentor.removeMarker((GoogleMarker) o);
+			mapPresentor.removeMarker((Marker) o);
 		}
 	}
 

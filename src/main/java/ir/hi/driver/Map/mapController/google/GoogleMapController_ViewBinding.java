@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.maps.MapView;
 
-import rootView.ViewBinder;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 
@@ -24,7 +24,7 @@ public class GoogleMapController_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if the layout has no R.id.map view of type MapView.
-    target.map_view = ViewBinder.findRequiredViewAsType(source, R.id.map, "field 'map_view'", MapView.class);
+    target.map_view = Utils.findRequiredViewAsType(source, R.id.map, "field 'map_view'", MapView.class);
   }
 
   @Override

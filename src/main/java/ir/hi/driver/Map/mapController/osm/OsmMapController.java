@@ -13,11 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.location.k_2;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.a0_2;
-import com.mapbox.mapboxsdk.maps.n_2;
-import com.mapbox.mapboxsdk.maps.s_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
 
 import ir.hi.driver.Arch.base.BaseGpsController;
 import ir.hi.driver.Map.mapModel.Coordinates;
@@ -29,24 +30,24 @@ import ir.hi.driver.application.App;
 
 import java.util.List;
 
-import listener.MapEventListener;
+import mapevents.MapEventListener;
 
-import permission.LocationPermissions;
+import com.mapbox.android.core.permissions.PermissionsManager;
 
-import symbol.MapSymbol;
-import symbol.MapSymbolManager;
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 
 /**
  * Mapbox-backed controller; the presentor and symbol manager exist only after the style passed to
  * the constructor has loaded.
  */
 public class OsmMapController<A extends PermissionActivity> extends BaseGpsController<A> implements
-		n_2.f_2,
-		n_2.c_2,
-		n_2.e,
-		s_2,
-		n_2.d_2,
-		MapView.u_2 {
+		MapboxMap.OnCameraMoveStartedListener,
+		MapboxMap.OnCameraIdleListener,
+		MapboxMap.OnCameraMoveListener,
+		OnMapReadyCallback,
+		MapboxMap.OnCameraMoveCanceledListener,
+		MapView.OnDidFinishRenderingMapListener {
 
 	@BindView(R.id.map)
 	MapView map_view;
@@ -55,9 +56,9 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 
 	private OsmMapPresentor mapPresentor;
 
-	private k_2 locationComponent;
+	private LocationComponent locationComponent;
 
-	private MapSymbolManager symbolManager;
+	private SymbolManager symbolManager;
 
 	/**
 	 * Stays null when the no-arg constructor is used, and it is handed to the style builder as it
@@ -85,21 +86,21 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 		try {
 			setUnBinder(ButterKnife.bind(this, view));
 			try {
-				map_view.A(null);
+				map_view.onCreate(null);
 			} catch (Exception e) {
 
 			}
 			if (getParentActivity() != null) {
 				try {
-					map_view.A(null);
-					map_view.s(this);
+					map_view.onCreate(null);
+					map_view.getMapAsync(this);
 				} catch (Exception e) {
 				}
 
 			}
 			// Registered outside the parent check, so render callbacks are wired even when no
 			// activity is attached.
-			map_view.o(this);
+			map_view.addOnDidFinishRenderingMapListener(this);
 		} catch (Exception e) {
 
 		}
@@ -108,38 +109,38 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	@Override
 	protected void onActivityStarted(@NonNull final Activity activity) {
 		super.onActivityStarted(activity);
-		if (map_view != null) map_view.G();
+		if (map_view != null) map_view.onStart();
 	}
 
 	@Override
 	protected void onActivityResumed(@NonNull final Activity activity) {
 		super.onActivityResumed(activity);
-		if (map_view != null) map_view.E();
+		if (map_view != null) map_view.onResume();
 	}
 
 	@Override
 	protected void onActivityPaused(@NonNull final Activity activity) {
 		super.onActivityPaused(activity);
-		if (map_view != null) map_view.D();
+		if (map_view != null) map_view.onPause();
 	}
 
 	@Override
 	protected void onActivityStopped(@NonNull final Activity activity) {
 		super.onActivityStopped(activity);
-		if (map_view != null) map_view.H();
+		if (map_view != null) map_view.onStop();
 	}
 
 	@Override
 	protected void onSaveInstanceState(@NonNull final Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (map_view != null) map_view.F(outState);
+		if (map_view != null) map_view.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroyView(@NonNull final View view) {
 		super.onDestroyView(view);
 		if (map_view != null) {
-			map_view.B();
+			map_view.onDestroy();
 			map_view = null;
 		}
 		if (mapPresentor != null) {
@@ -153,7 +154,7 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	@Override
 	public void checkPermissions() {
 		if (getParentActivity() != null) {
-			((PermissionActivity) getParentActivity()).checkPermissions();
+			((PermissionActivity) getParentActivity()).requestRequiredPermissions();
 		}
 	}
 
@@ -184,11 +185,11 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 		// merely when the map exists.
 		return mapPresentor != null &&
 				mapPresentor.getMap() != null &&
-				mapPresentor.getMap().B() != null &&
-				mapPresentor.getMap().B().o();
+				mapPresentor.getMap().getStyle() != null &&
+				mapPresentor.getMap().getStyle().isFullyLoaded();
 	}
 
-	public MapSymbolManager getSymbolManager() {
+	public SymbolManager getSymbolManager() {
 		return symbolManager;
 	}
 
@@ -200,15 +201,15 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	}
 
 	@Override
-	public void onMapReady(@NonNull final n_2 mapboxMap) {
+	public void onMapReady(@NonNull final MapboxMap mapboxMap) {
 		try {
 			if (mapboxMap != null) {
 				// The presentor is built inside the style callback because symbols and the
 				// location layer need the loaded style.
-				mapboxMap.n0(new a0_2.b_2().f(style),
-						new a0_2.c_2() {
+				mapboxMap.setStyle(new Style.Builder().fromUri(style),
+						new Style.OnStyleLoaded() {
 							@Override
-							public void onStyleLoaded(@NonNull a0_2 style) {
+							public void onStyleLoaded(@NonNull Style style) {
 								mapPresentor = new OsmMapPresentor(OsmMapController.this, createSymbolManager(mapboxMap, style), mapboxMap, getResources());
 								enableLocationComponent(mapboxMap);
 								if (getParentListener() != null)
@@ -272,7 +273,7 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 		if (mapPresentor != null) {
 			// Only MapSymbol objects from this presentor are accepted; other types throw
 			// ClassCastException.
-			mapPresentor.removeMarker((MapSymbol) o);
+			mapPresentor.removeMarker((Symbol) o);
 		}
 	}
 
@@ -358,25 +359,25 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	}
 
 	@SuppressWarnings({"MissingPermission"})
-	public void enableLocationComponent(n_2 map) {
+	public void enableLocationComponent(MapboxMap map) {
 		try {
 			// Skipped silently without location permission; it is not called again when permission
 			// is granted later, unless the map is created again.
-			if (LocationPermissions.areGranted(App.getInstance())) {
-				locationComponent = map.u();
-				locationComponent.p(com.mapbox.mapboxsdk.location.l_2.a(getParentActivity(), map.B()).a());
-				locationComponent.M(true);
-				locationComponent.P(4);
+			if (PermissionsManager.areLocationPermissionsGranted(App.getInstance())) {
+				locationComponent = map.getLocationComponent();
+				locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(getParentActivity(), map.getStyle()).build());
+				locationComponent.setLocationComponentEnabled(true);
+				locationComponent.setRenderMode(4);
 			}
 		} catch (Exception e) {
 
 		}
 	}
 
-	private MapSymbolManager createSymbolManager(n_2 map, a0_2 loadedMapStyle) {
+	private SymbolManager createSymbolManager(MapboxMap map, Style loadedMapStyle) {
 		// Stored in the field as well, so getSymbolManager returns the same instance the presentor
 		// uses.
-		symbolManager = new MapSymbolManager(map_view, map, loadedMapStyle);
+		symbolManager = new SymbolManager(map_view, map, loadedMapStyle);
 		// Overlap and placement rules are turned off so markers never hide one another or get
 		// culled.
 		symbolManager.setIconAllowOverlap(true);

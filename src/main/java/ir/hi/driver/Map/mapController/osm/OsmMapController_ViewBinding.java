@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.mapbox.mapboxsdk.maps.MapView;
 
-import rootView.ViewBinder;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 
@@ -24,7 +24,7 @@ public class OsmMapController_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails when the layout does not hold a Mapbox MapView with id R.id.map.
-    target.map_view = ViewBinder.findRequiredViewAsType(source, R.id.map, "field 'map_view'", MapView.class);
+    target.map_view = Utils.findRequiredViewAsType(source, R.id.map, "field 'map_view'", MapView.class);
   }
 
   @Override

@@ -26,8 +26,8 @@ import ir.hi.driver.activities.PermissionActivity;
 import java.util.List;
 
 import mapevents.MapEventListener;
-import mapmarker.MapMarker;
-import mapready.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Google Maps-backed map fragment. It hosts its own MapView, forwards fragment lifecycle calls to
@@ -35,7 +35,7 @@ import mapready.MapReadyCallback;
  * a GoogleMapPresentor, which exists only after onMapReady and before the view or fragment is
  * destroyed.
  */
-public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFragment<A> implements MapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveCanceledListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback {
+public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFragment<A> implements OnMapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveCanceledListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback {
     MapView map_view;
     /**
      * Holds the GoogleMap from the last onMapReady. getMapAsync checks it to tell a
@@ -112,7 +112,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public static GoogleMapFragment newInstance() {
         GoogleMapFragment mapFragment = new GoogleMapFragment();
         mapFragment.setArguments(createFragmentArgs(new com.google.android.gms.maps.GoogleMapOptions().camera(new com.google.android.gms.maps.model.CameraPosition.Builder()
-                .target(new LatLng(26.54279171788017, 54.01216244474888)).e(15).build())));
+                .target(new LatLng(26.54279171788017, 54.01216244474888)).zoom(15).build())));
         return mapFragment;
     }
 
@@ -130,7 +130,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
             return (GoogleMapOptions) bundle.getParcelable("MapOptions");
         } else {
             return new GoogleMapOptions().camera(new com.google.android.gms.maps.model.CameraPosition.Builder()
-                    .target(new LatLng(26.54279171788017, 54.01216244474888)).e(9).build());
+                    .target(new LatLng(26.54279171788017, 54.01216244474888)).zoom(9).build());
         }
     }
 
@@ -178,7 +178,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void checkPermissions() {
 
         if (getParentActivity() != null)
-            ((PermissionActivity) getParentActivity()).checkPermissions();
+            ((PermissionActivity) getParentActivity()).requestRequiredPermissions();
     }
 
 
@@ -249,7 +249,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
         // Any exception during MapView setup is swallowed. In that case getMapAsync is never
         // reached, so onMapReady never fires and the presenter stays null.
         try {
-            this.map_view.b(bundle);
+            this.map_view.onCreate(bundle);
             MapsInitializer.initialize(getParentActivity());
             this.map_view.getMapAsync(this);
         } catch (Exception ex) {
@@ -266,7 +266,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
         super.onDestroyView();
 
         if (this.map_view != null) {
-            this.map_view.c();
+            this.map_view.onDestroy();
             this.map_view = null;
         }
         if (mapPresentor != null)
@@ -287,7 +287,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void onLowMemory() {
         super.onLowMemory();
         if (this.map_view != null) {
-            this.map_view.d();
+            this.map_view.onLowMemory();
         }
 
     }
@@ -297,7 +297,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void onPause() {
         super.onPause();
         if (this.map_view != null) {
-            this.map_view.e();
+            this.map_view.onPause();
         }
 
     }
@@ -306,7 +306,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void onResume() {
         super.onResume();
         if (this.map_view != null) {
-            this.map_view.f();
+            this.map_view.onResume();
         }
     }
 
@@ -314,7 +314,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (this.map_view != null) {
-            this.map_view.g(outState);
+            this.map_view.onSaveInstanceState(outState);
         }
     }
 
@@ -322,7 +322,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void onStart() {
         super.onStart();
         if (this.map_view != null) {
-            this.map_view.h();
+            this.map_view.onStart();
         }
 
     }
@@ -331,7 +331,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void onStop() {
         super.onStop();
         if (this.map_view != null) {
-            this.map_view.i();
+            this.map_view.onStop();
         }
     }
 
@@ -361,7 +361,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void removeMarker(Object marker) {
 
         if (mapPresentor != null)
-            mapPresentor.removeMarker((MapMarker) marker);
+            mapPresentor.removeMarker((Marker) marker);
     }
 
     public void setCameraListeners() {

@@ -21,8 +21,8 @@ import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.maps.Style;
 
-import mapannotation.MapSymbol;
-import mapannotation.MapSymbolManager;
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 
 import ir.hi.driver.Arch.base.BaseGpsFragment;
 import ir.hi.driver.Map.mapModel.Coordinates;
@@ -33,7 +33,7 @@ import ir.hi.driver.application.App;
 
 import java.util.List;
 
-import locationpermission.LocationPermissionChecker;
+import com.mapbox.android.core.permissions.PermissionsManager;
 import mapevents.MapEventListener;
 
 /**
@@ -56,7 +56,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
      * Created together with the presenter on style load and cleared on view or fragment
      * destruction.
      */
-    private MapSymbolManager symbolManager;
+    private SymbolManager symbolManager;
 
     @Override
     public void onCameraMove() {
@@ -111,7 +111,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
         MapboxMapOptions mapOption = MapboxMapOptions.createFromAttributes(context, null);
         mapOption.camera(new CameraPosition.Builder()
                 .target(new com.mapbox.mapboxsdk.geometry.LatLng(26.54279171788017, 54.01216244474888))
-                .g(15).build());
+                .zoom(15).build());
         mapFragment.setArguments(com.mapbox.mapboxsdk.utils.MapFragmentUtils.createFragmentArgs(mapOption));
         return mapFragment;
     }
@@ -155,7 +155,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     @Override
     public void checkPermissions() {
         if (getParentActivity() != null)
-            ((PermissionActivity) getParentActivity()).checkPermissions();
+            ((PermissionActivity) getParentActivity()).requestRequiredPermissions();
     }
 
 
@@ -196,7 +196,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     public boolean isMapCreated() {
         // Every check is short-circuited so that each call is made only on a non-null result from
         // the previous step.
-        return mapPresentor != null && mapPresentor.getMap() != null && mapPresentor.getMap().B() != null && mapPresentor.getMap().B().o();
+        return mapPresentor != null && mapPresentor.getMap() != null && mapPresentor.getMap().getStyle() != null && mapPresentor.getMap().getStyle().isFullyLoaded();
     }
 
 
@@ -237,7 +237,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
 
             if (map != null) {
 
-                map.A(bundle);
+                map.onCreate(bundle);
                 map.getMapAsync(this);
             }
 
@@ -255,7 +255,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
         super.onDestroyView();
 
         if (map != null) {
-            map.B();
+            map.onDestroy();
             map = null;
         }
         if (mapPresentor != null)
@@ -275,7 +275,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     public void onLowMemory() {
         super.onLowMemory();
         if (map != null) {
-            map.C();
+            map.onLowMemory();
         }
 
     }
@@ -285,7 +285,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     public void onPause() {
         super.onPause();
         if (map != null) {
-            map.D();
+            map.onPause();
         }
 
     }
@@ -294,7 +294,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     public void onResume() {
         super.onResume();
         if (map != null) {
-            map.E();
+            map.onResume();
         }
     }
 
@@ -302,7 +302,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (map != null) {
-            map.F(outState);
+            map.onSaveInstanceState(outState);
         }
     }
 
@@ -310,7 +310,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     public void onStart() {
         super.onStart();
         if (map != null) {
-            map.G();
+            map.onStart();
         }
 
     }
@@ -319,7 +319,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     public void onStop() {
         super.onStop();
         if (map != null) {
-            map.H();
+            map.onStop();
         }
     }
 
@@ -335,7 +335,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
             this.mapboxMap = mapboxMap;
             if (mapboxMap != null) {
                 // The style URL is read from preferences each time the map becomes ready.
-                mapboxMap.setStyle(new Style.Builder().f(App.getInstance().getPreferences().getMapStyleUrl())
+                mapboxMap.setStyle(new Style.Builder().fromUri(App.getInstance().getPreferences().getMapStyleUrl())
                         , new Style.OnStyleLoaded() {
                             @Override
                             public void onStyleLoaded(@NonNull Style style) {
@@ -369,12 +369,12 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
      */
     public void enableLocationComponent(MapboxMap mapboxMap) {
         try {
-            if (LocationPermissionChecker.areLocationPermissionsGranted(App.getInstance())) {
-                locationComponent = mapboxMap.u();
-                LocationComponentActivationOptions locationComponentOptions = LocationComponentActivationOptions.builder(getParentActivity(), mapboxMap.B()).build();
+            if (PermissionsManager.areLocationPermissionsGranted(App.getInstance())) {
+                locationComponent = mapboxMap.getLocationComponent();
+                LocationComponentActivationOptions locationComponentOptions = LocationComponentActivationOptions.builder(getParentActivity(), mapboxMap.getStyle()).build();
                 locationComponent.activateLocationComponent(locationComponentOptions);
-                locationComponent.M(true);
-                locationComponent.P(4);
+                locationComponent.setLocationComponentEnabled(true);
+                locationComponent.setRenderMode(4);
             }
         } catch (Exception ex) {
 
@@ -388,7 +388,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
 
         // The marker must be a MapSymbol, or the cast throws ClassCastException.
         if (mapPresentor != null)
-            mapPresentor.removeMarker((MapSymbol) marker);
+            mapPresentor.removeMarker((Symbol) marker);
     }
 
     public void setCameraListeners() {
@@ -449,14 +449,14 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
      * Icons and text are allowed to overlap, so symbols that collide on screen are all still
      * drawn. The result is also kept in a field for getSymbolManager.
      */
-    private MapSymbolManager createSymbolManager(@NonNull MapboxMap mapboxMap, @NonNull Style style) {
-        symbolManager = new MapSymbolManager(map, mapboxMap, style);
+    private SymbolManager createSymbolManager(@NonNull MapboxMap mapboxMap, @NonNull Style style) {
+        symbolManager = new SymbolManager(map, mapboxMap, style);
         symbolManager.setIconAllowOverlap(true);
         symbolManager.setTextAllowOverlap(true);
         return symbolManager;
     }
 
-    public MapSymbolManager getSymbolManager() {
+    public SymbolManager getSymbolManager() {
         return symbolManager;
     }
 }

@@ -30,7 +30,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import callbacks.DismissListener;
-import callbacks.DialogCallback;
+import dialogs.DialogCallback;
 
 /**
  * Keeps at most one dialog per tag in `dialogs`. Dialogs requested while the activity is not

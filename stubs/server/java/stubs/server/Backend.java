@@ -1,0 +1,233 @@
+/*
+ * Stand-in for the app's backend (stubs/server; NOT the real server): the state, seeded from seed.json and
+ * kept in memory, and the answers to the REST calls and socket events. Each answer is computed from the state
+ * and the request; the shapes are those the app reads (ApiService, App.onSocketConnected).
+ */
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class Backend {
+
+    /** The events App emits when its socket connects. */
+    static final String[] SOCKET_EVENTS = {
+            "taxi_socket_reconnect", "taxi_opened_reconnect", "taxi_closed_reconnect", "taxi_free_reconnect"};
+
+    static final String INVALID_TOKEN = "Your session has expired; please log in again.";
+
+    interface Call {
+        JsonObject answer(JsonObject body);
+    }
+
+    final StandInSettings settings;
+    final JsonObject options;
+    private final Map<String, Driver> drivers = new LinkedHashMap<>();
+    /** REST calls by "VERB tag", the tag being ApiService's path. */
+    private final Map<String, Call> calls = new HashMap<>();
+    /** Taxi id to the session id of its connected socket. */
+    private final Map<String, UUID> sockets = new ConcurrentHashMap<>();
+    private final List<SocketEvent> events = new CopyOnWriteArrayList<>();
+    /** Travels by id, as travel_data (with taxi_id and state); none until the travel calls exist. */
+    private final Map<String, Map<String, Object>> travels = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    Backend(StandInSettings settings) {
+        this.settings = settings;
+        JsonObject seed = JsonParser.parseString(read(settings.seedFile())).getAsJsonObject();
+        options = seed.getAsJsonObject("options");
+        for (JsonElement e : seed.getAsJsonArray("drivers")) {
+            Driver d = new Driver(e.getAsJsonObject());
+            drivers.put(d.id, d);
+        }
+        calls.put("POST login_req", this::login);
+        calls.put("POST send_push_id", this::sendPushId);
+        calls.put("POST logout", this::logout);
+    }
+
+    /** The answer to a REST call, or null when the stand-in has no such call. */
+    JsonObject call(String verb, String tag, JsonObject body) {
+        Call c = calls.get(verb + " " + tag);
+        if (c == null) return null;
+        synchronized (this) {
+            return c.answer(body);
+        }
+    }
+
+    // ---- REST calls ----
+
+    /** login_req (FORM username, password, version): {result: {result, taxi_data, travel_id? | versionData?, message}}. */
+    private JsonObject login(JsonObject body) {
+        JsonObject r = new JsonObject();
+        int force = options.get("last_force_version").getAsInt();
+        Driver d = byUsername(str(body, "username"));
+        if (number(body, "version") < force) {
+            JsonObject v = new JsonObject();
+            v.addProperty("last_force_version", force);
+            v.addProperty("url", options.get("update_url").getAsString());
+            r.addProperty("result", false);
+            r.add("versionData", v);
+            r.addProperty("message", "This version of the app is no longer supported. Please update it.");
+        } else if (d == null || !d.password.equals(str(body, "password"))) {
+            r.addProperty("result", false);
+            r.addProperty("message", "Wrong user name or password.");
+        } else {
+            d.token = newToken();
+            r.addProperty("result", true);
+            if (d.travelId != null) r.addProperty("travel_id", d.travelId);
+            r.add("taxi_data", d.taxiData());
+        }
+        JsonObject out = new JsonObject();
+        out.add("result", r);
+        return out;
+    }
+
+    /** send_push_id (JSON taxi_id, token, player_id): {result}. */
+    private JsonObject sendPushId(JsonObject body) {
+        Driver d = authorized(body);
+        if (d == null) return failure(INVALID_TOKEN);
+        String playerId = str(body, "player_id");
+        if (playerId.isEmpty()) return failure("player_id is missing.");
+        d.pushId = playerId;
+        return success();
+    }
+
+    /** logout (FORM taxi_id, token): {result}; the token stops working and the driver goes offline. */
+    private JsonObject logout(JsonObject body) {
+        Driver d = authorized(body);
+        if (d == null) return failure(INVALID_TOKEN);
+        d.token = null;
+        d.isOnline = 0;
+        return success();
+    }
+
+    // ---- tokens: shared by every call that needs a logged-in driver ----
+
+    /** The driver whose current token the body carries (taxi_id + token), else null. */
+    Driver authorized(JsonObject body) {
+        return authorized(str(body, "taxi_id"), str(body, "token"));
+    }
+
+    synchronized Driver authorized(String taxiId, String token) {
+        Driver d = drivers.get(taxiId);
+        return d != null && d.token != null && d.token.equals(token) ? d : null;
+    }
+
+    private String newToken() {
+        return new BigInteger(160, random).toString(36);
+    }
+
+    // ---- socket ----
+
+    /** Handshake: the query's taxi_id is a known driver and project is the app's key (App sends stringFromJNI()[1]). */
+    boolean mayConnect(String taxiId, String project) {
+        return taxiId != null && drivers.containsKey(taxiId) && settings.headerValue().equals(project);
+    }
+
+    void connected(String taxiId, UUID session) { sockets.put(taxiId, session); }
+
+    void disconnected(String taxiId, UUID session) { sockets.remove(taxiId, session); }
+
+    boolean isConnected(String taxiId) { return sockets.containsKey(taxiId); }
+
+    /** An event from the socket of taxiId: recorded, then answered with the data of its ack. */
+    synchronized Map<String, Object> onEvent(String taxiId, String name, Map<String, Object> data) {
+        events.add(new SocketEvent(taxiId, name, data));
+        Map<String, Object> a = new LinkedHashMap<>();
+        if (!settings.headerValue().equals(data.get(settings.headerName()))) return failure(a, "Wrong app key.");
+        if (!taxiId.equals(data.get("taxi_id")) || authorized(taxiId, String.valueOf(data.get("token"))) == null)
+            return failure(a, INVALID_TOKEN);
+        if (name.equals("taxi_opened_reconnect") || name.equals("taxi_closed_reconnect")) {
+            Map<String, Object> travel = travels.get(String.valueOf(data.get("travel_id")));
+            if (travel == null || !taxiId.equals(travel.get("taxi_id"))) return failure(a, "No such travel.");
+            a.put("result", true);
+            a.put("travel_data", travel);
+            return a;
+        }
+        a.put("result", true); // taxi_socket_reconnect, taxi_free_reconnect: the app ignores the answer
+        return a;
+    }
+
+    List<SocketEvent> events() { return new ArrayList<>(events); }
+
+    // ---- for tests ----
+
+    Driver driver(String taxiId) {
+        Driver d = drivers.get(taxiId);
+        if (d == null) throw new IllegalArgumentException("no driver " + taxiId);
+        return d;
+    }
+
+    List<Driver> drivers() { return new ArrayList<>(drivers.values()); }
+
+    synchronized void setCredit(String taxiId, int credit) { driver(taxiId).credit = credit; }
+
+    synchronized void setSubscriptionActive(String taxiId, boolean active) { driver(taxiId).subscriptionActive = active; }
+
+    synchronized void payDebt(String taxiId) { driver(taxiId).contractDebt = 0; }
+
+    // ---- helpers ----
+
+    private Driver byUsername(String username) {
+        for (Driver d : drivers.values()) if (d.username.equals(username)) return d;
+        return null;
+    }
+
+    /** A body field as text; "" when absent or null. */
+    static String str(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A body field as a whole number; 0 when absent or not a number. */
+    static int number(JsonObject body, String key) {
+        try {
+            return Integer.parseInt(str(body, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonObject success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        return o;
+    }
+
+    static JsonObject failure(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", false);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private static Map<String, Object> failure(Map<String, Object> a, String message) {
+        a.put("result", false);
+        a.put("message", message);
+        return a;
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in seed not readable: " + f, e);
+        }
+    }
+}

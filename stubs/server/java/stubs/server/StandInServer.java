@@ -1,0 +1,135 @@
+/*
+ * Stand-in for the app's backend (stubs/server; NOT the real server). One netty-socketio server on one port:
+ * the app's socket (Socket.IO v2) under /socket.io/, ApiService's REST calls on every other path.
+ * State lives in memory, seeded from stubs/server/seed.json; settings in stubs/standin.properties.
+ */
+package stubs.server;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOChannelInitializer;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelPipeline;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public final class StandInServer {
+
+    private static volatile boolean verbose;
+
+    private final Backend backend;
+    private final SocketIOServer io;
+    private volatile Channel bound;
+
+    private StandInServer(StandInSettings settings, int port) {
+        backend = new Backend(settings);
+        Configuration c = new Configuration();
+        c.setHostname(settings.host());
+        c.setPort(port);
+        c.getSocketConfig().setReuseAddress(true);
+        c.setAuthorizationListener(h -> backend.mayConnect(h.getSingleUrlParam("taxi_id"), h.getSingleUrlParam("project")));
+        io = new SocketIOServer(c) {
+            @Override
+            protected void applyConnectionOptions(ServerBootstrap b) {
+                super.applyConnectionOptions(b);
+                b.handler(new ChannelInboundHandlerAdapter() { // notes the listening channel, for port()
+                    @Override
+                    public void handlerAdded(ChannelHandlerContext ctx) { bound = ctx.channel(); }
+                });
+            }
+        };
+        io.setPipelineFactory(new SocketIOChannelInitializer() {
+            @Override
+            protected void addSocketioHandlers(ChannelPipeline p) {
+                super.addSocketioHandlers(p);
+                p.addBefore(PACKET_HANDLER, "standInRest", new RestHandler(backend));
+            }
+        });
+        io.addConnectListener(client -> {
+            backend.connected(taxiId(client), client.getSessionId());
+            log("socket connected: " + taxiId(client));
+        });
+        io.addDisconnectListener(client -> {
+            backend.disconnected(taxiId(client), client.getSessionId());
+            log("socket disconnected: " + taxiId(client));
+        });
+        for (String name : Backend.SOCKET_EVENTS) {
+            io.addEventListener(name, Map.class, (client, data, ack) -> {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> payload = data == null ? Collections.<String, Object>emptyMap() : (Map<String, Object>) data;
+                Map<String, Object> answer = backend.onEvent(taxiId(client), name, payload);
+                log("socket " + name + " from " + taxiId(client) + " " + payload + " -> " + answer);
+                if (ack.isAckRequested()) ack.sendAckData(answer);
+            });
+        }
+    }
+
+    private static String taxiId(SocketIOClient client) {
+        return client.getHandshakeData().getSingleUrlParam("taxi_id");
+    }
+
+    static void log(String line) {
+        if (verbose) System.out.println(line);
+    }
+
+    /** Starts the stand-in on port (0: any free port) and returns once it listens; settings from StandInSettings.load(). */
+    public static StandInServer start(int port) {
+        StandInServer s = new StandInServer(StandInSettings.load(), port);
+        s.io.start();
+        return s;
+    }
+
+    /** The port it listens on. */
+    public int port() { return ((InetSocketAddress) bound.localAddress()).getPort(); }
+
+    /** http://host:port/ with the bound port: what App.socketUrl must be. */
+    public String baseUrl() { return backend.settings.baseUrl(port()); }
+
+    public StandInSettings settings() { return backend.settings; }
+
+    public void stop() { io.stop(); }
+
+    public static void main(String[] args) {
+        verbose = true;
+        StandInServer s = start(StandInSettings.load().port());
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+        System.out.println("Stand-in backend (not the real server) listening on " + s.baseUrl()
+                + " (REST; socket.io under /socket.io/)");
+    }
+
+    // ---- for tests: read the state, and set what only a test may set ----
+
+    public List<Driver> drivers() { return backend.drivers(); }
+
+    public Driver driver(String taxiId) { return backend.driver(taxiId); }
+
+    /** The driver's current token (null before login and after logout). */
+    public String tokenOf(String taxiId) { return backend.driver(taxiId).token(); }
+
+    public boolean isConnected(String taxiId) { return backend.isConnected(taxiId); }
+
+    /** Every socket event received, in order. */
+    public List<SocketEvent> events() { return backend.events(); }
+
+    public List<SocketEvent> events(String name) {
+        List<SocketEvent> out = new ArrayList<>();
+        for (SocketEvent e : backend.events()) if (e.name.equals(name)) out.add(e);
+        return out;
+    }
+
+    public void setCredit(String taxiId, int credit) { backend.setCredit(taxiId, credit); }
+
+    public void setSubscriptionActive(String taxiId, boolean active) { backend.setSubscriptionActive(taxiId, active); }
+
+    /** Sets the driver's contract debt to 0 (paid). */
+    public void payDebt(String taxiId) { backend.payDebt(taxiId); }
+}
