@@ -9,9 +9,12 @@ import ir.hi.driver.models.BaseModel;
 import ir.hi.driver.models.HeatMapModel;
 import ir.hi.driver.models.MessageBoxModel;
 import ir.hi.driver.models.PaymentRequestObj;
+import ir.hi.driver.models.RequestListModel;
 import ir.hi.driver.models.ServerObj;
 import ir.hi.driver.models.SubscribeListModel;
 import ir.hi.driver.models.SubscriptionPaymentRequestModel;
+import ir.hi.driver.models.TransactionModel;
+import ir.hi.driver.models.TravelListModel;
 import ir.hi.driver.models.WalletRequestObj;
 import ir.hi.driver.models.marketer.ResultGetCategory;
 import ir.hi.driver.models.marketer.ResultGetUserWallet;
@@ -74,6 +77,16 @@ public interface ApiService {
 
     @POST("change_language")
     Observable<ChangeLanguageResponse> updateLanguage(@Query("taxi_id") String taxiId, @Body JsonObject request);
+
+    @FormUrlEncoded
+    @POST("update_bank_info")
+    Observable<ServerObj.BooleanResponse> updateBankInfo(@FieldMap Map<String, String> request);
+
+    @POST("transaction_list_req")
+    Observable<TransactionModel> getTransactionList(@Body JsonObject request);
+
+    @POST("travel_list_req")
+    Observable<TravelListModel> getTravelList(@Body JsonObject request);
 
     // ---- first service: driver, status and options ----
 
@@ -145,6 +158,9 @@ public interface ApiService {
     @POST("secure_call")
     Observable<ServerObj.BooleanResponse> secureCall(@Body JsonObject request);
 
+    @POST("offline_request_list")
+    Observable<RequestListModel> getOfflineRequests(@Body JsonObject request);
+
     @POST("send_comment_req")
     Observable<ServerObj.BooleanResponse> sendComment(@Body JsonObject request);
 
@@ -185,6 +201,12 @@ public interface ApiService {
 
     @POST("cancel_scheduled_travel")
     Observable<BaseModel> cancelScheduledTravel(@Body JsonObject request);
+
+    @POST("schedule_travel_list_req")
+    Observable<BaseModel> getScheduledTravels(@Body JsonObject request);
+
+    @POST("accept_scheduled_travel")
+    Observable<BaseModel> acceptScheduledTravel(@Body JsonObject request);
 
     // ---- second service: marketer; headers carry "Authorization: Bearer <token>" ----
 

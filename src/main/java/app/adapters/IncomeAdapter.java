@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import app.ui.IncomeView;
+import views.IncomeView;
 import ir.hi.driver.R;
 import ir.hi.driver.application.App;
 import ir.hi.driver.models.IncomeItem;
@@ -170,7 +170,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View v) {
                         if (listener != null) {
                             // Retry is ignored when no listener was supplied.
-                            listener.onRetryClicked();
+                            listener.onRetry();
                         }
                     }
                 });

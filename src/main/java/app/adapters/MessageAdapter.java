@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.MessageActionListener;
+import listeners.MessageActionListener;
 import ir.hi.driver.R;
 import ir.hi.driver.models.Message;
 import ir.hi.driver.utils.Components.AndroidUtilities;
@@ -155,7 +155,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onClick(View v) {
                         // Retry does nothing when no listener was supplied.
                         if (listener != null) {
-                            listener.onRetryClicked();
+                            listener.loadData();
                         }
                     }
                 });

@@ -146,7 +146,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         if (listener != null)
-                            listener.onRetryClicked();
+                            listener.onRetry();
                     }
                 });
             } catch (Exception ignored) {
@@ -183,7 +183,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (listener != null) {
                         // getAdapterPosition can be NO_POSITION while a layout change is pending,
                         // and then rows.get throws.
-                        listener.onRowClicked(rows.get(getAdapterPosition()));
+                        listener.onRequestClicked(rows.get(getAdapterPosition()));
                     }
                 }
             });

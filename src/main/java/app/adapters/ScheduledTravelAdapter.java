@@ -96,7 +96,7 @@ public class ScheduledTravelAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (ScheduledTravelAdapter.this.listener != null) {
                         // getAdapterPosition can be NO_POSITION while a layout change is pending,
                         // and then travels.get throws.
-                        ScheduledTravelAdapter.this.listener.onTravelSelected(travels.get(getAdapterPosition()).getTravel_id());
+                        ScheduledTravelAdapter.this.listener.onTravelClicked(travels.get(getAdapterPosition()).getTravel_id());
                     }
                 }
             });

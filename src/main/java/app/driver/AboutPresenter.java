@@ -33,18 +33,18 @@ public class AboutPresenter<V extends AboutView> extends BasePresenter<V> implem
                     // response arrives, hence the hasView checks.
                     AboutModel aboutData = GsonParser.fromJsonElement((JsonElement) args[0],
                             AboutModel.class);
-                    if (hasView()) getView().showAboutUs(aboutData);
+                    if (hasView()) getView().showAbout(aboutData);
 
                 }
 
                 @Override
                 public void onError(int code, String err, JsonElement data) {
                     // Every server error code gets the same generic error display.
-                    if (hasView()) getView().showError();
+                    if (hasView()) getView().showNoConnection();
                 }
             });
         } else {
-            if (hasView()) getView().showError();
+            if (hasView()) getView().showNoConnection();
         }
 
     }

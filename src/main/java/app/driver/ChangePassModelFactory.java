@@ -2,10 +2,9 @@ package app.driver;
 
 import api.ApiService;
 import ir.hi.driver.fragments.ChangePassFragment;
-import javax.inject.Provider;
 import session.UserSession;
 
-public final class ChangePassModelFactory implements Provider {
+public final class ChangePassModelFactory {
   /**
    * Each call builds a new PasswordPresenter from the given collaborators.
    */

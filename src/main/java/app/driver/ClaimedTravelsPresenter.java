@@ -10,7 +10,7 @@ import ir.hi.driver.application.App;
 import ir.hi.driver.models.TravelListRowModel;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.GsonParser;
-import mvp.AcceptedTravelsPresenter;
+import presenters.AcceptedTravelsPresenter;
 import session.UserSession;
 import views.AcceptedTravelsView;
 
@@ -27,7 +27,7 @@ public class ClaimedTravelsPresenter<V extends AcceptedTravelsView> extends Base
         paramObject.addProperty("driverId", getDataProvider().getTaxiId());
         paramObject.addProperty("token", getDataProvider().getToken());
         paramObject.addProperty("page", page);
-        paramObject.addProperty("perPage", App.pageSize);
+        paramObject.addProperty("perPage", App.retryLimit);
         fetchData("claimed_schedule_travel_list_req", getSecondRepository().getClaimedScheduleTravels(paramObject), new RequestErrorHandler() {
             @Override
             public void onSuccess(Object... args) {
@@ -38,7 +38,7 @@ public class ClaimedTravelsPresenter<V extends AcceptedTravelsView> extends Base
                     for (TravelListRowModel model : tm) {
                         model.configTravelListItem();
                     }
-                    if (hasView()) getView().showTravels(page, tm);
+                    if (hasView()) getView().onTravelsLoaded(page, tm);
                 } catch (Exception ignored) {
 
                 }
@@ -53,15 +53,15 @@ public class ClaimedTravelsPresenter<V extends AcceptedTravelsView> extends Base
                         switch (code) {
                             case 403:
                             case 404:
-                                getView().showError(page,err,0);
+                                getView().onTravelsFailed(page,err,0);
                                 break;
 
                             // no network connection
                             case -1000:
-                                getView().showNoInternet(page);
+                                getView().onTravelsError(page);
                                 break;
                             default:
-                                getView().showError(page, AndroidUtilities.getString(R.string.err_server),0);
+                                getView().onTravelsFailed(page, AndroidUtilities.getString(R.string.err_server),0);
                                 break;
                         }
                     }

@@ -3,10 +3,11 @@ package app.driver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.sentry.Sentry;
 
 import api.ApiCallback;
-import background.Background;
 import ir.hi.driver.Arch.base.BasePresenter;
 import ir.hi.driver.R;
 import ir.hi.driver.models.ServerObj;
@@ -15,7 +16,6 @@ import ir.hi.driver.utils.DisposableObserverBase;
 import ir.hi.driver.utils.ErrorLogger;
 import mvp.CommentMvpPresenter;
 import session.UserSession;
-import uithread.UiThread;
 import views.CommentView;
 
 public class CommentPresenter<V extends CommentView> extends BasePresenter<V> implements CommentMvpPresenter<V> {
@@ -42,8 +42,8 @@ public class CommentPresenter<V extends CommentView> extends BasePresenter<V> im
         // Runs in the background and delivers on the UI thread. The callback must be non-null
         // here.
         getCanceller().add("send_comment_req", getFirstRepository().sendComment(paramObject)
-                .observeOn(UiThread.scheduler()).
-                        subscribeOn(Background.scheduler())
+                .observeOn(AndroidSchedulers.mainThread()).
+                        subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<ServerObj.BooleanResponse>() {
                     @Override
                     public void onError(Throwable e) {
@@ -75,7 +75,7 @@ public class CommentPresenter<V extends CommentView> extends BasePresenter<V> im
         obj.addProperty("token", getDataProvider().getToken());
         trackRequest("getCommentList");
         getCanceller().add("getCommentList", getFirstRepository().getCommentList(obj)
-                .observeOn(UiThread.scheduler()).subscribeOn(Background.scheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<ServerObj.JsonObjectResponse>() {
                     @Override
                     public void onError(Throwable e) {

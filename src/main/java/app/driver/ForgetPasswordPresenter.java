@@ -83,7 +83,7 @@ public class ForgetPasswordPresenter {
                                 userStorage.setTaxiId(jsonObjectResponse.getTaxiId());
                                 // The "enter_opt_code" event leads to the OTP entry step for the
                                 // username path.
-                                EventBus.getDefault().m(new ServiceRequest("enter_opt_code"));
+                                EventBus.getDefault().post(new ServiceRequest("enter_opt_code"));
                             } else {
                                 // A false result shows the same generic server error as a network
                                 // failure, so the user can't tell the two apart.
@@ -137,7 +137,7 @@ public class ForgetPasswordPresenter {
                                 // As in the username path, verifyOtp depends on this stored taxi
                                 // id.
                                 userStorage.setTaxiId(jsonObjectResponse.getTaxiId());
-                                EventBus.getDefault().m(new ServiceRequest("enter_opt_code_national"));
+                                EventBus.getDefault().post(new ServiceRequest("enter_opt_code_national"));
                             } else {
                                 view.showMessage(AndroidUtilities.getString(R.string.err_server));
                             }
@@ -224,7 +224,7 @@ public class ForgetPasswordPresenter {
                                 // back from userStorage.
                                 userStorage.saveDriverInfo(taxiId, driverPhoneNumber, isOnline,
                                         carModel, driverName, state, driverAvatar, token, credit);
-                                EventBus.getDefault().m(new ServiceRequest("enter_password"));
+                                EventBus.getDefault().post(new ServiceRequest("enter_password"));
 
 
                             } else {
@@ -287,7 +287,7 @@ public class ForgetPasswordPresenter {
                                 // The app state is set before the main page opens, the same way as
                                 // on a normal login.
                                 userStorage.setAppState(App.appState);
-                                view.openMainPage();
+                                view.goToMain();
                             } else {
                                 Log.e("errorf", s.getData() + ":");
                                 view.showMessage(AndroidUtilities.getString(R.string.err_server));

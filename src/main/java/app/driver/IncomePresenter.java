@@ -15,7 +15,7 @@ import ir.hi.driver.utils.DisposableObserverBase;
 import ir.hi.driver.utils.GsonParser;
 import session.UserSession;
 import contract.IncomeContract;
-import view.IncomeView;
+import views.IncomeView;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class IncomePresenter <V extends IncomeView>  extends BasePresenter<V> im
                             // come back after the view is gone. Any exception is swallowed.
                             try{
                                 if (hasView()){
-                                    getView().showError(0, AndroidUtilities.getString(R.string.err_server),0);
+                                    getView().onLoadError(0, AndroidUtilities.getString(R.string.err_server),0);
                                 }
                             }catch (Exception ex){
 
@@ -72,11 +72,11 @@ public class IncomePresenter <V extends IncomeView>  extends BasePresenter<V> im
                                     items.add(incomeModel.getWeek());
                                     items.add(incomeModel.getMonth());
                                     if (hasView()){
-                                        getView().showIncomeList(items);
+                                        getView().showIncomeItems(items);
                                     }
                                 } else {
                                     if (hasView()){
-                                        getView().showError(0, AndroidUtilities.getString(R.string.err_server),0);
+                                        getView().onLoadError(0, AndroidUtilities.getString(R.string.err_server),0);
                                     }
                                 }
                             }catch (Exception ex){
@@ -92,7 +92,7 @@ public class IncomePresenter <V extends IncomeView>  extends BasePresenter<V> im
                     }));
         } else {
             if (hasView()){
-                getView().showNoConnection(0);
+                getView().onConnectionError(0);
             }
         }
     }

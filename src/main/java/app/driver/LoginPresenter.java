@@ -122,7 +122,7 @@ public class LoginPresenter {
                                         userStorage.saveDriverInfo(taxiId, driverPhoneNumber, isOnline,
                                                 carModel, driverName, state, driverAvatar, token, credit);
                                         userStorage.setAppState(App.appState);
-                                        view.openMainPage();
+                                        view.goToMain();
 
 
                                     } else {

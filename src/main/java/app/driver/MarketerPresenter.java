@@ -34,6 +34,8 @@ public class MarketerPresenter {
     UserSession userStorage;
     String authorization;
     public CategoryItem selectedCategory;
+    public String ok = "ok_marketer";
+    public String fail = "fail_marketer";
 
     public MarketerPresenter(ApiService apiService, UserSession userStorage) {
         this.apiService = apiService;
@@ -65,7 +67,7 @@ public class MarketerPresenter {
                     .subscribeWith(new DisposableObserverBase<ServerObj.objectAuthMarketer>() {
                         @Override
                         public void onError(Throwable e) {
-                            EventBus.getDefault().m(new ServiceRequest("get_token_status", "fail_marketer"));
+                            EventBus.getDefault().post(new ServiceRequest("get_token_status", "fail_marketer"));
                         }
 
                         @Override
@@ -76,7 +78,7 @@ public class MarketerPresenter {
                                 // Every request below reads this stored value to build its Bearer
                                 // header.
                                 userStorage.putString("token_auto_marketer", objectAuthMarketer.getResult().get("access_token").getAsString());
-                                EventBus.getDefault().m(new ServiceRequest("get_token_status", "ok_marketer"));
+                                EventBus.getDefault().post(new ServiceRequest("get_token_status", "ok_marketer"));
                             }
                         }
 
@@ -96,7 +98,7 @@ public class MarketerPresenter {
         if (userStorage.getString("token_auto_marketer").equalsIgnoreCase("0")) {
             authenticateMarketer();
         } else {
-            EventBus.getDefault().m(new ServiceRequest("get_token_status", "ok_marketer"));
+            EventBus.getDefault().post(new ServiceRequest("get_token_status", "ok_marketer"));
         }
     }
 
@@ -123,15 +125,15 @@ public class MarketerPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            EventBus.getDefault().m(new ServiceRequest("get_user_wallet_info", e.toString()));
+                            EventBus.getDefault().post(new ServiceRequest("get_user_wallet_info", e.toString()));
                         }
 
                         @Override
                         public void onNext(ResultGetUserWallet resultGetUserWallet) {
                             if (resultGetUserWallet.getStatus()) {
-                                EventBus.getDefault().m(new ServiceRequest("get_user_wallet_info", "ok_marketer", resultGetUserWallet));
+                                EventBus.getDefault().post(new ServiceRequest("get_user_wallet_info", "ok_marketer", resultGetUserWallet));
                             } else {
-                                EventBus.getDefault().m(new ServiceRequest("get_user_wallet_info", "fail_marketer", resultGetUserWallet));
+                                EventBus.getDefault().post(new ServiceRequest("get_user_wallet_info", "fail_marketer", resultGetUserWallet));
 
                             }
                         }
@@ -154,15 +156,15 @@ public class MarketerPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            EventBus.getDefault().m(new ServiceRequest("get_category_market", e.toString()));
+                            EventBus.getDefault().post(new ServiceRequest("get_category_market", e.toString()));
                         }
 
                         @Override
                         public void onNext(ResultGetCategory resultGetCategory) {
                             if (resultGetCategory.getStatus()) {
-                                EventBus.getDefault().m(new ServiceRequest("get_category_market", "ok_marketer", resultGetCategory));
+                                EventBus.getDefault().post(new ServiceRequest("get_category_market", "ok_marketer", resultGetCategory));
                             } else {
-                                EventBus.getDefault().m(new ServiceRequest("get_category_market", "fail_marketer", resultGetCategory));
+                                EventBus.getDefault().post(new ServiceRequest("get_category_market", "fail_marketer", resultGetCategory));
 
                             }
                         }
@@ -189,16 +191,16 @@ public class MarketerPresenter {
                     .subscribeWith(new DisposableObserverBase<ResultServices>() {
                         @Override
                         public void onError(Throwable e) {
-                            EventBus.getDefault().m(new ServiceRequest("get_services_market", e.toString()));
+                            EventBus.getDefault().post(new ServiceRequest("get_services_market", e.toString()));
 
                         }
 
                         @Override
                         public void onNext(ResultServices resultServices) {
                             if (resultServices.getStatus()) {
-                                EventBus.getDefault().m(new ServiceRequest("get_services_market", "ok_marketer", resultServices));
+                                EventBus.getDefault().post(new ServiceRequest("get_services_market", "ok_marketer", resultServices));
                             } else {
-                                EventBus.getDefault().m(new ServiceRequest("get_services_market", "fail_marketer", resultServices));
+                                EventBus.getDefault().post(new ServiceRequest("get_services_market", "fail_marketer", resultServices));
 
                             }
 
@@ -228,16 +230,16 @@ public class MarketerPresenter {
                     .subscribeWith(new DisposableObserverBase<ServerObj.responseSendCodeAfflliate>() {
                         @Override
                         public void onError(Throwable e) {
-                            EventBus.getDefault().m(new ServiceRequest("reserve_service_market", e.toString()));
+                            EventBus.getDefault().post(new ServiceRequest("reserve_service_market", e.toString()));
 
                         }
 
                         @Override
                         public void onNext(ServerObj.responseSendCodeAfflliate responseServices) {
                             if (responseServices.isStatus()) {
-                                EventBus.getDefault().m(new ServiceRequest("reserve_service_market", "ok_marketer", responseServices));
+                                EventBus.getDefault().post(new ServiceRequest("reserve_service_market", "ok_marketer", responseServices));
                             } else {
-                                EventBus.getDefault().m(new ServiceRequest("reserve_service_market", "fail_marketer", responseServices));
+                                EventBus.getDefault().post(new ServiceRequest("reserve_service_market", "fail_marketer", responseServices));
 
                             }
 
@@ -268,7 +270,7 @@ public class MarketerPresenter {
                     .subscribeWith(new DisposableObserverBase<ServerObj.objectCashBack>() {
                         @Override
                         public void onError(Throwable e) {
-                            EventBus.getDefault().m(new ServiceRequest("cash_out_wallet_info", e.toString()));
+                            EventBus.getDefault().post(new ServiceRequest("cash_out_wallet_info", e.toString()));
 
                         }
 
@@ -276,9 +278,9 @@ public class MarketerPresenter {
                         public void onNext(ServerObj.objectCashBack resultServices) {
                             Log.e("error",resultServices.getStatus()+":"+resultServices.getResult()+":");
                             if (resultServices.getStatus()) {
-                                EventBus.getDefault().m(new ServiceRequest("cash_out_wallet_info", "ok_marketer", resultServices));
+                                EventBus.getDefault().post(new ServiceRequest("cash_out_wallet_info", "ok_marketer", resultServices));
                             } else {
-                                EventBus.getDefault().m(new ServiceRequest("cash_out_wallet_info", "fail_marketer", resultServices));
+                                EventBus.getDefault().post(new ServiceRequest("cash_out_wallet_info", "fail_marketer", resultServices));
 
                             }
 

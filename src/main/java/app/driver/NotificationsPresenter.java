@@ -14,11 +14,11 @@ import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.DisposableObserverBase;
 import ir.hi.driver.utils.ServiceRequest;
 
-import contracts.NotificationsContract;
+import contract.NotificationsContract;
 import listeners.MessageActionListener;
 import session.UserSession;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -43,17 +43,17 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<BaseModel>() {
                     @Override
-                    public void d(BaseModel responseBody) {
+                    public void onNext(BaseModel responseBody) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 }));
@@ -73,14 +73,14 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserverBase<MessageBoxModel>() {
                         @Override
-                        public void d(MessageBoxModel result) {
+                        public void onNext(MessageBoxModel result) {
                             try {
 
                                 // The new-messages flag is cleared once, and subscribers are told
                                 // the messages were seen, as soon as any page loads.
                                 if (App.isNotificationEnabled) {
                                     App.isNotificationEnabled = false;
-                                    c_2.c().p(new ServiceRequest("newMessagesSeen"));
+                                    EventBus.getDefault().postSticky(new ServiceRequest("newMessagesSeen"));
                                 }
 
                                 ArrayList<Message> messages = result.getPushList();
@@ -88,7 +88,7 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
                                 // later page is passed to showMessages, so the view can tell the
                                 // list has ended.
                                 if (messages.size() == 0 && page == 1) {
-                                    getView().showEmptyList();
+                                    getView().showEmptyState();
                                 } else {
                                     if (page == 1) {
                                         // The first item of page 1 is taken as the newest message
@@ -98,7 +98,7 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
                                     }
 
                                     if (hasView()) {
-                                        getView().showMessages(page, messages);
+                                        getView().onMessagesLoaded(page, messages);
                                     }
 
                                 }
@@ -108,16 +108,16 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void b(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if (hasView()) {
                                     // The trailing 0 is passed to the view as is.
-                                    getView().showLoadError(page, AndroidUtilities.getString(R.string.err_server), 0);
+                                    getView().onLoadError(page, AndroidUtilities.getString(R.string.err_server), 0);
                                 }
                             } catch (Exception ignore) {
 
@@ -126,7 +126,7 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
                     }));
         } else {
             if (hasView()) {
-                getView().showNoConnection(page);
+                getView().onNoConnection(page);
             }
         }
     }

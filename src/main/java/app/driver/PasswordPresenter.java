@@ -2,14 +2,14 @@ package app.driver;
 
 import api.ApiCallback;
 import api.ApiService;
-import background.Background;
+import io.reactivex.schedulers.Schedulers;
 import ir.hi.driver.R;
 import ir.hi.driver.application.App;
 import ir.hi.driver.fragments.ChangePassFragment;
 import ir.hi.driver.models.ServerObj;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import session.UserSession;
-import uithread.UiThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class PasswordPresenter {
      */
     public void changePassword(Map<String,String> map, ApiCallback callback) {
         requestManager.add("change_pass_info", repository.changePassword(map)
-                .observeOn(UiThread.scheduler()).subscribeOn(Background.scheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.BooleanResponse>() {
                     @Override
                     public void onError(Throwable e) {

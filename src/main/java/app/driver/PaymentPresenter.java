@@ -2,8 +2,10 @@ package app.driver;
 
 import com.google.gson.JsonObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import api.ApiCallback;
-import background.Background;
 import ir.hi.driver.Arch.base.BasePresenter;
 import ir.hi.driver.R;
 import ir.hi.driver.application.App;
@@ -11,7 +13,6 @@ import ir.hi.driver.models.PaymentRequestObj;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import mvp.PaymentMvpPresenter;
 import session.UserSession;
-import uithread.UiThread;
 import views.PaymentView;
 
 public class PaymentPresenter<V extends PaymentView> extends BasePresenter<V> implements PaymentMvpPresenter<V> {
@@ -32,7 +33,7 @@ public class PaymentPresenter<V extends PaymentView> extends BasePresenter<V> im
             paramObject.addProperty("description", "" + payAmount);
             // Runs in the background and delivers on the UI thread. The callback must be non-null.
             getCanceller().add("first_payment_request", getFirstRepository().requestFirstPayment(paramObject)
-                    .observeOn(UiThread.scheduler()).subscribeOn(Background.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<PaymentRequestObj>() {
                         @Override
                         public void onError(Throwable e) {

@@ -3,9 +3,11 @@ package app.driver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import api.ApiCallback;
 import api.RequestErrorHandler;
-import background.Background;
 import ir.hi.driver.Arch.base.BasePresenter;
 import ir.hi.driver.R;
 import ir.hi.driver.application.App;
@@ -13,18 +15,17 @@ import ir.hi.driver.models.AcceptScheduleTravelModel;
 import ir.hi.driver.models.ServerObj;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.GsonParser;
-import mvp.TravelPresenter;
+import presenters.TravelPresenter;
 import session.UserSession;
-import socket.DataStore;
+import io.socket.client.Socket;
 import app.socket.TravelEventHandler;
-import uithread.UiThread;
 import views.EventListener;
 
 /**
  * Its secureCall behaves the same as SecureCallPresenter.secureCall.
  */
 public class ScheduleTravelPresenter<V extends EventListener> extends BasePresenter<V> implements TravelPresenter<V> {
-    DataStore dataSource;
+    Socket dataSource;
     TravelEventHandler model;
     public ScheduleTravelPresenter(V view, UserSession userSession) {
         super(view,userSession);
@@ -50,7 +51,7 @@ public class ScheduleTravelPresenter<V extends EventListener> extends BasePresen
         // Runs in the background and delivers on the UI thread. A false result and a failure both
         // give onError with an empty message.
         getCanceller().add("secure_call", getFirstRepository().secureCall(paramObject)
-                .observeOn(UiThread.scheduler()).subscribeOn(Background.scheduler()).subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.BooleanResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.BooleanResponse>() {
 
             @Override
             public void onError(Throwable e) {
@@ -80,7 +81,7 @@ public class ScheduleTravelPresenter<V extends EventListener> extends BasePresen
             paramObject.addProperty("taxi_id", getDataProvider().getTaxiId());
             paramObject.addProperty("token", getDataProvider().getToken());
             getCanceller().add("gettravelinfo", getFirstRepository().getTravelInfo(paramObject)
-                    .observeOn(UiThread.scheduler()).subscribeOn(Background.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.UpdateTravelDataResponse>() {
                         @Override
                         public void onError(Throwable e) {

@@ -2,20 +2,21 @@ package app.driver;
 
 import com.google.gson.JsonObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import api.ApiCallback;
-import background.Background;
 import ir.hi.driver.Arch.base.BasePresenter;
 import ir.hi.driver.application.App;
 import ir.hi.driver.models.ServerObj;
-import mvp.SecureCallMvpPresenter;
+import presenters.AcceptedRequestPresenter;
 import session.UserSession;
-import socket.DataStore;
+import io.socket.client.Socket;
 import app.socket.TravelEventHandler;
-import uithread.UiThread;
 import views.EventListener;
 
-public class SecureCallPresenter<V extends EventListener> extends BasePresenter<V> implements SecureCallMvpPresenter<V> {
-    DataStore dataSource;
+public class SecureCallPresenter<V extends EventListener> extends BasePresenter<V> implements AcceptedRequestPresenter<V> {
+    Socket dataSource;
     TravelEventHandler model;
     public SecureCallPresenter(V view, UserSession userSession) {
         super(view,userSession);
@@ -41,7 +42,7 @@ public class SecureCallPresenter<V extends EventListener> extends BasePresenter<
          // Work runs on the background scheduler and results arrive on the UI thread. The callback
          // must be non-null.
          getCanceller().add("secure_call", getFirstRepository().secureCall(paramObject)
-                .observeOn(UiThread.scheduler()).subscribeOn(Background.scheduler()).subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.BooleanResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.BooleanResponse>() {
 
              @Override
              public void onError(Throwable e) {

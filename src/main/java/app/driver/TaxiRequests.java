@@ -166,7 +166,7 @@ public class TaxiRequests {
                     }
                 } catch (Exception ex) {
                     ErrorLogger.log(TaxiRequests.class.getSimpleName(), "getDrawerImage", ex);
-                    Sentry.captureException(ex);
+                    Sentry.captureException(ex,"getDrawerImage");
                 }
             }
 
@@ -289,7 +289,7 @@ public class TaxiRequests {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ErrorLogger.log(TaxiRequests.class.getSimpleName(), "getTravelFactor", ex);
-                    Sentry.captureException(ex);
+                    Sentry.captureException(ex,"getTravelFactor");
                 }
             }
 

@@ -3,14 +3,14 @@ package app.inject;
 import api.ApiService;
 import app.di.network.AppComponent;
 import dagger.internal.DoubleCheck;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import ir.hi.driver.Arch.base.FragmentPresenterInjector;
 import ir.hi.driver.fragments.AboutUsFragment;
 import ir.hi.driver.fragments.AboutUsFragment_MembersInjector;
 import javax.inject.Provider;
 import modules.AboutUsModule;
 import modules.AboutUsPresenterFactory;
-import presenters.AboutUsPresenter;
+import mvp.AboutMvpPresenter;
 import session.UserSession;
 
 /**
@@ -19,7 +19,7 @@ import session.UserSession;
 public final class AboutUsFragmentComponent implements AboutUsFragmentInjector {
     private Provider<ApiService> apiServiceProvider;
     private Provider<UserSession> userSessionProvider;
-    private Provider<AboutUsPresenter> presenterProvider;
+    private Provider<AboutMvpPresenter> presenterProvider;
     private final AppComponent appComponent;
 
     public static Builder builder() {
@@ -42,9 +42,9 @@ public final class AboutUsFragmentComponent implements AboutUsFragmentInjector {
         // The presenter is injected first, then preferences, user session and api service.
         FragmentPresenterInjector.injectPresenter(fragment, presenterProvider.get());
         // Each of these is fetched from appComponent again at every injection.
-        AboutUsFragment_MembersInjector.injectPreferences(fragment, Preconditions.checkNotNullFromComponent(appComponent.preferences()));
-        AboutUsFragment_MembersInjector.injectUserSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.userSession()));
-        AboutUsFragment_MembersInjector.injectApiService(fragment, Preconditions.checkNotNullFromComponent(appComponent.apiService()));
+        AboutUsFragment_MembersInjector.injectPicasso(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
+        AboutUsFragment_MembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        AboutUsFragment_MembersInjector.injectSessionManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
         return fragment;
     }
 
@@ -67,7 +67,7 @@ public final class AboutUsFragmentComponent implements AboutUsFragmentInjector {
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.userSession());
+            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
         }
     }
 
@@ -80,7 +80,7 @@ public final class AboutUsFragmentComponent implements AboutUsFragmentInjector {
 
         @Override
         public ApiService get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.apiService());
+            return Preconditions.checkNotNullFromComponent(appComponent.getFirstService());
         }
     }
 

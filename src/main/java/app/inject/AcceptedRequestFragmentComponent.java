@@ -2,7 +2,7 @@ package app.inject;
 
 import app.di.network.AppComponent;
 import dagger.internal.DoubleCheck;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import ir.hi.driver.Arch.base.FragmentPresenterInjector;
 import ir.hi.driver.fragments.AcceptedRequestFragment;
 import ir.hi.driver.fragments.AcceptedRequestFragment_MembersInjector;
@@ -36,8 +36,8 @@ public final class AcceptedRequestFragmentComponent implements AcceptedRequestFr
         // The presenter is injected first, then api service and user session, both fetched per
         // injection.
         FragmentPresenterInjector.injectPresenter(fragment, presenterProvider.get());
-        AcceptedRequestFragment_MembersInjector.injectApiService(fragment, Preconditions.checkNotNullFromComponent(appComponent.apiService()));
-        AcceptedRequestFragment_MembersInjector.injectUserSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.userSession()));
+        AcceptedRequestFragment_MembersInjector.injectSessionManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
+        AcceptedRequestFragment_MembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
         return fragment;
     }
 
@@ -60,7 +60,7 @@ public final class AcceptedRequestFragmentComponent implements AcceptedRequestFr
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.userSession());
+            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
         }
     }
 

@@ -2,10 +2,9 @@ package app.inject;
 
 import app.di.network.AppComponent;
 import dagger.internal.DoubleCheck;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import ir.hi.driver.Arch.base.FragmentPresenterInjector;
 import ir.hi.driver.fragments.AcceptedTravelInfoFragment;
-import ir.hi.driver.fragments.AcceptedTravelInfoFragment_MembersInjector;
 import javax.inject.Provider;
 import modules.TravelModule;
 import modules.TravelPresenterFactory;
@@ -34,7 +33,7 @@ public final class AppInjector implements AcceptedTravelInfoFragmentInjector {
     private AcceptedTravelInfoFragment injectAcceptedTravelInfoFragment(AcceptedTravelInfoFragment fragment) {
         // The presenter is injected first, then the user session fetched from appComponent.
         FragmentPresenterInjector.injectPresenter(fragment, presenterProvider.get());
-        AcceptedTravelInfoFragment_MembersInjector.injectUserSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.userSession()));
+        ir.hi.driver.fragments.AcceptedTravelInfoFragmentInjector.injectMessageHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
         return fragment;
     }
 
@@ -57,7 +56,7 @@ public final class AppInjector implements AcceptedTravelInfoFragmentInjector {
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.userSession());
+            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
         }
     }
 

@@ -16,7 +16,7 @@ import contract.IncomeContract;
  * Dagger component for IncomeFragment. Despite the class name, it implements IncomeComponent and
  * injects only that fragment.
  */
-public final class BaseFragmentComponent implements IncomeComponent {
+public final class BaseFragmentComponent implements WalletFragmentInjector {
   private final AppComponent appComponent;
 
   private Provider<UserSession> clientProvider;
@@ -87,7 +87,7 @@ public final class BaseFragmentComponent implements IncomeComponent {
     /**
      * Throws IllegalStateException when either requirement is missing.
      */
-    public IncomeComponent build() {
+    public WalletFragmentInjector build() {
       Preconditions.checkBuilderRequirement(incomeModule, IncomeModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new BaseFragmentComponent(incomeModule, appComponent);

@@ -2,7 +2,7 @@ package app.inject;
 
 import app.di.network.AppComponent;
 import dagger.internal.DoubleCheck;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import ir.hi.driver.Arch.base.FragmentPresenterInjector;
 import ir.hi.driver.fragments.AcceptedTravelsFragment;
 import javax.inject.Provider;
@@ -54,7 +54,7 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.userSession());
+            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
         }
     }
 

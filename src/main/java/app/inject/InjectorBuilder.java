@@ -4,9 +4,8 @@ import app.di.network.AppComponent;
 import app.driver.ChangePassModelFactory;
 import app.driver.PasswordPresenter;
 import dagger.internal.DoubleCheck;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import ir.hi.driver.fragments.ChangePassFragment;
-import ir.hi.driver.fragments.ChangePassFragment_MembersInjector;
 import javax.inject.Provider;
 import modules.FragmentModule;
 import modules.FragmentPresenterFactory;
@@ -27,7 +26,7 @@ public final class InjectorBuilder implements ChangePassFragmentInjector {
      * shared.
      */
     private PasswordPresenter passwordPresenter() {
-        return ChangePassModelFactory.newInstance(fragmentProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.apiService()), Preconditions.checkNotNullFromComponent(appComponent.userSession()));
+        return ChangePassModelFactory.create(fragmentProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getFirstService()), Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
     }
 
     private void initialize(FragmentModule module, AppComponent appComponent) {
@@ -38,8 +37,8 @@ public final class InjectorBuilder implements ChangePassFragmentInjector {
 
     private ChangePassFragment injectChangePassFragment(ChangePassFragment fragment) {
         // The user session is set before the presenter, which is created fresh for this injection.
-        ChangePassFragment_MembersInjector.injectUserSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.userSession()));
-        ChangePassFragment_MembersInjector.injectPresenter(fragment, passwordPresenter());
+        ir.hi.driver.fragments.ChangePassFragmentInjector.injectViewModel(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        ir.hi.driver.fragments.ChangePassFragmentInjector.injectPresenter(fragment, passwordPresenter());
         return fragment;
     }
 

@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger component for LoginActivity, holding one login presenter per component instance.
  */
-public final class LoginComponent implements LoginInjector {
+public final class LoginComponent implements LoginActivityInjector {
   private final AppComponent appComponent;
 
   private Provider<ApiService> sessionProvider;
@@ -101,7 +101,7 @@ public final class LoginComponent implements LoginInjector {
     /**
      * Throws IllegalStateException if either setter was skipped.
      */
-    public LoginInjector build() {
+    public LoginActivityInjector build() {
       Preconditions.checkBuilderRequirement(loginModule, LoginModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new LoginComponent(loginModule, appComponent);

@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger component for MyBankFragment. The cached value here is a MyBankFragment, not a presenter.
  */
-public final class MyBankComponent implements MyBankInjector {
+public final class MyBankComponent implements MyBankFragmentInjector {
   private final AppComponent appComponent;
 
   private Provider<MyBankFragment> fragment;
@@ -74,7 +74,7 @@ public final class MyBankComponent implements MyBankInjector {
     /**
      * Throws IllegalStateException if either the module or AppComponent is missing.
      */
-    public MyBankInjector build() {
+    public MyBankFragmentInjector build() {
       Preconditions.checkBuilderRequirement(myBankModule, MyBankModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new MyBankComponent(myBankModule, appComponent);

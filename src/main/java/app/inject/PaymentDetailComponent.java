@@ -2,8 +2,8 @@ package app.inject;
 
 import app.di.network.AppComponent;
 import app.driver.MarketerPresenter;
-import marketer.PaymentDetailFragment;
-import marketer.PaymentDetailFragmentMembersInjector;
+import marketer.AffiliateFragment;
+import marketer.AffiliateFragmentInjector;
 import javax.inject.Provider;
 import module.PaymentDetailModule;
 import module.PaymentDetailPresenterFactory;
@@ -53,7 +53,7 @@ public final class PaymentDetailComponent implements PaymentDetailInjector {
   }
 
   @Override
-  public void inject(PaymentDetailFragment paymentDetailFragment) {
+  public void inject(AffiliateFragment paymentDetailFragment) {
     injectDetail(paymentDetailFragment);
   }
 
@@ -61,10 +61,10 @@ public final class PaymentDetailComponent implements PaymentDetailInjector {
    * Picasso and getDownloader() are looked up again on every injection, while the presenter is the
    * cached one. Any null from AppComponent throws here.
    */
-  private PaymentDetailFragment injectDetail(PaymentDetailFragment instance) {
-    PaymentDetailFragmentMembersInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-    PaymentDetailFragmentMembersInjector.injectPresenter(instance, presenter.get());
-    PaymentDetailFragmentMembersInjector.injectDownloader(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+  private AffiliateFragment injectDetail(AffiliateFragment instance) {
+    AffiliateFragmentInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
+    AffiliateFragmentInjector.injectPresenter(instance, presenter.get());
+    AffiliateFragmentInjector.injectDownloader(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
     return instance;
   }
 

@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
  * Dagger component for WalletFragment. It keeps no AppComponent field, because only the providers
  * read from it.
  */
-public final class ReceiptComponent implements ReceiptInjector {
+public final class ReceiptComponent implements RatingViewInjector {
   private Provider<ApiService> sessionProvider;
 
   private Provider<UserSession> clientProvider;
@@ -99,7 +99,7 @@ public final class ReceiptComponent implements ReceiptInjector {
     /**
      * Throws IllegalStateException if either requirement is unset.
      */
-    public ReceiptInjector build() {
+    public RatingViewInjector build() {
       Preconditions.checkBuilderRequirement(receiptModule, ReceiptModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ReceiptComponent(receiptModule, appComponent);

@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger component for UsedCouponFragment, with one MarketerPresenter per component instance.
  */
-public final class ReportDetailComponent implements ReportDetailInjector {
+public final class ReportDetailComponent implements DetailViewInjector {
   private final AppComponent appComponent;
 
   private Provider<ApiService> sessionProvider;
@@ -105,7 +105,7 @@ public final class ReportDetailComponent implements ReportDetailInjector {
     /**
      * Throws IllegalStateException if either setter was skipped.
      */
-    public ReportDetailInjector build() {
+    public DetailViewInjector build() {
       Preconditions.checkBuilderRequirement(reportDetailModule, ReportDetailModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ReportDetailComponent(reportDetailModule, appComponent);

@@ -16,7 +16,7 @@ import contract.NotificationsContract;
  * Dagger component for MessagesFragment, with one NotificationsContract presenter per component
  * instance.
  */
-public final class ScreenFragmentComponent implements ScreenFragmentInjector {
+public final class ScreenFragmentComponent implements HistoryFragmentInjector {
   private final AppComponent appComponent;
 
   private Provider<UserSession> clientProvider;
@@ -91,7 +91,7 @@ public final class ScreenFragmentComponent implements ScreenFragmentInjector {
     /**
      * Throws IllegalStateException if either requirement is unset.
      */
-    public ScreenFragmentInjector build() {
+    public HistoryFragmentInjector build() {
       Preconditions.checkBuilderRequirement(screenFragmentModule, ScreenFragmentModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ScreenFragmentComponent(screenFragmentModule, appComponent);

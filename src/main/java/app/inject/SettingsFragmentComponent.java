@@ -16,7 +16,7 @@ import contract.SettingsContract;
  * Dagger component for ActiveTravelsFragment. Despite the name, it injects only that fragment,
  * with one SettingsContract presenter per component.
  */
-public final class SettingsFragmentComponent implements SettingsInjector {
+public final class SettingsFragmentComponent implements EarningsFragmentInjector {
   private final AppComponent appComponent;
 
   private Provider<UserSession> clientProvider;
@@ -88,7 +88,7 @@ public final class SettingsFragmentComponent implements SettingsInjector {
     /**
      * Throws IllegalStateException when the module or AppComponent is missing.
      */
-    public SettingsInjector build() {
+    public EarningsFragmentInjector build() {
       Preconditions.checkBuilderRequirement(settingsFragmentModule, SettingsFragmentModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SettingsFragmentComponent(settingsFragmentModule, appComponent);

@@ -9,13 +9,13 @@ import ir.hi.driver.fragments.ScheduledTravelsFragment;
 import session.UserSession;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import contract.ScheduledTravelsPresenter;
+import presenters.ScheduledTravelsPresenter;
 
 /**
  * Dagger component for ScheduledTravelsFragment. It keeps no AppComponent field, because only the
  * client provider reads from it.
  */
-public final class SimpleFragmentComponent implements SimpleFragmentInjector {
+public final class SimpleFragmentComponent implements SettingsFragmentInjector {
   private Provider<UserSession> clientProvider;
 
   private Provider<ScheduledTravelsPresenter> basePresenter;
@@ -83,7 +83,7 @@ public final class SimpleFragmentComponent implements SimpleFragmentInjector {
     /**
      * Throws IllegalStateException if either setter was not called.
      */
-    public SimpleFragmentInjector build() {
+    public SettingsFragmentInjector build() {
       Preconditions.checkBuilderRequirement(simpleFragmentModule, SimpleFragmentModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SimpleFragmentComponent(simpleFragmentModule, appComponent);

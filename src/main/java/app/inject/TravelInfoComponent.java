@@ -10,12 +10,12 @@ import ir.hi.driver.fragments.NewTravelInfoFragment_MembersInjector;
 import session.UserSession;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import contract.TravelInfoPresenter;
+import presenters.TravelInfoPresenter;
 
 /**
  * Dagger component for NewTravelInfoFragment, with one TravelInfoPresenter per component instance.
  */
-public final class TravelInfoComponent implements TravelInfoInjector {
+public final class TravelInfoComponent implements NewTravelInfoFragmentInjector {
   private final AppComponent appComponent;
 
   private Provider<UserSession> clientProvider;
@@ -84,7 +84,7 @@ public final class TravelInfoComponent implements TravelInfoInjector {
     /**
      * Throws IllegalStateException if the module or AppComponent is missing.
      */
-    public TravelInfoInjector build() {
+    public NewTravelInfoFragmentInjector build() {
       Preconditions.checkBuilderRequirement(travelInfoModule, TravelInfoModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new TravelInfoComponent(travelInfoModule, appComponent);

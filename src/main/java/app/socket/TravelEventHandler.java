@@ -402,7 +402,7 @@ public class TravelEventHandler {
             EventBus.getDefault().post(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "support_canceled_travel", e);
-            Sentry.captureException(e);
+            Sentry.captureException(e, "support_canceled_travel");
         }
     }
 
@@ -423,7 +423,7 @@ public class TravelEventHandler {
             EventBus.getDefault().post(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_started", e);
-            Sentry.captureException(e);
+            Sentry.captureException(e, "travel_started");
         }
     }
 
@@ -439,7 +439,7 @@ public class TravelEventHandler {
         } catch (Exception e) {
             EventBus.getDefault().post(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "customer_canceled_travel", e);
-            Sentry.captureException(e);
+            Sentry.captureException(e, "customer_canceled_travel");
         }
     }
 
@@ -458,7 +458,7 @@ public class TravelEventHandler {
         } catch (Exception e) {
             EventBus.getDefault().post(new ServiceRequest("show_toast", AndroidUtilities.getString(R.string.defaultErr)));
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_finished", e);
-            Sentry.captureException(e);
+            Sentry.captureException(e, "travel_finished");
         }
     }
 
@@ -473,7 +473,7 @@ public class TravelEventHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_is_paid", e);
-            Sentry.captureException(e);
+            Sentry.captureException(e, "travel_is_paid");
         }
     }
 
@@ -492,7 +492,7 @@ public class TravelEventHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_options_changed", e);
-            Sentry.captureException(e);
+            Sentry.captureException(e, "travel_options_changed");
         }
     }
 

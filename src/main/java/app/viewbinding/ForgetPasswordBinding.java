@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 import ir.hi.driver.utils.CustomVersionViewApp;
 
 /**
@@ -39,7 +39,7 @@ public final class ForgetPasswordBinding implements ViewBinding {
   public final LinearLayout enterNationalCodeLayout;
 
   @NonNull
-  public final CustomeEditText nationalCode;
+  public final BoldEditText nationalCode;
 
   @NonNull
   public final LinearLayout nationalCodeBackTab;
@@ -48,19 +48,19 @@ public final class ForgetPasswordBinding implements ViewBinding {
   public final CardView nationalCodeTab;
 
   @NonNull
-  public final CustomeEditText otpCode;
+  public final BoldEditText otpCode;
 
   @NonNull
-  public final CustomeEditText otpCodeNational;
+  public final BoldEditText otpCodeNational;
 
   @NonNull
-  public final CustomeEditText password;
+  public final BoldEditText password;
 
   @NonNull
-  public final CustomeEditText passwordRepeat;
+  public final BoldEditText passwordRepeat;
 
   @NonNull
-  public final CustomeEditText phoneNumber;
+  public final BoldEditText phoneNumber;
 
   @NonNull
   public final TextView retry;
@@ -69,7 +69,7 @@ public final class ForgetPasswordBinding implements ViewBinding {
   public final TextView retryNationalCode;
 
   @NonNull
-  public final CustomeEditText rlEdtPhoneNumber;
+  public final BoldEditText rlEdtPhoneNumber;
 
   @NonNull
   public final LinearLayout rootLayout;
@@ -90,12 +90,12 @@ public final class ForgetPasswordBinding implements ViewBinding {
   private ForgetPasswordBinding(@NonNull RelativeLayout rootView,
       @NonNull ActionBarBinding actionBar, @NonNull CustomButton checkButton,
       @NonNull CustomButton editUserNameButton, @NonNull LinearLayout enterNationalCodeLayout,
-      @NonNull AppCompatImageView loginLogoType, @NonNull CustomeEditText nationalCode,
+      @NonNull AppCompatImageView loginLogoType, @NonNull BoldEditText nationalCode,
       @NonNull LinearLayout nationalCodeBackTab, @NonNull CardView nationalCodeTab,
-      @NonNull CustomeEditText otpCode, @NonNull CustomeEditText otpCodeNational,
-      @NonNull CustomeEditText password, @NonNull CustomeEditText passwordRepeat,
-      @NonNull CustomeEditText phoneNumber, @NonNull TextView retry,
-      @NonNull TextView retryNationalCode, @NonNull CustomeEditText rlEdtPhoneNumber,
+      @NonNull BoldEditText otpCode, @NonNull BoldEditText otpCodeNational,
+      @NonNull BoldEditText password, @NonNull BoldEditText passwordRepeat,
+      @NonNull BoldEditText phoneNumber, @NonNull TextView retry,
+      @NonNull TextView retryNationalCode, @NonNull BoldEditText rlEdtPhoneNumber,
       @NonNull LinearLayout rootView2, @NonNull LinearLayout rootLayout,
       @NonNull LinearLayout sendOtp, @NonNull LinearLayout sendPassword,
       @NonNull CardView userNameTab, @NonNull CustomVersionViewApp versionView) {
@@ -187,7 +187,7 @@ public final class ForgetPasswordBinding implements ViewBinding {
       }
 
       id = R.id.nationalCode;
-      CustomeEditText nationalCode = ViewBindings.findChildViewById(rootView, id);
+      BoldEditText nationalCode = ViewBindings.findChildViewById(rootView, id);
       if (nationalCode == null) {
         break missingId;
       }
@@ -205,31 +205,31 @@ public final class ForgetPasswordBinding implements ViewBinding {
       }
 
       id = R.id.otp_code;
-      CustomeEditText otpCode = ViewBindings.findChildViewById(rootView, id);
+      BoldEditText otpCode = ViewBindings.findChildViewById(rootView, id);
       if (otpCode == null) {
         break missingId;
       }
 
       id = R.id.otp_code_national;
-      CustomeEditText otpCodeNational = ViewBindings.findChildViewById(rootView, id);
+      BoldEditText otpCodeNational = ViewBindings.findChildViewById(rootView, id);
       if (otpCodeNational == null) {
         break missingId;
       }
 
       id = R.id.password;
-      CustomeEditText password = ViewBindings.findChildViewById(rootView, id);
+      BoldEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.password_repeat;
-      CustomeEditText passwordRepeat = ViewBindings.findChildViewById(rootView, id);
+      BoldEditText passwordRepeat = ViewBindings.findChildViewById(rootView, id);
       if (passwordRepeat == null) {
         break missingId;
       }
 
       id = R.id.phoneNumber;
-      CustomeEditText phoneNumber = ViewBindings.findChildViewById(rootView, id);
+      BoldEditText phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
@@ -247,7 +247,7 @@ public final class ForgetPasswordBinding implements ViewBinding {
       }
 
       id = R.id.rl_edt_phone_number;
-      CustomeEditText rlEdtPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+      BoldEditText rlEdtPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (rlEdtPhoneNumber == null) {
         break missingId;
       }

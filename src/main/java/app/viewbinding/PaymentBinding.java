@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 
 /**
  * Binds fragment_payment; the constructor checks more views than it keeps, so each of them must
@@ -65,7 +65,7 @@ public final class PaymentBinding implements ViewBinding {
       @NonNull CardView linearLayoutCompat, @NonNull RecyclerView listHistoryService,
       @NonNull LinearLayoutCompat listHistoryServiceRoot, @NonNull LottieAnimationView loading,
       @NonNull NotFoundBinding notFound, @NonNull ProgressBar progressCashOut,
-      @NonNull CustomeEditText rlEdtName, @NonNull RelativeLayout rootLoad) {
+      @NonNull BoldEditText rlEdtName, @NonNull RelativeLayout rootLoad) {
     this.rootView = rootView;
     this.balanceText = balanceText;
     this.payButton = payButton;
@@ -169,7 +169,7 @@ public final class PaymentBinding implements ViewBinding {
       // rl_edt_name, rootLoad and linearLayoutCompat are looked up only to require their presence;
       // removing them from the layout makes bind throw even though no field uses them.
       id = R.id.rl_edt_name;
-      CustomeEditText rlEdtName = ViewBindings.findChildViewById(rootView, id);
+      BoldEditText rlEdtName = ViewBindings.findChildViewById(rootView, id);
       if (rlEdtName == null) {
         break missingId;
       }

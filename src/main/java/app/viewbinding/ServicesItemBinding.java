@@ -19,7 +19,7 @@ import com.github.florent37.expansionpanel.ExpansionLayout;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 
 /**
  * Binding for the item_services layout, rooted at a ConstraintLayout. bind throws rather than
@@ -48,10 +48,10 @@ public final class ServicesItemBinding implements ViewBinding {
     public final CustomButton rlBtnRegister;
 
     @NonNull
-    public final CustomeEditText rlEdtName;
+    public final BoldEditText rlEdtName;
 
     @NonNull
-    public final CustomeEditText rlEdtPhoneNumber;
+    public final BoldEditText rlEdtPhoneNumber;
 
     @NonNull
     public final TextView title;
@@ -64,7 +64,7 @@ public final class ServicesItemBinding implements ViewBinding {
             @NonNull LottieAnimationView lottieAnimationView, @NonNull AppCompatTextView appCompatTextView,
             @NonNull ExpansionLayout expansionLayout, @NonNull TextView textView, @NonNull AppCompatImageView appCompatImageView,
             @NonNull ProgressBar progressBar, @NonNull CustomButton customButton,
-            @NonNull CustomeEditText customeEditText, @NonNull CustomeEditText customeEditText2,
+            @NonNull BoldEditText customeEditText, @NonNull BoldEditText customeEditText2,
             @NonNull TextView textView2) {
         this.rootView = constraintLayout;
         this.error = appCompatTextView;
@@ -106,10 +106,10 @@ public final class ServicesItemBinding implements ViewBinding {
                                 CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.rl_btn_register);
                                 if (customButton != null) {
                                     id = R.id.rl_edt_name;
-                                    CustomeEditText customeEditText = (CustomeEditText) ViewBindings.findChildViewById(view, R.id.rl_edt_name);
+                                    BoldEditText customeEditText = (BoldEditText) ViewBindings.findChildViewById(view, R.id.rl_edt_name);
                                     if (customeEditText != null) {
                                         id = R.id.rl_edt_phone_number;
-                                        CustomeEditText customeEditText2 = (CustomeEditText) ViewBindings.findChildViewById(view, R.id.rl_edt_phone_number);
+                                        BoldEditText customeEditText2 = (BoldEditText) ViewBindings.findChildViewById(view, R.id.rl_edt_phone_number);
                                         if (customeEditText2 != null) {
                                             id = R.id.title;
                                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.title);

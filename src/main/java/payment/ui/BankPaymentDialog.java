@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import app.viewbinding.DriverContractPaymentDialogBinding;
 
 import api.ApiCallback;
-import presenters.PaymentMvpPresenter;
+import mvp.PaymentMvpPresenter;
 import session.UserSession;
-import views.PaymentMvpView;
+import views.PaymentView;
 
 import ir.hi.driver.Arch.base.PresenterBottomSheetFragment;
 import ir.hi.driver.R;
@@ -30,7 +30,7 @@ import ir.hi.driver.utils.CustomDynamicButton;
  * payment and opens the returned link.
  */
 public class BankPaymentDialog extends PresenterBottomSheetFragment<MainActivity, PaymentMvpPresenter>
-        implements PaymentMvpView {
+        implements PaymentView {
     DriverContractPaymentDialogBinding binding;
     private final double unitPrice;
     private final double serviceFee;
@@ -127,13 +127,13 @@ public class BankPaymentDialog extends PresenterBottomSheetFragment<MainActivity
         // Each attach builds a new component, so a new presenter is created every time.
         PaymentComponent.builder()
                 .module(new PaymentModule(this))
-                .appComponent(App.get(getParentActivity()).appComponent)
+                .appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
                 .build().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DriverContractPaymentDialogBinding.inflateWithParent(inflater, container, false);
+        binding = DriverContractPaymentDialogBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 }

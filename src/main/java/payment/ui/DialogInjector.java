@@ -1,9 +1,8 @@
 package payment.ui;
 
-import members.MembersInjector;
 import session.UserSession;
 
-public final class DialogInjector implements MembersInjector<BankPaymentDialog> {
+public final class DialogInjector {
     /**
      * Writes the package-private viewModel field directly.
      */

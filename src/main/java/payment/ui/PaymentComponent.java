@@ -4,8 +4,9 @@ import app.di.network.AppComponent;
 import inject.DoubleCheckProvider;
 import inject.Preconditions;
 import ir.hi.driver.Arch.base.BottomSheetPresenterInjector;
-import presenters.PaymentMvpPresenter;
-import providers.Provider;
+import javax.inject.Provider;
+
+import mvp.PaymentMvpPresenter;
 import session.UserSession;
 
 /**
@@ -34,7 +35,7 @@ public final class PaymentComponent implements Injector {
     private BankPaymentDialog injectMembers(BankPaymentDialog instance) {
 
         // The presenter is injected before the view model.
-        BottomSheetPresenterInjector.<PaymentMvpPresenter>injectPresenter(instance, this.presenterProvider.get());
+        BottomSheetPresenterInjector.injectPresenter(instance, this.presenterProvider.get());
         DialogInjector.injectViewModel(instance, Preconditions.checkNotNullComponent(this.appComponent.getDownloader()));
         return instance;
     }

@@ -1,7 +1,7 @@
 package payment.ui;
 
 import app.driver.PaymentPresenter;
-import presenters.PaymentMvpPresenter;
+import mvp.PaymentMvpPresenter;
 import session.UserSession;
 
 public class PaymentModule {

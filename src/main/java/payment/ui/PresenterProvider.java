@@ -1,8 +1,9 @@
 package payment.ui;
 
 import inject.Preconditions;
-import presenters.PaymentMvpPresenter;
-import providers.Provider;
+import javax.inject.Provider;
+
+import mvp.PaymentMvpPresenter;
 import session.UserSession;
 
 public final class PresenterProvider implements Provider<PaymentMvpPresenter> {

@@ -12,13 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.CouponAdapter;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import app.viewbinding.ServiceHistoryBinding;
 
 import app.inject.ReportDetailComponent;
 
-import app.modules.UsedCouponFragmentModule;
+import module.ReportDetailModule;
 
 import ir.hi.driver.R;
 import ir.hi.driver.activities.DrawerActivity;
@@ -50,7 +50,7 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
     @Inject
     public MarketerPresenter presenter;
     @Inject
-    s_2 picasso;
+    Picasso picasso;
     @Inject
     UserSession helper;
     ServiceHistoryBinding binding;
@@ -75,7 +75,7 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (DrawerActivity) requireActivity();
-        ReportDetailComponent.builder().usedCouponFragmentModule(new UsedCouponFragmentModule(this)).appComponent(App.getAppFromActivity(requireActivity()).appComponent).build().inject(this);
+        ReportDetailComponent.builder().setModule(new ReportDetailModule(this)).setAppComponent(App.getAppFromActivity(requireActivity()).appComponent).build().inject(this);
     }
 
 
@@ -94,7 +94,7 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -110,7 +110,7 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -138,16 +138,16 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
             if (binding.swipeRefresh.isRefreshing())
                 binding.swipeRefresh.setRefreshing(false);
             if (request.walletResult.getResult().getUsedCoupon().isEmpty()) {
-                binding.notFound.container.setVisibility(View.VISIBLE);
-                binding.notFound.message.setText(R.string.no_data_error_marketer);
+                binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
+                binding.notFound.alertNotFound.setText(R.string.no_data_error_marketer);
             } else {
-                binding.notFound.container.setVisibility(View.GONE);
-                binding.notFound.message.setText(request.payload);
+                binding.notFound.notFoundLayout.setVisibility(View.GONE);
+                binding.notFound.alertNotFound.setText(request.payload);
                 binding.loadingAnimation.setVisibility(View.GONE);
             }
 
         } else if (request.payload.equalsIgnoreCase(presenter.fail)) {
-            binding.notFound.container.setVisibility(View.VISIBLE);
+            binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
             binding.loadingAnimation.setVisibility(View.GONE);
         }
 

@@ -1,6 +1,6 @@
 package app.marketer.ui;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import app.driver.MarketerPresenter;
 
@@ -10,12 +10,12 @@ import session.UserSession;
  * Each method sets one injected field on a UsedCouponFragment. They are package-level assignments,
  * so the fields cannot be private.
  */
-public final class UsedCouponFragmentInjector implements m3.a_2<UsedCouponFragment> {
+public final class UsedCouponFragmentInjector {
     public static void injectPresenter(UsedCouponFragment instance, MarketerPresenter entities) {
         instance.presenter = entities;
     }
 
-    public static void injectPicasso(UsedCouponFragment instance, s_2 picasso) {
+    public static void injectPicasso(UsedCouponFragment instance, Picasso picasso) {
         instance.picasso = picasso;
     }
 

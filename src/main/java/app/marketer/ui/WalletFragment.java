@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.inject.ReceiptComponent;
 
-import app.modules.WalletFragmentModule;
+import module.ReceiptModule;
 
 import ir.hi.driver.R;
 import ir.hi.driver.activities.DrawerActivity;
@@ -77,7 +77,7 @@ public class WalletFragment extends AnimatedFragment implements SwipeRefreshLayo
         }
         presenter.fetchUserWallet();
         binding.loadingAnimation.setVisibility(View.VISIBLE);
-        binding.notFound.container.setVisibility(View.GONE);
+        binding.notFound.notFoundLayout.setVisibility(View.GONE);
         binding.historyList.setVisibility(View.GONE);
     }
 
@@ -123,7 +123,7 @@ public class WalletFragment extends AnimatedFragment implements SwipeRefreshLayo
         // Throws ClassCastException if the host activity is not a DrawerActivity.
         activity = (DrawerActivity) requireActivity();
         // Injection happens in onAttach so that the presenter is set before onCreateView uses it.
-        ReceiptComponent.builder().walletFragmentModule(new WalletFragmentModule(this)).appComponent(App.getAppFromActivity(requireActivity()).appComponent).build().inject(this);
+        ReceiptComponent.builder().setModule(new ReceiptModule(this)).setAppComponent(App.getAppFromActivity(requireActivity()).appComponent).build().inject(this);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class WalletFragment extends AnimatedFragment implements SwipeRefreshLayo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class WalletFragment extends AnimatedFragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -209,20 +209,20 @@ public class WalletFragment extends AnimatedFragment implements SwipeRefreshLayo
                     // The empty message depends on the tab: the cash-in tab checks dest wallet
                     // entries and the cash-out tab checks payment requests.
                     if (request.walletResult.getResult().getWallet().getDestWallet().isEmpty() && selectedTab == R.id.historyCashIn) {
-                        binding.notFound.container.setVisibility(View.VISIBLE);
-                        binding.notFound.message.setText(R.string.no_data_error_marketer);
+                        binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
+                        binding.notFound.alertNotFound.setText(R.string.no_data_error_marketer);
                     } else {
                         if (request.walletResult.getResult().getPaymentRequest().isEmpty() && selectedTab == R.id.historyCashOut) {
-                            binding.notFound.container.setVisibility(View.VISIBLE);
-                            binding.notFound.message.setText(R.string.no_data_error_marketer);
+                            binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
+                            binding.notFound.alertNotFound.setText(R.string.no_data_error_marketer);
                         } else {
-                            binding.notFound.container.setVisibility(View.GONE);
-                            binding.notFound.message.setText(request.payload);
+                            binding.notFound.notFoundLayout.setVisibility(View.GONE);
+                            binding.notFound.alertNotFound.setText(request.payload);
                             binding.loadingAnimation.setVisibility(View.GONE);
                         }
                     }
                 } else if (request.payload.equalsIgnoreCase(presenter.fail)) {
-                    binding.notFound.container.setVisibility(View.VISIBLE);
+                    binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
                     binding.loadingAnimation.setVisibility(View.GONE);
                 }
 

@@ -5,7 +5,7 @@ import app.driver.MarketerPresenter;
 /**
  * Sets the injected presenter on a WalletFragment.
  */
-public final class WalletFragmentInjector implements m3.a_2<WalletFragment> {
+public final class WalletFragmentInjector {
     public static void injectPresenter(WalletFragment instance, MarketerPresenter entities) {
         instance.presenter = entities;
     }

@@ -59,7 +59,7 @@ public class ChangeLanguageFragment extends PresenterFragment<DrawerActivity, Ch
      * straight to those codes. Appends to the list, so a second call would duplicate every row.
      */
     private void setupList() {
-        for (String code : LanguageConfig.codes)
+        for (String code : LanguageConfig.languageCodes)
             languages.add(new LanguageItem(code, AndroidUtilities.getLanguegeText(code)));
 
         // Multi-choice mode with no listener: taps only move the highlight, and the chosen code is

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import app.di.network.AppComponent;
-import ir.hi.driver.Arch.base.FragmentPresenterInjector_MembersInjector;
+import ir.hi.driver.Arch.base.FragmentPresenterInjector;
 import presenter.ChangeLanguageContract;
 import session.UserSession;
 
@@ -40,10 +40,10 @@ public final class DaggerChangeLanguageComponent implements ChangeLanguageCompon
 
   private ChangeLanguageFragment injectChangeLanguageFragment(
       ChangeLanguageFragment instance) {
-    FragmentPresenterInjector_MembersInjector.injectPresenter(instance, providePresenterProvider.get());
+    FragmentPresenterInjector.injectPresenter(instance, providePresenterProvider.get());
     // Reads prefs directly from the app component instead of going through prefsProvider; both
     // lead to the same appComponent.prefs().
-    ChangeLanguageFragment_MembersInjector.injectPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.prefs()));
+    ChangeLanguageFragment_MembersInjector.injectPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
     return instance;
   }
 
@@ -56,7 +56,7 @@ public final class DaggerChangeLanguageComponent implements ChangeLanguageCompon
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.prefs());
+      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
     }
   }
 

@@ -278,7 +278,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                         BackgroundLocationService.class.getSimpleName(),
                                         "checkFinalTravelStateWithId",
                                         e);
-                                Sentry.captureException(e);
+                                Sentry.captureException(e, "checkFinalTravelStateWithId");
                             }
 
                             // When the socket is ready, the raw response goes to MapController.
@@ -544,7 +544,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             "new-travel",
                             err);
                     err.printStackTrace();
-                    Sentry.captureException(err);
+                    Sentry.captureException(err, "new-travel");
                 }
             }
         });

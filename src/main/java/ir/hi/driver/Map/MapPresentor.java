@@ -13,22 +13,25 @@ import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.maps.android.heatmaps.Gradient;
+import com.google.maps.android.heatmaps.HeatmapTileProvider;
 
 import ir.hi.driver.R;
 import ir.hi.driver.activities.MainActivity;
 
 import java.util.List;
 
-import m1.b_2;
-
-import u0.c_2;
-import u0.d_2;
-import u0.f_2;
-import u0.g_2;
 
 /**
  * Wraps a GoogleMap to handle the camera, markers, heat map, padding and the location-setting
@@ -37,8 +40,8 @@ import u0.g_2;
 public class MapPresentor {
 
     Resources resources;
-    private b_2 mProvider;
-    private f_2 mOverlay;
+    private HeatmapTileProvider mProvider;
+    private TileOverlay mOverlay;
 
     /**
      * Gradient colours for the heat map, paired by index with startpoints. Both arrays must have
@@ -62,32 +65,32 @@ public class MapPresentor {
         LatLng latLng = new LatLng(26.54279171788017, 54.01216244474888);
         // Every call recentres the camera on the same fixed point at zoom 10.5 over 700 ms,
         // whatever the input list.
-        getMap().d(s0.b_2.c(latLng, 10.5f), 700, null);
+        getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.5f), 700, null);
 
         // The provider and overlay are built together on first use. Later calls only swap the data
         // and refresh the overlay, which needs mOverlay to be non-null.
         if (mProvider == null && mOverlay == null) {
-            m1.a_2 gradient = new m1.a_2(colors, startpoints);
+            Gradient gradient = new Gradient(colors, startpoints);
 
-            mProvider = new b_2.b_3().h(20).g(gradient).f(lst).e();
-            mOverlay = getMap().b(new g_2().n(mProvider));
+            mProvider = new HeatmapTileProvider.Builder().radius(20).gradient(gradient).data(lst).build();
+            mOverlay = getMap().addTileOverlay(new TileOverlayOptions().tileProvider(mProvider));
         } else {
             if(mProvider != null)
-                mProvider.i(lst);
+                mProvider.setData(lst);
 
-            mOverlay.a();
+            mOverlay.clearTileCache();
         }
     }
 
-    public c_2 addMarker(LatLng latLng,int resource) {
-        d_2 markerOptions = new d_2();
-        markerOptions.x(latLng);
-        markerOptions.t(u0.b_2.b(resource));
-        return googleMap.a(markerOptions);
+    public Marker addMarker(LatLng latLng,int resource) {
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(resource));
+        return googleMap.addMarker(markerOptions);
     }
 
     public void clear() {
-        googleMap.e();
+        googleMap.clear();
     }
 
     public int dpToPx(int dp) {
@@ -155,11 +158,11 @@ public class MapPresentor {
     }
 
     public LatLng getMapCenter() {
-        return getMap().f().d;
+        return getMap().getCameraPosition().target;
     }
 
     public void moveMap(int x, int y) {
-        getMap().c(s0.b_2.d(x, y));
+        getMap().animateCamera(CameraUpdateFactory.scrollBy(x, y));
     }
 
     /**
@@ -167,7 +170,7 @@ public class MapPresentor {
      */
     public void removeDriveHeatMap() {
         if (mOverlay != null)
-            mOverlay.b();
+            mOverlay.remove();
 
         mProvider = null;
         mOverlay = null;
@@ -184,7 +187,7 @@ public class MapPresentor {
                         != PackageManager.PERMISSION_GRANTED) {
             mainActivity.requestLocationPermission();
         } else {
-            getMap().m(true); // set google location of my location
+            getMap().setMyLocationEnabled(true); // set google location of my location
         }
 
         try {
@@ -193,10 +196,10 @@ public class MapPresentor {
         } catch (Resources.NotFoundException e) {
         }
 
-        getMap().g().b(false);// disable google map internal locate button
+        getMap().getUiSettings().setMyLocationButtonEnabled(false);// disable google map internal locate button
         LatLng latLng = new LatLng(26.54279171788017, 54.01216244474888);
-        getMap().h(s0.b_2.a(latLng));
-        getMap().c(s0.b_2.e(17.0f));
+        getMap().moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        getMap().animateCamera(CameraUpdateFactory.zoomTo(17.0f));
 
         getMap().setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
             @Override
@@ -206,7 +209,7 @@ public class MapPresentor {
             }
         });
 
-        getMap().u(true); // enables own location button.
+        getMap().setTrafficEnabled(true); // enables own location button.
         // Padding is given in dp and converted to pixels, so 80 dp reserves room at the top of the
         // map.
         setPadding(0, 80, 0, 0);
@@ -215,8 +218,8 @@ public class MapPresentor {
     public void setMapEnabled(boolean flag) {
         if (googleMap != null) {
 
-            googleMap.g().a(flag);
-            googleMap.g().b(flag);
+            googleMap.getUiSettings().setAllGesturesEnabled(flag);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(flag);
         }
     }
 
@@ -225,8 +228,8 @@ public class MapPresentor {
     }
 
     public void zoomToMarker(LatLng origin, int zoom) {
-        googleMap.h(s0.b_2.a(origin));
-        googleMap.c(s0.b_2.e(zoom));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(origin));
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(zoom));
     }
 
     public void zoomToMarkers(LatLng origin, LatLng destination, LatLng midway) {
@@ -241,7 +244,7 @@ public class MapPresentor {
 
         // Fits the bounds to the full screen size with a 200 px margin. If the bounds are empty,
         // LatLngBounds.Builder.build throws.
-        s0.a_2 cu = s0.b_2.b(bounds, resources.getDisplayMetrics().widthPixels, resources.getDisplayMetrics().heightPixels, 200);
-        googleMap.c(cu);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, resources.getDisplayMetrics().widthPixels, resources.getDisplayMetrics().heightPixels, 200);
+        googleMap.animateCamera(cu);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.inject.ForgetPasswordComponent;
-import modules.ForgetPasswordModule;
+import module.ForgetPasswordModule;
 import session.UserSession;
 import app.driver.ForgetPasswordPresenter;
 import app.viewbinding.ForgetPasswordBinding;
@@ -35,11 +35,11 @@ public class ForgetPassword extends PermissionActivity
 
     private void setupHeader()
     {
-        binding.actionBar.rightButton.setVisibility(View.GONE);
-        binding.actionBar.backButton.setImageResource(R.drawable.ic_round_arrow_right);
+        binding.actionBar.updateCreditButton.setVisibility(View.GONE);
+        binding.actionBar.logoutIcon.setImageResource(R.drawable.ic_round_arrow_right);
         binding.actionBar.title.setText(getString(R.string.forgetPassword));
 
-        binding.actionBar.backButton.setOnClickListener(new View.OnClickListener()
+        binding.actionBar.logoutIcon.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -53,8 +53,8 @@ public class ForgetPassword extends PermissionActivity
     {
         setupHeader();
         ForgetPasswordComponent.builder()
-                .module(new ForgetPasswordModule(this))
-                .appComponent(App.getAppFromActivity(this).appComponent).build().inject(this);
+                .setModule(new ForgetPasswordModule(this))
+                .setAppComponent(App.getAppFromActivity(this).appComponent).build().inject(this);
 
         //by default go to the user name tab
         EventBus.getDefault().post(new ServiceRequest("tab_user_name"));

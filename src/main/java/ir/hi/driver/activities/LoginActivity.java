@@ -22,14 +22,14 @@ import com.onesignal.OneSignal;
 
 import app.inject.LoginComponent;
 
-import modules.LoginModule;
+import module.LoginModule;
 
 import session.UserSession;
 
-import language.LanguageConfig;
+import config.LanguageConfig;
 
-import callback.DialogCallback;
-import callback.DialogCallbackHelper;
+import dialogs.DialogCallback;
+import callbacks.DialogCallbackHelper;
 
 import app.driver.LoginPresenter;
 
@@ -40,7 +40,7 @@ import ir.hi.driver.dialogs.ChangeLangugeDialog;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.Components.BoldTextView;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 import ir.hi.driver.utils.Components.Dialogs.AnnoncementDialog;
 import ir.hi.driver.utils.Components.Dialogs.DialogsBuilder2;
 
@@ -62,9 +62,9 @@ public class LoginActivity extends PermissionActivity
     @BindView(R.id.rl_btn_forget_pass)
     public CustomButton forget_btn;
     @BindView(R.id.rl_edt_phone_number)
-    CustomeEditText username_txt;
+    BoldEditText username_txt;
     @BindView(R.id.rl_edt_shaba)
-    CustomeEditText password_txt;
+    BoldEditText password_txt;
     @BindView(R.id.bgView)
     ViewStub parentBg;
 
@@ -89,7 +89,7 @@ public class LoginActivity extends PermissionActivity
                     announcementDialog.dismiss();
                     // Accepting the dialog asks for the permissions again through the parent
                     // class.
-                    LoginActivity.super.requestPermissions();
+                    LoginActivity.super.requestRequiredPermissions();
 
                 }
             }).build();
@@ -170,7 +170,7 @@ public class LoginActivity extends PermissionActivity
             }
 
             @Override
-            public void onCallback(Object... args)
+            public void onAccept(Object... args)
             {
                 DialogCallbackHelper.dispatchCallback(this, args);
             }
@@ -193,14 +193,14 @@ public class LoginActivity extends PermissionActivity
 
         dialogsBuilder = new DialogsBuilder2();
         LoginComponent.builder()
-                .module(new LoginModule(this))
-                .appComponent(App.getAppFromActivity(this).appComponent)
+                .setModule(new LoginModule(this))
+                .setAppComponent(App.getAppFromActivity(this).appComponent)
                 .build()
                 .inject(this);
 
 
         // The language switch is shown only when more than one language is configured.
-        if(LanguageConfig.languages.length>1){
+        if(LanguageConfig.languageCodes.length>1){
             change_languge_btn.setVisibility(View.VISIBLE);
             change_languge_btn.setText(AndroidUtilities.getDefaultLanguageText());
         }

@@ -1,7 +1,5 @@
 package ir.hi.driver.activities;
 
-import m3.a_2;
-
 import app.driver.LoginPresenter;
 
 import session.UserSession;
@@ -9,13 +7,13 @@ import session.UserSession;
 /**
  * Sets LoginActivity's injected fields: the user session, then the login presenter.
  */
-public final class LoginActivityMembersInjector implements a_2<LoginActivity> {
+public final class LoginActivityMembersInjector {
 
-    public static void injectFirstDependency(LoginActivity target, UserSession userSession) {
+    public static void injectUserSession(LoginActivity target, UserSession userSession) {
         target.userSession = userSession;
     }
 
-    public static void injectSecondDependency(LoginActivity target, LoginPresenter userSession) {
+    public static void injectPresenter(LoginActivity target, LoginPresenter userSession) {
         target.presenter = userSession;
     }
 }

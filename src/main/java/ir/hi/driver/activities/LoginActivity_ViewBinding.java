@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.BoldTextView;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 
 /**
  * Binds LoginActivity fields to views in the login layout. Every view is required, so a missing id
@@ -28,8 +28,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing or the view has the wrong type. The
         // string names the field in that error.
-        target.username_txt = Utils.findRequiredViewAsType(source, R.id.rl_edt_phone_number, "field 'username_txt'", CustomeEditText.class);
-        target.password_txt = Utils.findRequiredViewAsType(source, R.id.rl_edt_shaba, "field 'password_txt'", CustomeEditText.class);
+        target.username_txt = Utils.findRequiredViewAsType(source, R.id.rl_edt_phone_number, "field 'username_txt'", BoldEditText.class);
+        target.password_txt = Utils.findRequiredViewAsType(source, R.id.rl_edt_shaba, "field 'password_txt'", BoldEditText.class);
         target.loginLogoType = Utils.findRequiredViewAsType(source, R.id.loginLogoType, "field 'loginLogoType'", AppCompatImageView.class);
         target.login_btn = Utils.findRequiredViewAsType(source, R.id.rl_btn_register, "field 'login_btn'", CustomButton.class);
         target.forget_btn = Utils.findRequiredViewAsType(source, R.id.rl_btn_forget_pass, "field 'forget_btn'", CustomButton.class);

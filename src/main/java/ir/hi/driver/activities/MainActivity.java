@@ -423,7 +423,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
         }
     }
 
-    private void showGpsDialog() {
+    public void showGpsDialog() {
         try {
             if (gpsDialog != null)
                 gpsDialog.dismiss();
@@ -2738,8 +2738,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
             }
             responseListener = null;
-            travelApi.view = null;
-            travelApi.context = null;
+            travelApi.activity = null;
         }
         travelApi = null;
 

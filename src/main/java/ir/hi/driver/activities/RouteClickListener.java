@@ -18,7 +18,7 @@ class RouteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Nothing happens until the map exists. A second destination is passed only when
-        // travelModel is non-zero; zero is taken to mean there is no second stop.
+        // secondDestinationLat is non-zero; zero is taken to mean there is no second stop.
         if (travelCallback.mainActivity.isMapCreated())
             travelCallback.mainActivity.zoomToMarkers(200, 150,
                     new Coordinates(travelCallback.travelData.originLat, travelCallback.travelData.originLng),

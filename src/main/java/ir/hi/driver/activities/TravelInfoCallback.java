@@ -117,7 +117,7 @@ class TravelInfoCallback implements ApiCallback {
             mainActivity.sourceDetailsTxt.setText(travelData.sourceDetails);
             mainActivity.sourceDetailsTxt.setVisibility(View.VISIBLE);
         }
-        // The destination label changes when there is a second stop (travelModel non-zero).
+        // The destination label changes when there is a second stop (secondDestinationLat non-zero).
         if (travelData.secondDestinationLat != 0.0) {
             SpannableString destinationAddress = new SpannableString(AndroidUtilities.getString(R.string.destination1) + travelData.destinationAddress);
             destinationAddress.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mainActivity, R.color.textLightColor)), 0, AndroidUtilities.getString(R.string.destination1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -178,7 +178,7 @@ class TravelInfoCallback implements ApiCallback {
             mainActivity.secondDestinationLayout.setVisibility(View.GONE);
         }
 
-        // Price is turned into a string and formatted; the fare breakdown text becomes the extra
+        // Price is turned into a string and formatted; the cost unit becomes the extra
         // span content.
         mainActivity.updateStatusTxt(mainActivity.priceTxt, mainActivity.formatPrice(travelData.price + ""),
                 travelData.serviceInfo.costInfo.unit, R.string.travelCostInfo

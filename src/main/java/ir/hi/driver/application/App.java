@@ -187,6 +187,20 @@ public class App extends MultiDexApplication {
         return helper;
     }
 
+    public GpsState getGpsState() {
+        return new GpsState();
+    }
+
+    /**
+     * The device's GPS: on while its location provider is enabled.
+     */
+    public class GpsState {
+        public boolean isEnabled() {
+            android.location.LocationManager manager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            return manager != null && manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+        }
+    }
+
     public ApiService getLocalDataSource() {
         return localDataSource;
     }
@@ -234,7 +248,8 @@ public class App extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        socket.disconnect();
+        if (socket != null)
+            socket.disconnect();
     }
     public UserSession getPreferences() {
         return preferences;

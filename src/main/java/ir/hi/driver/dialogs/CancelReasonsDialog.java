@@ -23,7 +23,7 @@ import ir.hi.driver.R;
 import ir.hi.driver.activities.MainActivity;
 import ir.hi.driver.models.CancelTravelModel;
 import ir.hi.driver.utils.Components.AndroidUtilities;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 import ir.hi.driver.utils.Components.RadialProgressView;
 import ir.hi.driver.utils.CustomDynamicButton;
 
@@ -40,7 +40,7 @@ public class CancelReasonsDialog extends Dialog implements
         CancelReasonsListener {
 
     @BindView(R.id.cancel_dialog_input)
-    CustomeEditText cancel_dialog_input;
+    BoldEditText cancel_dialog_input;
     @BindView(R.id.cancel_dialog_accept)
     CustomDynamicButton cancel_dialog_accept;
     @BindView(R.id.relative_network)

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 import ir.hi.driver.utils.Components.RadialProgressView;
 import ir.hi.driver.utils.CustomDynamicButton;
 
@@ -32,11 +32,11 @@ public class CancelReasonsDialog_ViewBinding implements Unbinder {
     // all five ids.
     this.target = target;
 
-    target.cancel_dialog_accept = ViewBinder.findViewAsType(view, R.id.cancel_dialog_accept, "field 'cancel_dialog_accept'", CustomDynamicButton.class);
-    target.relative_network = ViewBinder.findViewAsType(view, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
-    target.recyclerView = ViewBinder.findViewAsType(view, R.id.cancel_dialog_list, "field 'recyclerView'", RecyclerView.class);
-    target.cancel_dialog_input = ViewBinder.findViewAsType(view, R.id.cancel_dialog_input, "field 'cancel_dialog_input'", CustomeEditText.class);
-    target.listLoading=ViewBinder.findViewAsType(view,R.id.listLoading, "field 'listLoading'", RadialProgressView.class);
+    target.cancel_dialog_accept = Utils.findRequiredViewAsType(view, R.id.cancel_dialog_accept, "field 'cancel_dialog_accept'", CustomDynamicButton.class);
+    target.relative_network = Utils.findRequiredViewAsType(view, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.cancel_dialog_list, "field 'recyclerView'", RecyclerView.class);
+    target.cancel_dialog_input = Utils.findRequiredViewAsType(view, R.id.cancel_dialog_input, "field 'cancel_dialog_input'", BoldEditText.class);
+    target.listLoading=Utils.findRequiredViewAsType(view,R.id.listLoading, "field 'listLoading'", RadialProgressView.class);
   }
 
   @Override

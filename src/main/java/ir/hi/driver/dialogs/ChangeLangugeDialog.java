@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import config.LanguageConfig;
-import callbacks.LanguageSelectListener;
+import ui.LanguageSelectListener;
 
 /**
  * Bottom sheet listing the supported languages; choosing a new one saves it and restarts
@@ -77,7 +77,7 @@ public class ChangeLangugeDialog extends BottomSheetDialog implements LanguageSe
 
     public void setupList() {
         // Each call appends to languages, so calling setupList twice duplicates the entries.
-        for (String lang:LanguageConfig.SUPPORTED_LANGUAGES
+        for (String lang:LanguageConfig.languageCodes
              ) {
             languages.add(new LanguageItem(lang, AndroidUtilities.getLanguegeText(lang)));
         }

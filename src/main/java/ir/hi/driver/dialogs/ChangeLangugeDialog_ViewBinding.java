@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 
@@ -27,7 +27,7 @@ public class ChangeLangugeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if cld_list is missing or is not a RecyclerView.
-    target.language_list = ViewBinder.findViewAsType(view, R.id.cld_list, "field 'language_list'", RecyclerView.class);
+    target.language_list = Utils.findRequiredViewAsType(view, R.id.cld_list, "field 'language_list'", RecyclerView.class);
   }
 
   @Override

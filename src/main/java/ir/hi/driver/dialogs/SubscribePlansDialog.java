@@ -36,7 +36,7 @@ import ir.hi.driver.utils.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
-import callbacks.SubscribeCallback;
+import ui.SubscribeCallback;
 import listeners.SubscribePlansListener;
 
 /**
@@ -64,13 +64,13 @@ public class SubscribePlansDialog extends BottomSheetDialog implements Subscribe
     }
 
     @Override
-    public void onError(String error) {
+    public void onPaymentError(String error) {
         setConfirmLoading(false);
         AndroidUtilities.showMessage(error,getHostActivity());
     }
 
     @Override
-    public void onPaymentUrl(String url, String merchantId) {
+    public void openPaymentGateway(String url, String merchantId) {
         try {
             if (getHostActivity() != null) {
                 try {
@@ -98,13 +98,13 @@ public class SubscribePlansDialog extends BottomSheetDialog implements Subscribe
     }
 
     @Override
-    public void onSubscribed(SubscriptionModel model) {
+    public void onSubscriptionActivated(SubscriptionModel model) {
         setConfirmLoading(false);
         // The subscription is stored globally before notifying the listener, so the listener sees
         // the new model.
         App.subscription = model;
         if(listener != null){
-            listener.onPlanSubscribed();
+            listener.refreshData();
         }
         dismiss();
     }
@@ -151,9 +151,9 @@ public class SubscribePlansDialog extends BottomSheetDialog implements Subscribe
                     // If any of these is missing the button stays in its loading state, because no
                     // callback will ever clear it.
                     if(getHostActivity() !=null && getHostActivity().getTravelApi() !=null && planAdapter != null)
-                    getHostActivity().getTravelApi().subscribePlan(planAdapter.getSelectedPlan().getId(),this);
+                    getHostActivity().getTravelApi().requestSubscriptionPayment(planAdapter.getSelectedPlan().getId(),this);
                 } else {
-                    onError(AndroidUtilities.getString(R.string.checkYourConnection));
+                    onPaymentError(AndroidUtilities.getString(R.string.checkYourConnection));
                 }
                 break;
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.CustomDynamicButton;
@@ -30,25 +30,25 @@ public class SubscribePlansDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list = ViewBinder.findViewAsType(source, R.id.spd_list, "field 'list'", RecyclerView.class);
-    view = ViewBinder.findView(source, R.id.spd_close_btn, "field 'closeBtn' and method 'onClick'");
-    target.closeBtn = ViewBinder.castView(view, R.id.spd_close_btn, "field 'closeBtn'", AppCompatImageView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.spd_list, "field 'list'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.spd_close_btn, "field 'closeBtn' and method 'onClick'");
+    target.closeBtn = Utils.castView(view, R.id.spd_close_btn, "field 'closeBtn'", AppCompatImageView.class);
     closeBtnView = view;
     // Both buttons send clicks to the same onClick, which tells them apart by view id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(
+      public void doClick(
         View p0
       ) {
         target.onClick(p0);
       }
     });
-    view = ViewBinder.findView(source, R.id.spd_confirm_btn, "field 'confirmBtn' and method 'onClick'");
-    target.confirmBtn = ViewBinder.castView(view, R.id.spd_confirm_btn, "field 'confirmBtn'", CustomDynamicButton.class);
+    view = Utils.findRequiredView(source, R.id.spd_confirm_btn, "field 'confirmBtn' and method 'onClick'");
+    target.confirmBtn = Utils.castView(view, R.id.spd_confirm_btn, "field 'confirmBtn'", CustomDynamicButton.class);
     confirmBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(
+      public void doClick(
         View p0
       ) {
         target.onClick(p0);

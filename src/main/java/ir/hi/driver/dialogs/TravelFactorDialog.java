@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.TravelOptionsAdapter;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import ir.hi.driver.R;
 import ir.hi.driver.activities.MainActivity;
@@ -65,7 +65,7 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnShow
     BoldTextView messageTwo;
     public FrameLayout okButton;
     RecyclerView optionsList;
-    s_2 picasso;
+    Picasso picasso;
 
     /**
      * Swaps the OK label for the spinner while work runs; views may still be null before onCreate,
@@ -112,7 +112,7 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnShow
             if (isVisible) {
                 setProgressVisible(true);
             }
-            activity.getTravelApi().getFactor(new ApiCallback() {
+            activity.getTravelApi().loadTravelFactor(new ApiCallback() {
                 @Override public void onError(String message) {
                     setProgressVisible(false);
                     activity.showMessage(AndroidUtilities.getString(R.string.defaultErr));
@@ -131,7 +131,7 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnShow
 
 
     public TravelFactorDialog(MainActivity activity, @NonNull ServerObj.FactorData factorData,
-                              s_2 picasso) {
+                              Picasso picasso) {
         super(activity);
         this.activity = activity;
         this.factorData = factorData;

@@ -30,10 +30,10 @@ import com.wang.avi.AVLoadingIndicatorView;
 import javax.inject.Inject;
 
 import adapters.SocialMediaAdapter;
-import component.DaggerAboutComponent;
-import module.AboutModule;
+import app.inject.AboutUsFragmentComponent;
+import modules.AboutUsModule;
 import api.ApiService;
-import presenter.AboutPresenter;
+import mvp.AboutMvpPresenter;
 import session.UserSession;
 import views.AboutView;
 
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * Screen that loads the about text, logo, two links and social media icons through the presenter,
  * switching between a loading indicator, the content and a tap-to-retry offline panel.
  */
-public class AboutUsFragment extends PresenterFragment<DrawerActivity, AboutPresenter> implements AboutView {
+public class AboutUsFragment extends PresenterFragment<DrawerActivity, AboutMvpPresenter> implements AboutView {
 
     @Inject
     Picasso picasso;
@@ -150,7 +150,7 @@ public class AboutUsFragment extends PresenterFragment<DrawerActivity, AboutPres
             // The presenter may not exist yet, in which case nothing is loaded and the spinner
             // stays up.
             if (getPresenter() != null)
-                getPresenter().loadAbout();
+                getPresenter().loadAboutUs();
         }else {
             try {
                 content_loading.smoothToHide();
@@ -174,10 +174,10 @@ public class AboutUsFragment extends PresenterFragment<DrawerActivity, AboutPres
 
             showSocialMedia(model.getSocial_media());
 
-            picasso.load(App.socketAddress + "/" + model.getImage_url())
-                    .f().a()
+            picasso.load(App.socketUrl + "/" + model.getImage_url())
+                    .fit().centerInside()
                     .config(Bitmap.Config.RGB_565)
-                    .k(R.drawable.grey_circle)
+                    .placeholder(R.drawable.grey_circle)
                     .into(about_logo);
             about_txt.setText(model.getText());
 
@@ -223,8 +223,8 @@ public class AboutUsFragment extends PresenterFragment<DrawerActivity, AboutPres
         // Injection only runs for an AppCompatActivity host; with any other context, picasso and
         // the other injected fields stay null.
         if (context instanceof AppCompatActivity) {
-            DaggerAboutComponent.builder()
-                    .aboutModule(new AboutModule(this))
+            AboutUsFragmentComponent.builder()
+                    .module(new AboutUsModule(this))
                     .appComponent(App.getAppFromActivity((AppCompatActivity) context).appComponent)
                     .build().inject(this);
         }

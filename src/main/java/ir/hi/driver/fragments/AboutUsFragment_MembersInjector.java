@@ -2,7 +2,7 @@ package ir.hi.driver.fragments;
 
 import api.ApiService;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import session.UserSession;
 
@@ -10,17 +10,17 @@ import session.UserSession;
  * Writes injected values into the fields of an AboutUsFragment; the field names do not match the
  * parameter names.
  */
-public final class AboutUsFragment_MembersInjector implements m3.a_2<AboutUsFragment> {
+public final class AboutUsFragment_MembersInjector {
 
 	public static void injectSessionManager(AboutUsFragment instance, ApiService sessionManager) {
-		instance.presenterHolder = sessionManager;
+		instance.apiService = sessionManager;
 	}
 
 	public static void injectRepository(AboutUsFragment instance, UserSession repository) {
-		instance.navigator = repository;
+		instance.session = repository;
 	}
 
-	public static void injectPicasso(AboutUsFragment instance, s_2 picasso) {
+	public static void injectPicasso(AboutUsFragment instance, Picasso picasso) {
 		instance.picasso = picasso;
 	}
 }

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import binding.ViewClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.BoldTextView;
@@ -40,36 +40,36 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.appNameTextView = ViewBinder.requireViewAsType(source, R.id.appNameTextView, "field 'appNameTextView'", BoldTextView.class);
-        target.about_txt = ViewBinder.requireViewAsType(source, R.id.about_txt, "field 'about_txt'", BoldTextView.class);
-        target.about_logo = ViewBinder.requireViewAsType(source, R.id.about_logo, "field 'about_logo'", AppCompatImageView.class);
+        target.appNameTextView = Utils.findRequiredViewAsType(source, R.id.appNameTextView, "field 'appNameTextView'", BoldTextView.class);
+        target.about_txt = Utils.findRequiredViewAsType(source, R.id.about_txt, "field 'about_txt'", BoldTextView.class);
+        target.about_logo = Utils.findRequiredViewAsType(source, R.id.about_logo, "field 'about_logo'", AppCompatImageView.class);
         // requireView fails when the id is missing from the layout; the description names the
         // field and the click method so the failure shows which binding broke.
-        view = ViewBinder.requireView(source, R.id.about_page_url, "field 'about_page_url' and method 'onClick'");
-        target.about_page_url = ViewBinder.castView(view, R.id.about_page_url, "field 'about_page_url'", BoldTextView.class);
+        view = Utils.findRequiredView(source, R.id.about_page_url, "field 'about_page_url' and method 'onClick'");
+        target.about_page_url = Utils.castView(view, R.id.about_page_url, "field 'about_page_url'", BoldTextView.class);
         aboutPageUrlView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.requireView(source, R.id.company_page_url, "field 'company_page_url' and method 'onClick'");
-        target.company_page_url = ViewBinder.castView(view, R.id.company_page_url, "field 'company_page_url'", BoldTextView.class);
+        view = Utils.findRequiredView(source, R.id.company_page_url, "field 'company_page_url' and method 'onClick'");
+        target.company_page_url = Utils.castView(view, R.id.company_page_url, "field 'company_page_url'", BoldTextView.class);
         companyPageUrlView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.content_layout = ViewBinder.requireViewAsType(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
-        target.no_connection_lay = ViewBinder.requireViewAsType(source, R.id.relative_network, "field 'no_connection_lay'", LinearLayout.class);
-        target.content_loading = ViewBinder.requireViewAsType(source, R.id.content_loading, "field 'content_loading'", AVLoadingIndicatorView.class);
-        target.about_social_media_list = ViewBinder.requireViewAsType(source, R.id.about_social_media_list, "field 'about_social_media_list'", RecyclerView.class);
-        target.socialNetworkParent = ViewBinder.requireViewAsType(source, R.id.socialNetworkParent, "field 'socialNetworkParent'", FrameLayout.class);
+        target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
+        target.no_connection_lay = Utils.findRequiredViewAsType(source, R.id.relative_network, "field 'no_connection_lay'", LinearLayout.class);
+        target.content_loading = Utils.findRequiredViewAsType(source, R.id.content_loading, "field 'content_loading'", AVLoadingIndicatorView.class);
+        target.about_social_media_list = Utils.findRequiredViewAsType(source, R.id.about_social_media_list, "field 'about_social_media_list'", RecyclerView.class);
+        target.socialNetworkParent = Utils.findRequiredViewAsType(source, R.id.socialNetworkParent, "field 'socialNetworkParent'", FrameLayout.class);
         // Bound as a plain View, because the fragment only toggles its visibility.
-        target.view2 = ViewBinder.requireView(source, R.id.view2, "field 'view2'");
+        target.view2 = Utils.findRequiredView(source, R.id.view2, "field 'view2'");
     }
 
     /**

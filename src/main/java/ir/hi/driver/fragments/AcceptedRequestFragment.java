@@ -39,8 +39,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import io.sentry.Sentry;
 
 import app.adapters.TravelOptionsAdapter;
-import di.ComponentBuilder;
-import modules.FragmentModule;
+import app.inject.AcceptedRequestFragmentComponent;
+import modules.RequestModule;
 import ir.hi.driver.Arch.base.BaseActivity;
 import ir.hi.driver.Arch.base.PresenterFragment;
 import ir.hi.driver.Map.mapFragment.google.GoogleMapFragment;
@@ -65,8 +65,8 @@ import ir.hi.driver.utils.SpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import interfaces.DialogCallback;
-import interfaces.DialogCallbackHelper;
+import dialogs.DialogCallback;
+import callbacks.DialogCallbackHelper;
 import interfaces.GpsStatusProvider;
 import common.MapController;
 import mapevents.MapEventListener;
@@ -82,69 +82,69 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import location.LocationApi;
-import location.LocationCallbacks;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
-import callbacks.Callback;
+import socket.Callback;
 
 import presenters.AcceptedRequestPresenter;
 
-import contracts.EventListener;
+import views.EventListener;
 
-public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, AcceptedRequestPresenter> implements LocationCallbacks, GoogleApiClient.ConnectionCallbacks,
+public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, AcceptedRequestPresenter> implements LocationListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, MapController.OnAnimationEndListener, MapEventListener, EventListener {
 
-    @BindView
+    @BindView(R.id.ar_btn_container)
     LinearLayout btnContainer;
-    @BindView
+    @BindView(R.id.ar_accept_btn)
     CustomDynamicButton acceptBtn;
-    @BindView
+    @BindView(R.id.ar_call_passenger_btn)
     AppCompatImageView callBtn;
 
-    @BindView
+    @BindView(R.id.accepted_travel_info_parent)
     LinearLayout accepted_travel_info_parent;
-    @BindView
+    @BindView(R.id.accepted_travel_info_status)
     BoldTextView accepted_travel_info_status;
-    @BindView
+    @BindView(R.id.ar_canceled_message)
     BoldTextView ar_canceled_message;
-    @BindView
+    @BindView(R.id.accepted_travel_info_passenger_name_txt)
     BoldTextView accepted_travel_info_passenger_name_txt;
-    @BindView
+    @BindView(R.id.accepted_travel_info_travel_date)
     BoldTextView accepted_travel_info_travel_date;
-    @BindView
+    @BindView(R.id.accepted_travel_info_code_txt)
     BoldTextView accepted_travel_info_code;
-    @BindView
+    @BindView(R.id.accepted_travel_info_cost)
     BoldTextView accepted_travel_info_cost;
-    @BindView
+    @BindView(R.id.accepted_travel_info_source_txt)
     BoldTextView accepted_travel_info_source_txt;
-    @BindView
+    @BindView(R.id.accepted_travel_info_destination_txt)
     BoldTextView accepted_travel_info_destination_txt;
-    @BindView
+    @BindView(R.id.accepted_travel_info_second_destination_txt)
     BoldTextView accepted_travel_info_second_destination_txt;
-    @BindView
+    @BindView(R.id.accepted_travel_info_scroll_lay)
     ScrollView accepted_travel_info_scroll_lay;
-    @BindView
+    @BindView(R.id.ar_show_map_btn)
     CustomDynamicButton showMapBtn;
 
-    @BindView
+    @BindView(R.id.accepted_travel_info_passenger_info)
     RelativeLayout accepted_travel_info_passenger_info;
 
-    @BindView
+    @BindView(R.id.travel_ist_row_second_destination)
     LinearLayout travel_ist_row_second_destination;
-    @BindView
+    @BindView(R.id.accepted_travel_info_receiver_btn)
 
     BoldTextView accepted_travel_info_receiver_btn;
 
 
-    @BindView
+    @BindView(R.id.accepted_travel_info_options_list)
     RecyclerView accepted_travel_info_options_list;
-    @BindView
+    @BindView(R.id.accepted_travel_info_options_list_container)
     FrameLayout accepted_travel_info_options_list_container;
 
-    @BindView
+    @BindView(R.id.relative_network)
     LinearLayout relative_network;
 
-    @BindView
+    @BindView(R.id.ar_content_loading)
     AVLoadingIndicatorView progressDialog;
 
     TravelOptionsAdapter optionsAdapter;
@@ -185,7 +185,7 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
         setUnBinder(ButterKnife.bind(this, rootView));
         // The wait dialog cannot be cancelled, so it stays until toggleWaitLoading(false) runs.
         loadingDialog = new CustomWaitLoading(getParentActivity()).cancelable(false);
-        googleApiClient = new GoogleApiClient.Builder(getParentActivity()).addApi(LocationApi.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+        googleApiClient = new GoogleApiClient.Builder(getParentActivity()).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
 
         //restore map fragment after recreation
         if (isGooglePlayAvailable()) {
@@ -243,7 +243,7 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ComponentBuilder.builder().fragmentModule(new FragmentModule(this)).appComponent(App.getAppFromActivity(getParentActivity()).appComponent).build().inject(this);
+        AcceptedRequestFragmentComponent.builder().module(new RequestModule(this)).appComponent(App.getAppFromActivity(getParentActivity()).appComponent).build().inject(this);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
     }
 
     @Override
-    public void onDataReceived(String type, JSONObject data) {
+    public void onEvent(String type, JSONObject data) {
 
     }
 
@@ -410,12 +410,12 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
             if (getParentActivity() != null && getParentActivity().getDialogsBuilder() != null)
                 getParentActivity().getDialogsBuilder().ShowCallWithPassengerDialog(new DialogCallback() {
                     @Override
-                    public BaseActivity getHostActivity() {
+                    public BaseActivity getActivity() {
                         return getParentActivity();
                     }
 
                     @Override
-                    public void onConfirm(Object... objects) {
+                    public void onAccept(Object... objects) {
                         // On confirm the customer is called. On cancel (line 404) the receiver is
                         // called, so the dialog's two buttons pick the party.
                         String customerPhone = AcceptedRequestFragment.this.customerPhone.trim().startsWith("98") ? "+" + AcceptedRequestFragment.this.customerPhone.trim() : AcceptedRequestFragment.this.customerPhone.trim();
@@ -440,7 +440,7 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
         // Checks run in order: socket link, then network, then the driver's online status. Only
         // when all pass is the confirmation dialog shown.
         if (App.socketConnected) {
-            if (App.getInstance().getHelper().isNetworkConnected()) {
+            if (App.getInstance().getHelper().isNetworkAvailable()) {
                 // An online status of 0 blocks accepting and asks the driver to go online first.
                 if (App.getInstance().getPreferences().getOnlineStatus() == 0) {
                     showMessage(AndroidUtilities.getString(R.string.updateStatusToOn));
@@ -449,14 +449,14 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
                 if (getParentActivity() != null && getParentActivity().getDialogsBuilder() != null)
                     getParentActivity().getDialogsBuilder().showAreYouSureDialog(new DialogCallback() {
                         @Override
-                        public BaseActivity getHostActivity() {
+                        public BaseActivity getActivity() {
                             return getParentActivity();
                         }
 
                         @Override
-                        public void onConfirm(Object... objects) {
+                        public void onAccept(Object... objects) {
                             EventBus.getDefault().post(new ServiceRequest("showLoading", true));
-                            getPresenter().getSocketManager()
+                            getPresenter().getModel()
                                     .confirmTravel(model.getTravel_id(), new Callback() {
                                         @Override
                                         public void call(Object... objects) {
@@ -673,10 +673,10 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
         // A call request is sent to the server only when the network is up and App.isDebug is set.
         // Otherwise, and whenever the request fails, the dialer opens with the number for the user
         // to call.
-        if (App.getInstance().getHelper().isNetworkConnected() && App.isDebug) {
+        if (App.getInstance().getHelper().isNetworkAvailable() && App.isDebug) {
             if (getPresenter() != null) {
                 toggleWaitLoading(true);
-                getPresenter().requestCall(model.getTravel_id(), customerNumber, new ApiCallback() {
+                getPresenter().secureCall(model.getTravel_id(), customerNumber, new ApiCallback() {
                     @Override
                     public void onSuccess(Object... data) {
                         showMessage(AndroidUtilities.getString(R.string.waitingForCall));

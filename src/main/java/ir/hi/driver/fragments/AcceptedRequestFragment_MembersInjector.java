@@ -7,13 +7,13 @@ import session.UserSession;
 /**
  * Writes injected values into the fields of an AcceptedRequestFragment.
  */
-public final class AcceptedRequestFragment_MembersInjector implements m3.a_2<AcceptedRequestFragment> {
+public final class AcceptedRequestFragment_MembersInjector {
 
 	public static void injectSessionManager(AcceptedRequestFragment instance, ApiService sessionManager) {
-		instance.apiService = sessionManager;
+		instance.mapLoader = sessionManager;
 	}
 
 	public static void injectRepository(AcceptedRequestFragment instance, UserSession repository) {
-		instance.userSession = repository;
+		instance.mapCallback = repository;
 	}
 }

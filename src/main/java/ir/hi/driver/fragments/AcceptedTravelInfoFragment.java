@@ -36,7 +36,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import app.inject.AppInjector;
 
-import g5.FragmentModule;
+import modules.TravelModule;
 
 import io.sentry.Sentry;
 
@@ -67,7 +67,7 @@ import ir.hi.driver.utils.TravelModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import k5.DialogCallback;
+import dialogs.DialogCallback;
 import interfaces.GpsStatusProvider;
 import common.MapController;
 import mapevents.MapEventListener;
@@ -77,8 +77,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import r0.LocationApi;
-import r0.LocationCallbacks;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 import app.adapters.TravelOptionsAdapter;
 
@@ -86,11 +86,11 @@ import api.ApiCallback;
 
 import session.UserSession;
 
-import r5.Callback;
+import socket.Callback;
 
-import y4.TravelPresenter;
+import presenters.TravelPresenter;
 
-import z4.EventListener;
+import views.EventListener;
 
 /**
  * Screen for a scheduled travel that is shown before the driver accepts it. It loads the travel by
@@ -99,7 +99,7 @@ import z4.EventListener;
  * the details panel is hidden.
  */
 public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity, TravelPresenter>
-        implements LocationCallbacks, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         MapController.MapLoadedListener, MapEventListener, EventListener {
 
     private View rootView;
@@ -173,7 +173,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
      */
     private void loadTravelDetails() {
         if (getPresenter() != null) {
-            getPresenter().getTravelDetails(travelId, new ApiCallback() {
+            getPresenter().getTravelInfo(travelId, new ApiCallback() {
                 @Override
                 public void onSuccess(Object... args) {
                     hideNetworkError();
@@ -240,7 +240,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
             if (getParentActivity() != null && getParentActivity().getDialogsBuilder() != null)
                 getParentActivity().getDialogsBuilder().ShowCallWithPassengerDialog(new DialogCallback() {
                     @Override
-                    public void onConfirm(Object... controls) {
+                    public void onAccept(Object... controls) {
                         String dialPhoneNumber = passengerPhone.trim().startsWith("98") ? "+" + passengerPhone.trim()
                                 : passengerPhone.trim();
                         callPassenger(dialPhoneNumber);
@@ -253,9 +253,9 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
 
                     @Override
                     public void onCancel() {
-                        String dialPhoneNumber = travelModel.getReciver().getPhone().trim().startsWith("98")
-                                ? "+" + travelModel.getReciver().getPhone().trim()
-                                : travelModel.getReciver().getPhone().trim();
+                        String dialPhoneNumber = travelModel.getReciver().getPhoneNumber().trim().startsWith("98")
+                                ? "+" + travelModel.getReciver().getPhoneNumber().trim()
+                                : travelModel.getReciver().getPhoneNumber().trim();
                         callPassenger(dialPhoneNumber);
                     }
                 });
@@ -282,10 +282,10 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
             return;
         }
         EventBus.getDefault().post(new ServiceRequest("showLoading", true));
-        if (getPresenter() == null || getPresenter().getTravelAcceptor() == null) {
+        if (getPresenter() == null || getPresenter().getModel() == null) {
             return;
         }
-        getPresenter().getTravelAcceptor().acceptTravel(travelId, new Callback() {
+        getPresenter().getModel().confirmTravel(travelId, new Callback() {
             @Override
             public void call(Object... objects) {
                 EventBus.getDefault().post(new ServiceRequest("showLoading", false));
@@ -353,11 +353,11 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
                     AndroidUtilities.getString(R.string.cancel2),
                     AndroidUtilities.getString(R.string.accept), new DialogCallback() {
                         @Override
-                        public void onConfirm(Object... controls) {
+                        public void onAccept(Object... controls) {
                             if (App.getInstance().getHelper().isNetworkAvailable()) {
                                 if (getPresenter() != null) {
                                     toggleWaitDialog(true);
-                                    getPresenter().cancelTravel(travelId, new ApiCallback() {
+                                    getPresenter().cancelScheduledTravel(travelId, new ApiCallback() {
                                         @Override
                                         public void onSuccess(Object... args) {
                                             toggleWaitDialog(false);
@@ -530,7 +530,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
                 /* Set up the receiver dialog */
                 showReceiverDialog(new DeliveryInfo(
                         model.getReciver().getName(),
-                        model.getReciver().getPhone(),
+                        model.getReciver().getPhoneNumber(),
                         model.getReciver().getAddress(),
                         model.getReciver().getDescription(),
                         model.getReciver().isPayByReceiver()));
@@ -573,7 +573,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
         BoldTextView reciver_dialog_after_pay = receiverDialog.findViewById(R.id.reciver_dialog_after_pay);
 
         reciver_dialog_fullname.setText(AndroidUtilities.getString(R.string.name) + deliveryInfo.getName());
-        reciver_dialog_phonenumber.setText(AndroidUtilities.getString(R.string.phoneNumber) + deliveryInfo.getPhone());
+        reciver_dialog_phonenumber.setText(AndroidUtilities.getString(R.string.phoneNumber) + deliveryInfo.getPhoneNumber());
         reciver_dialog_address.setText(AndroidUtilities.getString(R.string.address) + deliveryInfo.getAddress());
 
         if (!TextUtils.isEmpty(deliveryInfo.getDescription())) {
@@ -648,7 +648,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
         if (App.getInstance().getHelper().isNetworkAvailable() && App.isDebug) {
             if (getPresenter() != null) {
                 toggleWaitDialog(true);
-                getPresenter().requestCall(travelModel.getTravel_id(), phone, new ApiCallback() {
+                getPresenter().secureCall(travelModel.getTravel_id(), phone, new ApiCallback() {
                     @Override
                     public void onSuccess(Object... args) {
                         showMessage(AndroidUtilities.getString(R.string.waitingForCall));
@@ -684,7 +684,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
             getParentActivity().editProfileButtonText.setText(AndroidUtilities.getString(R.string.cancel));
         }
         googleApiClient = new GoogleApiClient.Builder(getParentActivity())
-                .addApi(LocationApi.API)
+                .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
@@ -732,7 +732,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
     public void onAttach(Context context) {
         super.onAttach(context);
         AppInjector.builder()
-                .fragment(new FragmentModule(this))
+                .module(new TravelModule(this))
                 .appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
                 .build()
                 .inject(this);

@@ -16,11 +16,11 @@ import app.adapters.AcceptedTravelsAdapter;
 import app.adapters.LoadMoreFooter;
 import app.adapters.TravelsPaginationHelper;
 
-import components.AcceptedTravelsComponent;
+import app.inject.HomeFragmentComponent;
 
 import app.viewbinding.NewScheduledTravelBinding;
 
-import modules.AcceptedTravelsModule;
+import modules.HomeModule;
 
 import ir.hi.driver.Arch.base.PresenterFragment;
 import ir.hi.driver.R;
@@ -91,7 +91,7 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
         try {
             binding.swipeRefresh.setColorSchemeResources(R.color.secondaryColor, R.color.textDarkColor);
             binding.swipeRefresh.setOnRefreshListener(this::refreshData);
-            binding.notConnection.retryButton.setOnClickListener(this::onRetryClicked);
+            binding.notConnection.connectButton.setOnClickListener(this::onRetryClicked);
         } catch (Exception e) {
         }
     }
@@ -210,7 +210,7 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
 
     public void loadPage(int page) {
         if (getPresenter() != null) {
-            getPresenter().fetchTravels(page);
+            getPresenter().loadClaimedTravels(page);
         }
     }
 
@@ -270,7 +270,7 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
             if (page == 1) {
                 loading = false;
                 showErrorState();
-                binding.notConnection.messageText.setText(AndroidUtilities.getString(R.string.err_internet_no_connection));
+                binding.notConnection.retryMessage.setText(AndroidUtilities.getString(R.string.err_internet_no_connection));
             } else {
                 showMessage(AndroidUtilities.getString(R.string.defaultErr));
             }
@@ -289,7 +289,7 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
             if (page == 1) {
                 loading = false;
                 showErrorState();
-                binding.notConnection.messageText.setText(AndroidUtilities.getString(R.string.defaultErr));
+                binding.notConnection.retryMessage.setText(AndroidUtilities.getString(R.string.defaultErr));
             } else {
                 showMessage(AndroidUtilities.getString(R.string.err_internet_no_connection));
             }
@@ -328,8 +328,8 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AcceptedTravelsComponent.builder()
-                .acceptedTravelsModule(new AcceptedTravelsModule(this))
+        HomeFragmentComponent.builder()
+                .module(new HomeModule(this))
                 .appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
                 .build()
                 .inject(this);

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import modules.ActiveTravelsModule;
+import module.SettingsFragmentModule;
 
 import ir.hi.driver.Arch.base.PresenterFragment;
 import ir.hi.driver.R;
@@ -39,14 +39,14 @@ import java.util.ArrayList;
 
 import api.ApiService;
 import session.UserSession;
-import presenters.ActiveTravelsPresenter;
-import listeners.RequestListListener;
+import contract.SettingsContract;
+import app.listeners.RequestListListener;
 
 /**
  * Shows the driver's active travels as a paged list; pages are fetched through the presenter and
  * the last row of type 5 acts as a loading footer while a page is pending.
  */
-public class ActiveTravelsFragment extends PresenterFragment<DrawerActivity, ActiveTravelsPresenter> implements RequestListListener {
+public class ActiveTravelsFragment extends PresenterFragment<DrawerActivity, SettingsContract> implements RequestListListener {
 
 
     ApiService travelPresenter;
@@ -73,7 +73,7 @@ public class ActiveTravelsFragment extends PresenterFragment<DrawerActivity, Act
     }
 
 
-    com.squareup.picasso.s_2 picasso;
+    com.squareup.picasso.Picasso picasso;
 
     UserSession messageHelper;
 
@@ -421,8 +421,8 @@ try {
     public void onAttach(Context context) {
         super.onAttach(context);
         SettingsFragmentComponent.builder()
-                .activeTravelsModule(new ActiveTravelsModule(this))
-                .appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
+                .setModule(new SettingsFragmentModule(this))
+                .setAppComponent(App.getAppFromActivity(getParentActivity()).appComponent)
                 .build()
                 .inject(this);
 

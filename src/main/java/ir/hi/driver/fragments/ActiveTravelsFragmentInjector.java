@@ -6,7 +6,7 @@ import session.UserSession;
 /**
  * Sets the fields that the dependency component fills on ActiveTravelsFragment.
  */
-public final class ActiveTravelsFragmentInjector implements m3.a_2<ActiveTravelsFragment> {
+public final class ActiveTravelsFragmentInjector {
   public static void injectTravelPresenter(ActiveTravelsFragment instance,
       ApiService travelPresenter) {
     // Stores the ApiService in the field named travelPresenter.
@@ -14,7 +14,7 @@ public final class ActiveTravelsFragmentInjector implements m3.a_2<ActiveTravels
   }
 
   public static void injectPicasso(ActiveTravelsFragment instance,
-      com.squareup.picasso.s_2 picasso) {
+      com.squareup.picasso.Picasso picasso) {
     instance.picasso = picasso;
   }
 

@@ -21,7 +21,7 @@ import ir.hi.driver.application.App;
 import ir.hi.driver.utils.AnimatedFragment;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 import ir.hi.driver.utils.DialogManager;
 
 import java.util.HashMap;
@@ -46,14 +46,14 @@ public class ChangePassFragment extends AnimatedFragment {
 
     DialogManager loadingDialog = new DialogManager();
 
-    @BindView
-    CustomeEditText change_pass_pass_input;
-    @BindView
-    CustomeEditText change_pass_repeat_pass_input;
-    @BindView
+    @BindView(R.id.change_pass_pass_input)
+    BoldEditText change_pass_pass_input;
+    @BindView(R.id.change_pass_repeat_pass_input)
+    BoldEditText change_pass_repeat_pass_input;
+    @BindView(R.id.change_pass_confirm_btn)
     CustomButton change_pass_confirm_btn;
 
-    @BindView
+    @BindView(R.id.content_layout)
     FrameLayout content_layout;
 
     PasswordPresenter taxiApi;
@@ -77,7 +77,7 @@ public class ChangePassFragment extends AnimatedFragment {
             passData.put("re_password", repeatPass);
             passData.put("token", userSession.getToken());
 
-            taxiApi.send(passData, new ApiCallback() {
+            taxiApi.changePassword(passData, new ApiCallback() {
                 @Override
                 public void onError(String message) {
                     loadingDialog.dismissDialogs();
@@ -143,8 +143,8 @@ public class ChangePassFragment extends AnimatedFragment {
         super.onAttach(activity);
         // Attaching to any activity other than DrawerActivity throws ClassCastException here.
         drawerActivity = (DrawerActivity) activity;
-        InjectorBuilder.create()
-                .fragmentModule(new FragmentModule(this))
+        InjectorBuilder.builder()
+                .presenterModule(new FragmentModule(this))
                 .appComponent(App.getAppFromActivity(activity).appComponent)
                 .build()
                 .inject(ChangePassFragment.this);
@@ -181,7 +181,7 @@ public class ChangePassFragment extends AnimatedFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getHostActivity().setToolbarTitle(AndroidUtilities.getString(R.string.changePass));
+        getHostActivity().setTitle(AndroidUtilities.getString(R.string.changePass));
         // Hides the edit-profile button of the host toolbar while this screen is showing.
         getHostActivity().findViewById(R.id.ab_edit_profile_btn).setVisibility(View.GONE);
     }

@@ -7,7 +7,7 @@ import session.UserSession;
  * Field setters for ChangePassFragment, which must be called before the fragment uses userSession
  * or taxiApi.
  */
-public final class ChangePassFragmentInjector implements m3.a_2<ChangePassFragment> {
+public final class ChangePassFragmentInjector {
   public static void injectViewModel(ChangePassFragment instance, UserSession viewModel) {
     instance.userSession = viewModel;
   }

@@ -8,11 +8,11 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 
 /**
  * Binds the four view fields of ChangePassFragment and clears them in unbind().
@@ -24,10 +24,10 @@ public class ChangePassFragment_ViewBinding implements Unbinder {
     public ChangePassFragment_ViewBinding(ChangePassFragment target, View source) {
         this.target = target;
 
-        target.change_pass_pass_input = ViewBinder.findRequiredViewAsType(source, R.id.change_pass_pass_input, "field 'change_pass_pass_input'", CustomeEditText.class);
-        target.change_pass_repeat_pass_input = ViewBinder.findRequiredViewAsType(source, R.id.change_pass_repeat_pass_input, "field 'change_pass_repeat_pass_input'", CustomeEditText.class);
-        target.change_pass_confirm_btn = ViewBinder.findRequiredViewAsType(source, R.id.change_pass_confirm_btn, "field 'change_pass_confirm_btn'", CustomButton.class);
-        target.content_layout = ViewBinder.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", FrameLayout.class);
+        target.change_pass_pass_input = Utils.findRequiredViewAsType(source, R.id.change_pass_pass_input, "field 'change_pass_pass_input'", BoldEditText.class);
+        target.change_pass_repeat_pass_input = Utils.findRequiredViewAsType(source, R.id.change_pass_repeat_pass_input, "field 'change_pass_repeat_pass_input'", BoldEditText.class);
+        target.change_pass_confirm_btn = Utils.findRequiredViewAsType(source, R.id.change_pass_confirm_btn, "field 'change_pass_confirm_btn'", CustomButton.class);
+        target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", FrameLayout.class);
     }
 
     @Override

@@ -28,8 +28,8 @@ import ir.hi.driver.models.IncomeItem;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.Components.LayoutHelper;
 import ir.hi.driver.utils.NetworkChecker;
-import modules.IncomeModule;
-import presenters.IncomeContract;
+import module.IncomeModule;
+import contract.IncomeContract;
 import session.UserSession;
 import views.IncomeView;
 import view.RefreshableListView;
@@ -52,7 +52,7 @@ public class IncomeFragment extends PresenterFragment<DrawerActivity, IncomeCont
     LinearLayoutManager layoutManager;
     RecyclerView recyclerView;
     ApiService presenter2;
-    com.squareup.picasso.s_2 imageLoader;
+    com.squareup.picasso.Picasso imageLoader;
     UserSession viewModel;
 
     public IncomeFragment() {
@@ -256,8 +256,8 @@ public class IncomeFragment extends PresenterFragment<DrawerActivity, IncomeCont
         super.onAttach(context);
         // Injection runs on attach, before onActivityCreated asks the presenter to load.
         BaseFragmentComponent.builder()
-                .incomeModule(new IncomeModule(this))
-                .appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
+                .setModule(new IncomeModule(this))
+                .setAppComponent(App.getAppFromActivity(getParentActivity()).appComponent)
                 .build()
                 .inject(this);
     }

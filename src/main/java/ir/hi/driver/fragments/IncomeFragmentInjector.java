@@ -6,12 +6,12 @@ import session.UserSession;
 /**
  * Sets IncomeFragment's injected fields; none of them are read by the fragment's code itself.
  */
-public final class IncomeFragmentInjector implements m3.a_2<IncomeFragment> {
+public final class IncomeFragmentInjector {
   public static void injectPresenter(IncomeFragment instance, ApiService presenter2) {
     instance.presenter2 = presenter2;
   }
 
-  public static void injectImageLoader(IncomeFragment instance, com.squareup.picasso.s_2 imageLoader) {
+  public static void injectImageLoader(IncomeFragment instance, com.squareup.picasso.Picasso imageLoader) {
     instance.imageLoader = imageLoader;
   }
 

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 
 import app.inject.ScreenFragmentComponent;
-import modules.FragmentModule;
+import module.ScreenFragmentModule;
 
 import app.adapters.MessageAdapter;
 import ir.hi.driver.Arch.base.PresenterFragment;
@@ -37,7 +37,7 @@ import ir.hi.driver.utils.NetworkChecker;
 import java.util.ArrayList;
 
 import listeners.MessageActionListener;
-import contracts.NotificationsContract;
+import contract.NotificationsContract;
 import api.ApiService;
 import session.UserSession;
 import com.squareup.picasso.Picasso;
@@ -300,7 +300,7 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 				}
 
 				if (getPresenter() != null) {
-					getPresenter().loadMessages(1);
+					getPresenter().loadNotifications(1);
 				}
 			} else {
 				showMessage(AndroidUtilities.getString(R.string.err_internet_no_connection));
@@ -338,7 +338,7 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 
 	public void requestPage(int page) {
 		if (getPresenter() != null) {
-			getPresenter().loadMessages(page);
+			getPresenter().loadNotifications(page);
 		}
 
 	}
@@ -388,7 +388,7 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 		if (networkHelper.isOnline()) {
 			showPlaceholder(2);
 			if (getPresenter() != null) {
-				getPresenter().loadMessages(1);
+				getPresenter().loadNotifications(1);
 			}
 		} else {
 			showPlaceholder(1);
@@ -437,7 +437,7 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 		super.onResume();
 		try {
 			if (getParentActivity() != null) {
-				getParentActivity().setToolbarTitle(AndroidUtilities.getString(R.string.messages));
+				getParentActivity().setTitle(AndroidUtilities.getString(R.string.messages));
 			}
 		} catch (Exception e) {
 
@@ -452,8 +452,8 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 		// Injection needs the parent activity's App instance, so it runs in onAttach, after super
 		// has attached the fragment.
 		ScreenFragmentComponent.builder()
-				.fragmentModule(new FragmentModule(this))
-				.appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
+				.setModule(new ScreenFragmentModule(this))
+				.setAppComponent(App.getAppFromActivity(getParentActivity()).appComponent)
 				.build()
 				.inject(this);
 	}

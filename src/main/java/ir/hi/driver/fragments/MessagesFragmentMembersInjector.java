@@ -1,6 +1,5 @@
 package ir.hi.driver.fragments;
 
-import m3.a_2;
 import api.ApiService;
 import session.UserSession;
 import com.squareup.picasso.Picasso;
@@ -9,7 +8,7 @@ import com.squareup.picasso.Picasso;
  * Static setters that write the injected dependencies straight into the fragment's package-private
  * fields.
  */
-public final class MessagesFragmentMembersInjector implements a_2<MessagesFragment> {
+public final class MessagesFragmentMembersInjector {
   public static void injectPresenter(MessagesFragment instance, ApiService presenter) {
     instance.presenter3 = presenter;
   }

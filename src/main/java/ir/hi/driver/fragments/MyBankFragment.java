@@ -30,7 +30,7 @@ import ir.hi.driver.models.DriverInfo;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.Components.BoldTextView;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 import ir.hi.driver.utils.DialogManager;
 import ir.hi.driver.utils.AnimatedFragment;
 
@@ -55,16 +55,16 @@ public class MyBankFragment extends AnimatedFragment {
     DialogManager loadingDialog = new DialogManager();
 
     @BindView(R.id.my_bank_shaba_number_input)
-    CustomeEditText my_bank_shaba_number_input;
+    BoldEditText my_bank_shaba_number_input;
 
     @BindView(R.id.my_bank_driver_name)
-    CustomeEditText my_bank_driver_name;
+    BoldEditText my_bank_driver_name;
 
     @BindView(R.id.ei_avatar_uploader_layout_img)
     AppCompatImageView ei_avatar_uploader_layout_img;
 
     @BindView(R.id.my_bank_account_bank_input)
-    CustomeEditText my_bank_account_bank_input;
+    BoldEditText my_bank_account_bank_input;
 
     @BindView(R.id.my_bank_confirm_btn)
     CustomButton my_bank_confirm_btn;
@@ -186,7 +186,7 @@ public class MyBankFragment extends AnimatedFragment {
                         // An avatar path of "" means no avatar, so no image request is made and
                         // the view keeps its current drawable.
                         if (!driverInfo.getDriver_avatar().equals("") && ei_avatar_uploader_layout_img != null) {
-                            imageLoader.load(App.socketUrl + "/" + driverInfo.getDriver_avatar()).k(R.drawable.grey_circle).into(ei_avatar_uploader_layout_img);
+                            imageLoader.load(App.socketUrl + "/" + driverInfo.getDriver_avatar()).placeholder(R.drawable.grey_circle).into(ei_avatar_uploader_layout_img);
                         }
                         if (my_bank_account_bank_input != null)
                             my_bank_account_bank_input.setText("" + driverInfo.getAccount_bank());
@@ -315,7 +315,7 @@ public class MyBankFragment extends AnimatedFragment {
         my_bank_shaba_number_input.addTextChangedListener(shebaTextWatcher);
 
         // The language picker is shown only when more than one language is configured.
-        if (LanguageConfig.languages.length > 1) {
+        if (LanguageConfig.languageCodes.length > 1) {
             languageBtn.setVisibility(View.VISIBLE);
             languageEdittext.setText(AndroidUtilities.getDefaultLanguageText());
         }
@@ -364,7 +364,7 @@ public class MyBankFragment extends AnimatedFragment {
 
         // Injection runs in onAttach, so imageLoader, userSession and repository are ready before
         // onActivityCreated uses them.
-        MyBankComponent.builder().fragmentModule2(new modules.FragmentModule2(this)).appComponent(App.getAppFromActivity(activity).appComponent).build().inject(this);
+        MyBankComponent.builder().setModule(new module.MyBankModule(this)).setAppComponent(App.getAppFromActivity(activity).appComponent).build().inject(this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class MyBankFragment extends AnimatedFragment {
 
         super.onResume();
         try {
-            getDrawerActivity().setToolbarTitle(AndroidUtilities.getString(R.string.item_edit_info));
+            getDrawerActivity().setTitle(AndroidUtilities.getString(R.string.item_edit_info));
             // The edit-profile button belongs to the activity's layout. If it is missing, the
             // resulting exception is swallowed.
             getDrawerActivity().findViewById(R.id.ab_edit_profile_btn).setVisibility(View.VISIBLE);

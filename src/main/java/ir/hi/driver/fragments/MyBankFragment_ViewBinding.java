@@ -13,12 +13,12 @@ import butterknife.Unbinder;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.BoldTextView;
 import ir.hi.driver.utils.Components.CustomButton;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 
 /**
  * Binds each annotated view field of MyBankFragment from the inflated layout. Each lookup includes
@@ -31,16 +31,16 @@ public class MyBankFragment_ViewBinding implements Unbinder {
     public MyBankFragment_ViewBinding(MyBankFragment target, View source) {
         this.target = target;
 
-        target.my_bank_shaba_number_input = ViewBinder.findViewAsType(source, R.id.my_bank_shaba_number_input, "field 'my_bank_shaba_number_input'", CustomeEditText.class);
-        target.my_bank_driver_name = ViewBinder.findViewAsType(source, R.id.my_bank_driver_name, "field 'my_bank_driver_name'", CustomeEditText.class);
-        target.ei_avatar_uploader_layout_img = ViewBinder.findViewAsType(source, R.id.ei_avatar_uploader_layout_img, "field 'ei_avatar_uploader_layout_img'", AppCompatImageView.class);
-        target.my_bank_account_bank_input = ViewBinder.findViewAsType(source, R.id.my_bank_account_bank_input, "field 'my_bank_account_bank_input'", CustomeEditText.class);
-        target.my_bank_confirm_btn = ViewBinder.findViewAsType(source, R.id.my_bank_confirm_btn, "field 'my_bank_confirm_btn'", CustomButton.class);
-        target.content_layout = ViewBinder.findViewAsType(source, R.id.content_layout, "field 'content_layout'", PercentFrameLayout.class);
-        target.relative_network = ViewBinder.findViewAsType(source, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
-        target.progressDialog = ViewBinder.findViewAsType(source, R.id.ei_loding, "field 'progressDialog'", AVLoadingIndicatorView.class);
-        target.languageEdittext = ViewBinder.findViewAsType(source, R.id.chooseLanguageEditText, "field 'languageEdittext'", BoldTextView.class);
-        target.languageBtn = ViewBinder.findViewAsType(source, R.id.chooseLangParent, "field 'languageBtn'", RelativeLayout.class);
+        target.my_bank_shaba_number_input = Utils.findRequiredViewAsType(source, R.id.my_bank_shaba_number_input, "field 'my_bank_shaba_number_input'", BoldEditText.class);
+        target.my_bank_driver_name = Utils.findRequiredViewAsType(source, R.id.my_bank_driver_name, "field 'my_bank_driver_name'", BoldEditText.class);
+        target.ei_avatar_uploader_layout_img = Utils.findRequiredViewAsType(source, R.id.ei_avatar_uploader_layout_img, "field 'ei_avatar_uploader_layout_img'", AppCompatImageView.class);
+        target.my_bank_account_bank_input = Utils.findRequiredViewAsType(source, R.id.my_bank_account_bank_input, "field 'my_bank_account_bank_input'", BoldEditText.class);
+        target.my_bank_confirm_btn = Utils.findRequiredViewAsType(source, R.id.my_bank_confirm_btn, "field 'my_bank_confirm_btn'", CustomButton.class);
+        target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", PercentFrameLayout.class);
+        target.relative_network = Utils.findRequiredViewAsType(source, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
+        target.progressDialog = Utils.findRequiredViewAsType(source, R.id.ei_loding, "field 'progressDialog'", AVLoadingIndicatorView.class);
+        target.languageEdittext = Utils.findRequiredViewAsType(source, R.id.chooseLanguageEditText, "field 'languageEdittext'", BoldTextView.class);
+        target.languageBtn = Utils.findRequiredViewAsType(source, R.id.chooseLangParent, "field 'languageBtn'", RelativeLayout.class);
     }
 
     @CallSuper

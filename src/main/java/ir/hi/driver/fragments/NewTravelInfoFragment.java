@@ -29,7 +29,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import app.adapters.TravelOptionsAdapter;
 import app.inject.TravelInfoComponent;
-import modules.FragmentModule3;
+import module.TravelInfoModule;
 import ir.hi.driver.Arch.base.BaseActivity;
 import ir.hi.driver.Arch.base.PresenterFragment;
 import ir.hi.driver.Map.mapFragment.google.GoogleMapFragment;
@@ -53,7 +53,7 @@ import ir.hi.driver.utils.SpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import common.DialogCallback;
+import dialogs.DialogCallback;
 import interfaces.GpsStatusProvider;
 import common.MapController;
 import mapevents.MapEventListener;
@@ -64,12 +64,12 @@ import session.UserSession;
 
 import org.json.JSONObject;
 
-import r0.c_2;
-import r0.d_2;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 import presenters.TravelInfoPresenter;
 
-import events.EventListener;
+import views.EventListener;
 
 /**
  * Screen for a single scheduled travel: loads its details by id, shows them over a map, and lets
@@ -77,7 +77,7 @@ import events.EventListener;
  * back restores the panel before leaving.
  */
 public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, TravelInfoPresenter>
-        implements c_2, GoogleApiClient.ConnectionCallbacks,
+        implements LocationListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, MapController.MapListener, MapEventListener, EventListener {
 
 
@@ -293,7 +293,7 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
             getParentActivity().getDialogsBuilder().showBinaryDialog("cancel-new-travel", AndroidUtilities.getString(R.string.alert), warningMessage, AndroidUtilities.getString(R.string.cancel2), AndroidUtilities.getString(R.string.accept),
                     new DialogCallback() {
                         @Override
-                        public void onConfirm(Object... data) {
+                        public void onAccept(Object... data) {
 
                             if (App.getInstance().getHelper().isNetworkAvailable()) {
                                 if (getPresenter() != null) {
@@ -602,7 +602,7 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
         // The client is always built, even when Play services are missing, because onStart
         // connects it without a null check.
         googleApiClient = new GoogleApiClient.Builder(getParentActivity())
-                .addApi(d_2.c)
+                .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
@@ -666,8 +666,8 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
     public void onAttach(Context context) {
         super.onAttach(context);
         TravelInfoComponent.builder()
-                .fragmentModule(new FragmentModule3(this))
-                .appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
+                .setModule(new TravelInfoModule(this))
+                .setAppComponent(App.getAppFromActivity(getParentActivity()).appComponent)
                 .build().inject(this);
     }
 
@@ -756,7 +756,7 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
         super.onResume();
 
         if (getParentActivity() != null) {
-            getParentActivity().setToolbarTitle(AndroidUtilities.getString(R.string.travelDetails));
+            getParentActivity().setTitle(AndroidUtilities.getString(R.string.travelDetails));
             getParentActivity().updateActionBarButtons(true, false);
         }
     }

@@ -5,9 +5,9 @@ import session.UserSession;
 /**
  * Puts the injected UserSession into a NewTravelInfoFragment.
  */
-public final class NewTravelInfoFragment_MembersInjector implements m3.a_2<NewTravelInfoFragment> {
+public final class NewTravelInfoFragment_MembersInjector {
 
     public static void injectRepository(NewTravelInfoFragment instance, UserSession repository) {
-        instance.userSession = repository;
+        instance.mapMarkerManager = repository;
     }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.BoldTextView;
@@ -26,22 +26,22 @@ public class NewTravelInfoFragment_ViewBinding implements Unbinder {
     public NewTravelInfoFragment_ViewBinding(NewTravelInfoFragment target, View source) {
         this.target = target;
 
-        target.progressDialog = c_2.c(source, R.id.tl_loding, "field 'progressDialog'", AVLoadingIndicatorView.class);
-        target.travel_ist_row_second_destination = c_2.c(source, R.id.travel_ist_row_second_destination, "field 'travel_ist_row_second_destination'", LinearLayout.class);
-        target.relative_network = c_2.c(source, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
-        target.new_travel_info_source_txt = c_2.c(source, R.id.new_travel_info_source_txt, "field 'new_travel_info_source_txt'", BoldTextView.class);
-        target.new_travel_info_destination_txt = c_2.c(source, R.id.new_travel_info_destination_txt, "field 'new_travel_info_destination_txt'", BoldTextView.class);
-        target.new_travel_info_second_destination_txt = c_2.c(source, R.id.new_travel_info_second_destination_txt, "field 'new_travel_info_second_destination_txt'", BoldTextView.class);
-        target.new_travel_info_code = c_2.c(source, R.id.new_travel_info_code, "field 'new_travel_info_code'", BoldTextView.class);
-        target.taxi_reservation_warning_message = c_2.c(source, R.id.taxi_reservation_warning_message, "field 'taxi_reservation_warning_message'", BoldTextView.class);
-        target.new_travel_info_accept_btn = c_2.c(source, R.id.new_travel_info_accept_btn, "field 'new_travel_info_accept_btn'", CustomDynamicButton.class);
-        target.new_travel_info_travel_date = c_2.c(source, R.id.new_travel_info_travel_date, "field 'new_travel_info_travel_date'", BoldTextView.class);
-        target.new_travel_info_receiver_info = c_2.c(source, R.id.new_travel_info_receiver_info, "field 'new_travel_info_receiver_info'", BoldTextView.class);
-        target.new_travel_info_cost = c_2.c(source, R.id.new_travel_info_cost, "field 'new_travel_info_cost'", RialTextView.class);
-        target.new_travel_info_discount = c_2.c(source, R.id.new_travel_info_discount, "field 'new_travel_info_discount'", RialTextView.class);
-        target.new_travel_info_scroll_lay = c_2.c(source, R.id.new_travel_info_scroll_lay, "field 'new_travel_info_scroll_lay'", ScrollView.class);
-        target.new_travel_info_parent = c_2.c(source, R.id.new_travel_info_parent, "field 'new_travel_info_parent'", LinearLayout.class);
-        target.new_travel_info_options_list = c_2.c(source, R.id.new_travel_info_options_list, "field 'new_travel_info_options_list'", RecyclerView.class);
+        target.progressDialog = Utils.findRequiredViewAsType(source, R.id.tl_loding, "field 'progressDialog'", AVLoadingIndicatorView.class);
+        target.travel_ist_row_second_destination = Utils.findRequiredViewAsType(source, R.id.travel_ist_row_second_destination, "field 'travel_ist_row_second_destination'", LinearLayout.class);
+        target.relative_network = Utils.findRequiredViewAsType(source, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
+        target.new_travel_info_source_txt = Utils.findRequiredViewAsType(source, R.id.new_travel_info_source_txt, "field 'new_travel_info_source_txt'", BoldTextView.class);
+        target.new_travel_info_destination_txt = Utils.findRequiredViewAsType(source, R.id.new_travel_info_destination_txt, "field 'new_travel_info_destination_txt'", BoldTextView.class);
+        target.new_travel_info_second_destination_txt = Utils.findRequiredViewAsType(source, R.id.new_travel_info_second_destination_txt, "field 'new_travel_info_second_destination_txt'", BoldTextView.class);
+        target.new_travel_info_code = Utils.findRequiredViewAsType(source, R.id.new_travel_info_code, "field 'new_travel_info_code'", BoldTextView.class);
+        target.taxi_reservation_warning_message = Utils.findRequiredViewAsType(source, R.id.taxi_reservation_warning_message, "field 'taxi_reservation_warning_message'", BoldTextView.class);
+        target.new_travel_info_accept_btn = Utils.findRequiredViewAsType(source, R.id.new_travel_info_accept_btn, "field 'new_travel_info_accept_btn'", CustomDynamicButton.class);
+        target.new_travel_info_travel_date = Utils.findRequiredViewAsType(source, R.id.new_travel_info_travel_date, "field 'new_travel_info_travel_date'", BoldTextView.class);
+        target.new_travel_info_receiver_info = Utils.findRequiredViewAsType(source, R.id.new_travel_info_receiver_info, "field 'new_travel_info_receiver_info'", BoldTextView.class);
+        target.new_travel_info_cost = Utils.findRequiredViewAsType(source, R.id.new_travel_info_cost, "field 'new_travel_info_cost'", RialTextView.class);
+        target.new_travel_info_discount = Utils.findRequiredViewAsType(source, R.id.new_travel_info_discount, "field 'new_travel_info_discount'", RialTextView.class);
+        target.new_travel_info_scroll_lay = Utils.findRequiredViewAsType(source, R.id.new_travel_info_scroll_lay, "field 'new_travel_info_scroll_lay'", ScrollView.class);
+        target.new_travel_info_parent = Utils.findRequiredViewAsType(source, R.id.new_travel_info_parent, "field 'new_travel_info_parent'", LinearLayout.class);
+        target.new_travel_info_options_list = Utils.findRequiredViewAsType(source, R.id.new_travel_info_options_list, "field 'new_travel_info_options_list'", RecyclerView.class);
     }
 
     /**

@@ -19,7 +19,7 @@ import app.inject.SimpleFragmentComponent;
 
 import app.viewbinding.NewScheduledTravelBinding;
 
-import modules.ScheduledTravelsModule;
+import module.SimpleFragmentModule;
 
 import ir.hi.driver.Arch.base.PresenterFragment;
 import ir.hi.driver.R;
@@ -36,7 +36,7 @@ import pagination.EndlessScrollHelper;
 
 import presenters.ScheduledTravelsPresenter;
 
-import views.ScheduledTravelListener;
+import app.listeners.ScheduledTravelListener;
 
 /**
  * Shows scheduled travels one page at a time and swaps between loading, list, empty and error
@@ -90,7 +90,7 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
         try {
             binding.swipeRefresh.setColorSchemeResources(R.color.secondaryColor, R.color.textDarkColor);
             binding.swipeRefresh.setOnRefreshListener(this::refreshData);
-            binding.notConnection.retryButton.setOnClickListener(this::onRetryClicked);
+            binding.notConnection.connectButton.setOnClickListener(this::onRetryClicked);
         } catch (Exception e) {
         }
     }
@@ -265,7 +265,7 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
             if (page == 1) {
                 loading = false;
                 showErrorState();
-                binding.notConnection.messageText.setText(AndroidUtilities.getString(R.string.err_internet_no_connection));
+                binding.notConnection.retryMessage.setText(AndroidUtilities.getString(R.string.err_internet_no_connection));
             } else {
                 showMessage(AndroidUtilities.getString(R.string.defaultErr));
             }
@@ -284,7 +284,7 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
             if (page == 1) {
                 loading = false;
                 showErrorState();
-                binding.notConnection.messageText.setText(AndroidUtilities.getString(R.string.defaultErr));
+                binding.notConnection.retryMessage.setText(AndroidUtilities.getString(R.string.defaultErr));
             } else {
                 showMessage(AndroidUtilities.getString(R.string.err_internet_no_connection));
             }
@@ -324,8 +324,8 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
     public void onAttach(Context context) {
         super.onAttach(context);
         SimpleFragmentComponent.builder()
-                .scheduledTravelsModule(new ScheduledTravelsModule(this))
-                .appComponent(App.getAppFromActivity(getParentActivity()).appComponent)
+                .setModule(new SimpleFragmentModule(this))
+                .setAppComponent(App.getAppFromActivity(getParentActivity()).appComponent)
                 .build()
                 .inject(this);
 

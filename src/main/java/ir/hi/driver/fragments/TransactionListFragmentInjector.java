@@ -8,7 +8,7 @@ import session.UserSession;
  * Sets the fields that the dependency component fills on TransactionListFragment; the method names
  * do not match the field names they set.
  */
-public final class TransactionListFragmentInjector implements m3.a_2<TransactionListFragment> {
+public final class TransactionListFragmentInjector {
   public static void injectTravelPresenter(TransactionListFragment instance,
       ApiService presenterField) {
     // Stores the ApiService in presenterField.

@@ -37,7 +37,7 @@ import session.UserSession;
  */
 public class TravelListFragment extends AnimatedFragment {
     public ApiService presenter;
-    com.squareup.picasso.s_2 imageLoader;
+    com.squareup.picasso.Picasso imageLoader;
     public UserSession viewModel;
     private NetworkChecker connectionChecker;
     /**

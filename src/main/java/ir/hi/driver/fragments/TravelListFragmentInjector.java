@@ -7,12 +7,12 @@ import session.UserSession;
  * Sets TravelListFragment's injected fields; these must run before loadTravels hands imageLoader
  * to the adapter.
  */
-public final class TravelListFragmentInjector implements m3.a_2<TravelListFragment> {
+public final class TravelListFragmentInjector {
   public static void injectPresenter(TravelListFragment instance, ApiService presenter) {
     instance.presenter = presenter;
   }
 
-  public static void injectImageLoader(TravelListFragment instance, com.squareup.picasso.s_2 imageLoader) {
+  public static void injectImageLoader(TravelListFragment instance, com.squareup.picasso.Picasso imageLoader) {
     instance.imageLoader = imageLoader;
   }
 

@@ -90,6 +90,38 @@ public class TravelModel implements Serializable {
     }
 
     /**
+     * A claimed scheduled travel that the driver starts (AcceptedTravelInfoFragment): the values that an offered
+     * travel carries are taken over; the others have no place in it.
+     */
+    public TravelModel(boolean someoneElse, String discount, String cost, String time, String sourceAddress,
+                       String sourceDetails, String destinationAddress, String id, String payType, boolean paid,
+                       String customerPhone, double originLat, double originLng, double destinationLat,
+                       double destinationLng, int status, double secondDestinationLat, double secondDestinationLng,
+                       String secondDestinationAddress, boolean arrived, String customerName, String state,
+                       String customerFamily, int gift, int giftRatio, String serviceType, DeliveryInfo receiver,
+                       TravelMessagesModel messages, ArrayList<TravelOptionsModel> options,
+                       ir.hi.driver.models.SomeOneElse someOneElse, String supportNote, boolean fromDispatcher) {
+        this.id = id;
+        this.state = state;
+        this.status = status;
+        this.originLat = originLat;
+        this.originLng = originLng;
+        this.destinationLat = destinationLat;
+        this.destinationLng = destinationLng;
+        this.secondDestinationLat = secondDestinationLat;
+        this.secondDestinationLng = secondDestinationLng;
+        this.sourceAddress = sourceAddress;
+        this.destinationAddress = destinationAddress;
+        this.secondDestinationAddress = secondDestinationAddress;
+        this.price = cost == null || cost.replaceAll("[^0-9]", "").isEmpty() ? 0 : Integer.parseInt(cost.replaceAll("[^0-9]", ""));
+        this.gift = gift;
+        this.messages = messages;
+        this.options = options;
+        this.serviceInfo = new ServiceInfo();
+        this.serviceInfo.type.title = serviceType;
+    }
+
+    /**
      * The travel's service: its type (shown as the card's title) and the unit its cost is in.
      */
     public static class ServiceInfo implements Serializable {

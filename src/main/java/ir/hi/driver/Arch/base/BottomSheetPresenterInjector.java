@@ -2,14 +2,12 @@ package ir.hi.driver.Arch.base;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import di.MembersInjector;
-
 /**
  * Assigns the presenter field directly, which requires this class to stay in the same package.
  */
 @SuppressWarnings("unchecked")
 public final class BottomSheetPresenterInjector<A extends AppCompatActivity,
-        P extends Presenter> implements MembersInjector<PresenterBottomSheetFragment<A, P>> {
+        P extends Presenter> {
 
     public static <A extends AppCompatActivity,
             P extends Presenter>

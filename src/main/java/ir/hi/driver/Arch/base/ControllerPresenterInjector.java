@@ -2,14 +2,12 @@ package ir.hi.driver.Arch.base;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import di.MembersInjector;
-
 /**
  * Sets the package-private presenter field on a PresenterController instance.
  */
 @SuppressWarnings("unchecked")
 public final class ControllerPresenterInjector<A extends AppCompatActivity,
-        P extends Presenter> implements MembersInjector<PresenterController<A, P>> {
+        P extends Presenter> {
 
     public static <A extends AppCompatActivity,
             P extends Presenter>

@@ -2,14 +2,12 @@ package ir.hi.driver.Arch.base;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import di.MembersInjector;
-
 /**
  * Sets the package-private presenter field on a PresenterFragment instance.
  */
 @SuppressWarnings("unchecked")
 public final class FragmentPresenterInjector<A extends AppCompatActivity,
-        P extends Presenter> implements MembersInjector<PresenterFragment<A, P>> {
+        P extends Presenter> {
 
     public static <A extends AppCompatActivity,
             P extends Presenter>

@@ -11,10 +11,11 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.BoldTextView;
-import ir.hi.driver.utils.Components.CustomeEditText;
+import ir.hi.driver.utils.Components.BoldEditText;
 import ir.hi.driver.utils.Components.RadialProgressView;
 import ir.hi.driver.utils.CustomDynamicButton;
 
@@ -31,16 +32,16 @@ public class CommentController_ViewBinding implements Unbinder {
 
         // Each lookup is by id and expected class. The quoted field name is only used in the
         // failure message when the view is missing or has the wrong type.
-        target.comment_layout_list = g.c_2.c(source, R.id.comment_layout_list, "field 'comment_layout_list'", RecyclerView.class);
-        target.comment_layout_ratingbar_btn = g.c_2.c(source, R.id.comment_layout_ratingbar_btn, "field 'comment_layout_ratingbar_btn'", AppCompatRatingBar.class);
-        target.comment_layout_input = g.c_2.c(source, R.id.comment_layout_input, "field 'comment_layout_input'", CustomeEditText.class);
-        target.comment_layout_send_comment_btn = g.c_2.c(source, R.id.comment_layout_send_comment_btn, "field 'comment_layout_send_comment_btn'", CustomDynamicButton.class);
-        target.relative_network = g.c_2.c(source, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
-        target.comment_layout_passenger_name = g.c_2.c(source, R.id.comment_layout_passenger_name, "field 'comment_layout_passenger_name'", BoldTextView.class);
-        target.car_type_dialog_type_comment_txt = g.c_2.c(source, R.id.car_type_dialog_type_comment_txt, "field 'car_type_dialog_type_comment_txt'", BoldTextView.class);
-        target.closeBtn = g.c_2.c(source, R.id.closeBtn, "field 'closeBtn'", AppCompatImageView.class);
-        target.listLoading = g.c_2.c(source, R.id.listLoading, "field 'listLoading'", RadialProgressView.class);
-        target.scroll_layout = g.c_2.c(source, R.id.scroll_layout, "field 'scroll_layout'", ScrollView.class);
+        target.comment_layout_list = Utils.findRequiredViewAsType(source, R.id.comment_layout_list, "field 'comment_layout_list'", RecyclerView.class);
+        target.comment_layout_ratingbar_btn = Utils.findRequiredViewAsType(source, R.id.comment_layout_ratingbar_btn, "field 'comment_layout_ratingbar_btn'", AppCompatRatingBar.class);
+        target.comment_layout_input = Utils.findRequiredViewAsType(source, R.id.comment_layout_input, "field 'comment_layout_input'", BoldEditText.class);
+        target.comment_layout_send_comment_btn = Utils.findRequiredViewAsType(source, R.id.comment_layout_send_comment_btn, "field 'comment_layout_send_comment_btn'", CustomDynamicButton.class);
+        target.relative_network = Utils.findRequiredViewAsType(source, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
+        target.comment_layout_passenger_name = Utils.findRequiredViewAsType(source, R.id.comment_layout_passenger_name, "field 'comment_layout_passenger_name'", BoldTextView.class);
+        target.car_type_dialog_type_comment_txt = Utils.findRequiredViewAsType(source, R.id.car_type_dialog_type_comment_txt, "field 'car_type_dialog_type_comment_txt'", BoldTextView.class);
+        target.closeBtn = Utils.findRequiredViewAsType(source, R.id.closeBtn, "field 'closeBtn'", AppCompatImageView.class);
+        target.listLoading = Utils.findRequiredViewAsType(source, R.id.listLoading, "field 'listLoading'", RadialProgressView.class);
+        target.scroll_layout = Utils.findRequiredViewAsType(source, R.id.scroll_layout, "field 'scroll_layout'", ScrollView.class);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package ir.hi.driver.Controller.Comment;
 
-import presenterimpl.CommentPresenterImpl;
+import app.driver.CommentPresenter;
 
 import session.UserSession;
 
-import presenters.CommentPresenter;
+import mvp.CommentMvpPresenter;
 
 import views.CommentView;
 
@@ -21,8 +21,8 @@ public class CommentModule {
         this.view = view;
     }
 
-    CommentPresenter providePresenter(UserSession session) {
-        return new CommentPresenterImpl<>(
+    CommentMvpPresenter providePresenter(UserSession session) {
+        return new CommentPresenter<>(
                 view,
                 session
         );

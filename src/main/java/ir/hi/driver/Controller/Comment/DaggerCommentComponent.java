@@ -6,10 +6,12 @@ import ir.hi.driver.Arch.base.ControllerPresenterInjector;
 
 import session.UserSession;
 
-import n3.a_2;
-import n3.b_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import presenters.CommentPresenter;
+import javax.inject.Provider;
+
+import mvp.CommentMvpPresenter;
 
 /**
  * Per-screen component that wires a CommentPresenter, built from the module and the app-wide
@@ -17,9 +19,9 @@ import presenters.CommentPresenter;
  */
 public final class DaggerCommentComponent implements CommentControllerInjector {
 
-    private b6.a_2<UserSession> sessionProvider;
+    private Provider<UserSession> sessionProvider;
 
-    private b6.a_2<CommentPresenter> presenterProvider;
+    private Provider<CommentMvpPresenter> presenterProvider;
 
     private DaggerCommentComponent(CommentModule commentModuleParam, AppComponent appComponentParam) {
 
@@ -34,7 +36,7 @@ public final class DaggerCommentComponent implements CommentControllerInjector {
         this.sessionProvider = new AppComponentProvider(appComponentParam);
         // The factory is wrapped by a_2.a; whatever caching that adds is kept per component, and
         // injectDependencies creates a new component on each view bind.
-        this.presenterProvider = a_2.a(CommentPresenterFactory.create(commentModuleParam, sessionProvider));
+        this.presenterProvider = DoubleCheck.provider(CommentPresenterFactory.create(commentModuleParam, sessionProvider));
     }
 
     private CommentController injectCommentController(CommentController instance) {
@@ -47,7 +49,7 @@ public final class DaggerCommentComponent implements CommentControllerInjector {
         injectCommentController(commentController);
     }
 
-    private static final class AppComponentProvider implements b6.a_2<UserSession> {
+    private static final class AppComponentProvider implements Provider<UserSession> {
         AppComponentProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
@@ -55,7 +57,7 @@ public final class DaggerCommentComponent implements CommentControllerInjector {
         @Override
         public UserSession get() {
             // The session is taken from the app component's getDownloader accessor.
-            return b_2.c(appComponent.getDownloader());
+            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
         }
 
         private final AppComponent appComponent;
@@ -64,18 +66,18 @@ public final class DaggerCommentComponent implements CommentControllerInjector {
     public static final class ComponentBuilder {
         public CommentControllerInjector build() {
             // Both dependencies must be set before build; b_2.a checks each one against its class.
-            b_2.a(commentModule, CommentModule.class);
-            b_2.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(commentModule, CommentModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new DaggerCommentComponent(commentModule, appComponent);
         }
 
         public ComponentBuilder commentModule(CommentModule commentModule) {
-            this.commentModule = b_2.b(commentModule);
+            this.commentModule = Preconditions.checkNotNull(commentModule);
             return this;
         }
 
         public ComponentBuilder appComponent(AppComponent appComponent) {
-            this.appComponent = b_2.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 

@@ -2,6 +2,11 @@ package ir.hi.driver.Controller.Main;
 
 import app.di.network.AppComponent;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import ir.hi.driver.Arch.base.ControllerPresenterInjector;
 
 import session.UserSession;
@@ -15,9 +20,9 @@ import mvp.MainMvpPresenter;
 public final class DaggerMainControllerComponent implements MainControllerComponent {
   private final AppComponent appComponent;
 
-  private b6.a_2<UserSession> presenterFactory;
+  private Provider<UserSession> presenterFactory;
 
-  private b6.a_2<MainMvpPresenter> presenterProvider;
+  private Provider<MainMvpPresenter> presenterProvider;
 
   public static Builder builder() {
     return new Builder();
@@ -28,14 +33,14 @@ public final class DaggerMainControllerComponent implements MainControllerCompon
     this.presenterFactory = new ModelProvider(appComponentParam);
     // The presenter factory is wrapped by n3.a_2.a, so presenterProvider is the wrapped form and
     // not the bare factory.
-    this.presenterProvider = n3.a_2.a(ProvidePresenterFactory.create(presenterModuleParam, presenterFactory));
+    this.presenterProvider = DoubleCheck.provider(ProvidePresenterFactory.create(presenterModuleParam, presenterFactory));
   }
 
   private MainController injectDependencies(MainController mainController) {
     // Presenter is injected first, then the session; both come from the same AppComponent
     // downloader accessor.
     ControllerPresenterInjector.injectPresenter(mainController, presenterProvider.get());
-    MainController_MembersInjector.injectPresenter(mainController, n3.b_2.c(appComponent.getDownloader()));
+    MainController_MembersInjector.injectPresenter(mainController, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
     return mainController;
   }
 
@@ -62,25 +67,25 @@ public final class DaggerMainControllerComponent implements MainControllerCompon
     }
 
     public Builder appComponent(AppComponent appComponentParam) {
-      this.appComponent = n3.b_2.b(appComponentParam);
+      this.appComponent = Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
     public Builder presenterModule(MainControllerModule presenterModuleParam) {
-      this.presenterModule = n3.b_2.b(presenterModuleParam);
+      this.presenterModule = Preconditions.checkNotNull(presenterModuleParam);
       return this;
     }
 
     public MainControllerComponent build() {
       // Both inputs are checked in build, so a missing module or app component is caught here
       // rather than during injection.
-      n3.b_2.a(presenterModule, MainControllerModule.class);
-      n3.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(presenterModule, MainControllerModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerMainControllerComponent(presenterModule, appComponent);
     }
   }
 
-  private static final class ModelProvider implements b6.a_2<UserSession> {
+  private static final class ModelProvider implements Provider<UserSession> {
     private final AppComponent appComponent;
 
     ModelProvider(AppComponent appComponent) {
@@ -89,7 +94,7 @@ public final class DaggerMainControllerComponent implements MainControllerCompon
 
     @Override
     public UserSession get() {
-      return n3.b_2.c(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
     }
   }
 }

@@ -1,5 +1,9 @@
 package ir.hi.driver.Controller.Main;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import session.UserSession;
 
 import mvp.MainMvpPresenter;
@@ -8,26 +12,26 @@ import mvp.MainMvpPresenter;
  * Provider that asks the module for a presenter, pulling the session from modelProvider on each
  * get.
  */
-public final class ProvidePresenterFactory implements b6.a_2<MainMvpPresenter> {
+public final class ProvidePresenterFactory implements Provider<MainMvpPresenter> {
   private final MainControllerModule module;
 
-  private final b6.a_2<UserSession> modelProvider;
+  private final Provider<UserSession> modelProvider;
 
   public ProvidePresenterFactory(MainControllerModule module,
-      b6.a_2<UserSession> modelProvider) {
+      Provider<UserSession> modelProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
   }
 
   public static ProvidePresenterFactory create(MainControllerModule module,
-      b6.a_2<UserSession> modelProvider) {
+      Provider<UserSession> modelProvider) {
     return new ProvidePresenterFactory(module, modelProvider);
   }
 
   public static MainMvpPresenter providePresenter(MainControllerModule instance,
       UserSession model) {
     // The module's result is passed through n3.b_2.d before being returned.
-    return n3.b_2.d(instance.providePresenter(model));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(model));
   }
 
   @Override

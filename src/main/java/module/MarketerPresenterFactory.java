@@ -1,0 +1,35 @@
+package module;
+
+import api.ApiService;
+import app.driver.MarketerPresenter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import session.UserSession;
+
+/**
+ * Provider that builds WalletFragment's MarketerPresenter from the module, with the ApiService and the
+ * UserSession fetched from their providers on every get().
+ */
+public final class MarketerPresenterFactory implements Provider<MarketerPresenter> {
+    private final ReceiptModule module;
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<UserSession> sessionProvider;
+
+    public MarketerPresenterFactory(ReceiptModule module, Provider<ApiService> apiServiceProvider,
+            Provider<UserSession> sessionProvider) {
+        this.module = module;
+        this.apiServiceProvider = apiServiceProvider;
+        this.sessionProvider = sessionProvider;
+    }
+
+    public static MarketerPresenterFactory create(ReceiptModule module, Provider<ApiService> apiServiceProvider,
+            Provider<UserSession> sessionProvider) {
+        return new MarketerPresenterFactory(module, apiServiceProvider, sessionProvider);
+    }
+
+    @Override
+    public MarketerPresenter get() {
+        return Preconditions.checkNotNullFromProvides(
+                module.providePresenter(apiServiceProvider.get(), sessionProvider.get()));
+    }
+}
