@@ -11,10 +11,10 @@ import ir.hi.driver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ir.hi.driver.StandInRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 public class NotFoundBindingTest {
 
     @Test

@@ -26,14 +26,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 final class Backend {
 
-    /** The events App emits when its socket connects. */
-    static final String[] SOCKET_EVENTS = {
-            "taxi_socket_reconnect", "taxi_opened_reconnect", "taxi_closed_reconnect", "taxi_free_reconnect"};
-
     static final String INVALID_TOKEN = "Your session has expired; please log in again.";
 
     interface Call {
         JsonObject answer(JsonObject body);
+    }
+
+    /** A socket event from a connected driver whose header and token have been checked; returns the ack's data. */
+    interface SocketCall {
+        Map<String, Object> answer(Driver driver, Map<String, Object> data);
+    }
+
+    /** Sends an event to a driver's socket (set by StandInServer). */
+    interface Push {
+        void send(String taxiId, String event, Object data);
     }
 
     final StandInSettings settings;
@@ -41,11 +47,14 @@ final class Backend {
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     /** REST calls by "VERB tag", the tag being ApiService's path. */
     private final Map<String, Call> calls = new HashMap<>();
+    /** Socket events by name. */
+    private final Map<String, SocketCall> socketCalls = new LinkedHashMap<>();
+    volatile Push push = (taxiId, event, data) -> { };
     /** Taxi id to the session id of its connected socket. */
     private final Map<String, UUID> sockets = new ConcurrentHashMap<>();
     private final List<SocketEvent> events = new CopyOnWriteArrayList<>();
     /** Travels by id, as travel_data (with taxi_id and state); none until the travel calls exist. */
-    private final Map<String, Map<String, Object>> travels = new HashMap<>();
+    final Map<String, Map<String, Object>> travels = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Backend(StandInSettings settings) {
@@ -59,6 +68,31 @@ final class Backend {
         calls.put("POST login_req", this::login);
         calls.put("POST send_push_id", this::sendPushId);
         calls.put("POST logout", this::logout);
+        socketCalls.put("taxi_socket_reconnect", (d, data) -> success(new LinkedHashMap<>()));
+        socketCalls.put("taxi_free_reconnect", (d, data) -> success(new LinkedHashMap<>()));
+        socketCalls.put("taxi_opened_reconnect", this::travelOf);
+        socketCalls.put("taxi_closed_reconnect", this::travelOf);
+        // Each area of the app adds its calls from its own file.
+        PasswordCalls.register(this);
+        MainCalls.register(this);
+        TravelCalls.register(this);
+        DrawerCalls.register(this);
+        MarketerCalls.register(this);
+        LocationCalls.register(this);
+    }
+
+    /** Adds a REST call: verbTag is "POST tag" or "GET tag", the tag being ApiService's path. */
+    void rest(String verbTag, Call call) {
+        calls.put(verbTag, call);
+    }
+
+    /** Adds a socket event that a logged-in driver's app emits. */
+    void socket(String name, SocketCall call) {
+        socketCalls.put(name, call);
+    }
+
+    java.util.Set<String> socketNames() {
+        return socketCalls.keySet();
     }
 
     /** The answer to a REST call, or null when the stand-in has no such call. */
@@ -153,14 +187,16 @@ final class Backend {
         if (!settings.headerValue().equals(data.get(settings.headerName()))) return failure(a, "Wrong app key.");
         if (!taxiId.equals(data.get("taxi_id")) || authorized(taxiId, String.valueOf(data.get("token"))) == null)
             return failure(a, INVALID_TOKEN);
-        if (name.equals("taxi_opened_reconnect") || name.equals("taxi_closed_reconnect")) {
-            Map<String, Object> travel = travels.get(String.valueOf(data.get("travel_id")));
-            if (travel == null || !taxiId.equals(travel.get("taxi_id"))) return failure(a, "No such travel.");
-            a.put("result", true);
-            a.put("travel_data", travel);
-            return a;
-        }
-        a.put("result", true); // taxi_socket_reconnect, taxi_free_reconnect: the app ignores the answer
+        return socketCalls.get(name).answer(drivers.get(taxiId), data);
+    }
+
+    /** taxi_opened_reconnect / taxi_closed_reconnect: the driver's travel named by travel_id, as travel_data. */
+    private Map<String, Object> travelOf(Driver d, Map<String, Object> data) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        Map<String, Object> travel = travels.get(String.valueOf(data.get("travel_id")));
+        if (travel == null || !d.id.equals(travel.get("taxi_id"))) return failure(a, "No such travel.");
+        a.put("result", true);
+        a.put("travel_data", travel);
         return a;
     }
 
@@ -217,7 +253,12 @@ final class Backend {
         return o;
     }
 
-    private static Map<String, Object> failure(Map<String, Object> a, String message) {
+    static Map<String, Object> success(Map<String, Object> a) {
+        a.put("result", true);
+        return a;
+    }
+
+    static Map<String, Object> failure(Map<String, Object> a, String message) {
         a.put("result", false);
         a.put("message", message);
         return a;

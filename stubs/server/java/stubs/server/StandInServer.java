@@ -24,7 +24,7 @@ import java.util.Map;
 
 public final class StandInServer {
 
-    private static volatile boolean verbose;
+    private static volatile boolean verbose = Boolean.getBoolean("standin.verbose");
 
     private final Backend backend;
     private final SocketIOServer io;
@@ -54,6 +54,7 @@ public final class StandInServer {
                 p.addBefore(PACKET_HANDLER, "standInRest", new RestHandler(backend));
             }
         });
+        backend.push = this::push;
         io.addConnectListener(client -> {
             backend.connected(taxiId(client), client.getSessionId());
             log("socket connected: " + taxiId(client));
@@ -62,7 +63,7 @@ public final class StandInServer {
             backend.disconnected(taxiId(client), client.getSessionId());
             log("socket disconnected: " + taxiId(client));
         });
-        for (String name : Backend.SOCKET_EVENTS) {
+        for (String name : backend.socketNames()) {
             io.addEventListener(name, Map.class, (client, data, ack) -> {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> payload = data == null ? Collections.<String, Object>emptyMap() : (Map<String, Object>) data;
@@ -71,6 +72,12 @@ public final class StandInServer {
                 if (ack.isAckRequested()) ack.sendAckData(answer);
             });
         }
+    }
+
+    private void push(String taxiId, String event, Object data) {
+        for (SocketIOClient client : io.getAllClients())
+            if (taxiId.equals(taxiId(client))) client.sendEvent(event, data);
+        log("socket push " + event + " to " + taxiId + " " + data);
     }
 
     private static String taxiId(SocketIOClient client) {
@@ -86,6 +93,20 @@ public final class StandInServer {
         StandInServer s = new StandInServer(StandInSettings.load(), port);
         s.io.start();
         return s;
+    }
+
+    private static StandInServer shared;
+
+    /**
+     * One server for a whole test run, on a free port that the system property standin.port then names (App reads
+     * it once). This class is shared by every Robolectric sandbox, so each test sees the same server.
+     */
+    public static synchronized StandInServer shared() {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty("standin.port", String.valueOf(shared.port()));
+        }
+        return shared;
     }
 
     /** The port it listens on. */
