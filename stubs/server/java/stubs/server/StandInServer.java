@@ -54,7 +54,7 @@ public final class StandInServer {
                 p.addBefore(PACKET_HANDLER, "standInRest", new RestHandler(backend));
             }
         });
-        backend.push = this::push;
+        backend.push = this::sendToSocket;
         io.addConnectListener(client -> {
             backend.connected(taxiId(client), client.getSessionId());
             log("socket connected: " + taxiId(client));
@@ -74,7 +74,7 @@ public final class StandInServer {
         }
     }
 
-    private void push(String taxiId, String event, Object data) {
+    private void sendToSocket(String taxiId, String event, Object data) {
         for (SocketIOClient client : io.getAllClients())
             if (taxiId.equals(taxiId(client))) client.sendEvent(event, data);
         log("socket push " + event + " to " + taxiId + " " + data);
@@ -153,4 +153,7 @@ public final class StandInServer {
 
     /** Sets the driver's contract debt to 0 (paid). */
     public void payDebt(String taxiId) { backend.payDebt(taxiId); }
+
+    /** Tests only: the oldest app version that may still log in. */
+    public void setLastForceVersion(int version) { synchronized (backend) { backend.options.addProperty("last_force_version", version); } }
 }

@@ -100,7 +100,8 @@ public class LoginActivity extends PermissionActivity
 
     }
 
-    public void showError(String error)
+    @Override
+    public void showMessage(String error)
     {
         login_btn.setEnabled(true);
         App.getInstance().showToast(error, this);
@@ -268,7 +269,7 @@ public class LoginActivity extends PermissionActivity
             @Override
             public void onClick(View v)
             {
-                // The button stays disabled until showError or goToMain enables it again, which
+                // The button stays disabled until showMessage or goToMain enables it again, which
                 // blocks double submission.
                 login_btn.setEnabled(false);
 
@@ -282,7 +283,7 @@ public class LoginActivity extends PermissionActivity
                         if (App.getInstance().getHelper().isConnected())
                             presenter.validateAndLogin(username_txt.getText().toString(), password_txt.getText().toString());
                         else
-                            showError(getResources().getString(R.string.err_internet_no_connection));
+                            showMessage(getResources().getString(R.string.err_internet_no_connection));
                     }
                 });
 
