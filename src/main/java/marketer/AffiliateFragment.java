@@ -97,8 +97,6 @@ public class AffiliateFragment extends AnimatedFragment implements ServiceSelect
         binding.payButton.setOnClickListener(v -> activity.openFragmentByName("payment_affilliate"));
         binding.historyButton.setOnClickListener(v -> activity.openFragmentByName("service_historyBtn_marketer"));
         binding.amountWallet.setText(getString(R.string.amountWallet).replace("#", getString(R.string.waitAmoment)));
-        selectedCategoryBinding = null;
-        presenter.selectedCategory = null;
         showLoading();
         EventBus.getDefault().register(this);
         // The token check answers with "get_token_status", which starts the other requests.
@@ -162,7 +160,8 @@ public class AffiliateFragment extends AnimatedFragment implements ServiceSelect
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUiEvents(ServiceRequest request) {
-        if (binding == null || request.payload == null)
+        // Other ServiceRequests on the bus (socket and map events) carry no payload.
+        if (request.payload == null)
             return;
         boolean ok = request.payload.equalsIgnoreCase(presenter.ok);
         switch (request.tag) {

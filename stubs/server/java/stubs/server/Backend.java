@@ -55,6 +55,12 @@ final class Backend {
     private final List<SocketEvent> events = new CopyOnWriteArrayList<>();
     /** Travels by id, as travel_data (with taxi_id and state); none until the travel calls exist. */
     final Map<String, Map<String, Object>> travels = new HashMap<>();
+    /** The marketer calls' state (set by MarketerCalls.register). */
+    MarketerCalls marketer;
+    /** The location service's calls' state (set by LocationCalls.register). */
+    LocationCalls location;
+    /** The drawer calls' state (set by DrawerCalls.register). */
+    DrawerCalls drawer;
     private final SecureRandom random = new SecureRandom();
 
     Backend(StandInSettings settings) {
@@ -84,6 +90,11 @@ final class Backend {
     /** Adds a REST call: verbTag is "POST tag" or "GET tag", the tag being ApiService's path. */
     void rest(String verbTag, Call call) {
         calls.put(verbTag, call);
+    }
+
+    /** The REST call registered under verbTag so far, or null. */
+    Call restCall(String verbTag) {
+        return calls.get(verbTag);
     }
 
     /** Adds a socket event that a logged-in driver's app emits. */
@@ -256,6 +267,20 @@ final class Backend {
     static Map<String, Object> success(Map<String, Object> a) {
         a.put("result", true);
         return a;
+    }
+
+    /** A socket answer sent as these ack arguments, for an app that reads an ack of several, e.g. (Boolean ok, String data). */
+    static Map<String, Object> ackArgs(Object... args) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put(ACK_ARGS, args);
+        return a;
+    }
+
+    static final String ACK_ARGS = "ack arguments";
+
+    /** What an answer is sent as: its ack arguments (see ackArgs), or the answer itself as the one argument. */
+    static Object[] ackData(Map<String, Object> answer) {
+        return answer.get(ACK_ARGS) instanceof Object[] ? (Object[]) answer.get(ACK_ARGS) : new Object[]{answer};
     }
 
     static Map<String, Object> failure(Map<String, Object> a, String message) {

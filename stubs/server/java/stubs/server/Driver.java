@@ -7,12 +7,14 @@ import com.google.gson.JsonObject;
 
 public final class Driver {
 
-    final String id, username, password, name, phone, avatar, model;
+    final String id, username, name, phone, avatar, model, nationalCode;
     // Changed only by Backend, under its lock; volatile so tests read them from any thread.
     volatile String state;
     volatile int credit, isOnline, contractDebt;
     volatile boolean subscriptionActive;
     volatile String token, pushId, travelId;
+    // password: set anew by setPass; otp: the last one-time code issued by getOtp (null once used).
+    volatile String password, otp;
 
     Driver(JsonObject s) {
         id = s.get("_id").getAsString();
@@ -22,6 +24,7 @@ public final class Driver {
         phone = s.get("driver_phone_number").getAsString();
         avatar = s.get("driver_avatar").getAsString();
         model = s.get("model").getAsString();
+        nationalCode = s.get("national_code").getAsString();
         state = s.get("state").getAsString();
         credit = s.get("credit").getAsInt();
         isOnline = s.get("is_online").getAsInt();

@@ -51,6 +51,10 @@ final class RestHandler extends ChannelInboundHandlerAdapter {
             HttpResponseStatus status = HttpResponseStatus.OK;
             JsonObject answer;
             JsonObject body = body(req, uri);
+            String auth = req.headers().get(HttpHeaderNames.AUTHORIZATION); // the marketer calls' Bearer token
+            if (body != null && auth != null) body.addProperty("Authorization", auth);
+            String lang = req.headers().get(HttpHeaderNames.ACCEPT_LANGUAGE); // the app's language (change_language keeps it)
+            if (body != null && lang != null) body.addProperty("accept-language", lang);
             if (!backend.settings.headerValue().equals(req.headers().get(backend.settings.headerName()))) {
                 status = HttpResponseStatus.FORBIDDEN;
                 answer = Backend.failure("Wrong or missing app key.");

@@ -69,7 +69,7 @@ public final class StandInServer {
                 Map<String, Object> payload = data == null ? Collections.<String, Object>emptyMap() : (Map<String, Object>) data;
                 Map<String, Object> answer = backend.onEvent(taxiId(client), name, payload);
                 log("socket " + name + " from " + taxiId(client) + " " + payload + " -> " + answer);
-                if (ack.isAckRequested()) ack.sendAckData(answer);
+                if (ack.isAckRequested()) ack.sendAckData(Backend.ackData(answer));
             });
         }
     }
@@ -138,6 +138,9 @@ public final class StandInServer {
 
     public boolean isConnected(String taxiId) { return backend.isConnected(taxiId); }
 
+    /** The last one-time code getOtp issued to the driver, null once checkOtp used it (for tests: the stand-in sends no SMS). */
+    public String lastOtpOf(String taxiId) { return backend.driver(taxiId).otp; }
+
     /** Every socket event received, in order. */
     public List<SocketEvent> events() { return backend.events(); }
 
@@ -156,4 +159,47 @@ public final class StandInServer {
 
     /** Tests only: the oldest app version that may still log in. */
     public void setLastForceVersion(int version) { synchronized (backend) { backend.options.addProperty("last_force_version", version); } }
+
+    /** The driver's current marketer token (null before authLoginmarketer). */
+    public String marketerToken(String taxiId) { return backend.marketer.token(taxiId); }
+
+    public int marketerBalance(String taxiId) { return backend.marketer.balance(taxiId); }
+
+    public void setMarketerBalance(String taxiId, int amount) { backend.marketer.setBalance(taxiId, amount); }
+
+    /** The customer mobiles of the coupons the driver registered, in order. */
+    public List<String> marketerCouponMobiles(String taxiId) { return backend.marketer.couponMobiles(taxiId); }
+
+    /** The locations the driver's app sent (taxi_update_location), in order, each {lat, lng}. */
+    public List<double[]> locationsOf(String taxiId) { return backend.location.locationsOf(taxiId); }
+
+    /** The online seconds the driver's app reported (send_online_time) in all. */
+    public int onlineSecondsOf(String taxiId) { return backend.location.onlineSecondsOf(taxiId); }
+
+    /** Tests only: the driver's travel travelId in this state (check_final_travel_state reads it). */
+    public void setTravelState(String travelId, String taxiId, String state, int timerTime) { backend.location.setTravelState(travelId, taxiId, state, timerTime); }
+
+    /** Tests only: pushes a socket event to the driver's app, as the server does. */
+    public void pushEvent(String taxiId, String event, Object data) { backend.push.send(taxiId, event, data); }
+
+    /** The map engine that get_app_option names (client_map.name): "google" for Google Maps, else Mapbox. */
+    public void setMapName(String name) { synchronized (backend) { backend.options.getAsJsonObject("client_map").addProperty("name", name); } }
+
+    /** The driver's bank account as the stand-in keeps it: {account_name, account_bank, sheba_number}. */
+    public com.google.gson.JsonObject bankOf(String taxiId) { synchronized (backend) { return backend.drawer.bankOf(taxiId); } }
+
+    /** The language the driver's app last set (change_language), null if none. */
+    public String languageOf(String taxiId) { synchronized (backend) { return backend.drawer.languageOf(taxiId); } }
+
+    /** The newest message id the driver's app acknowledged (notifications_list_req), null if none. */
+    public String lastSeenMessageOf(String taxiId) { synchronized (backend) { return backend.drawer.lastSeenMessageOf(taxiId); } }
+
+    /** Who reserved the scheduled travel: a taxi id, "" while it is open, null once started or unknown. */
+    public String reservedTaxiOf(String travelId) { synchronized (backend) { return backend.drawer.reservedTaxiOf(travelId); } }
+
+    /** The ids of the driver's offline requests still waiting. */
+    public List<String> offlineRequestIds(String taxiId) { synchronized (backend) { return backend.drawer.offlineRequestIds(taxiId); } }
+
+    /** The travel as the server keeps it once confirmed (travel_data), null if none. */
+    public Map<String, Object> travel(String travelId) { synchronized (backend) { return backend.travels.get(travelId); } }
 }

@@ -1200,6 +1200,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     }
 
     void playSound() {
+        streamId = soundPool.play(soundId, 1f, 1f, 1, 0, 1f);
     }
 
     public class GpsReciever extends BroadcastReceiver {

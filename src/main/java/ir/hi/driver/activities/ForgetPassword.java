@@ -152,7 +152,7 @@ public class ForgetPassword extends PermissionActivity
                 // The running countdown is stopped first, so it cannot keep rewriting the retry
                 // text after the panel is hidden.
                 if (retryTimer != null)
-                    retryTimer.releaseHandler();
+                    retryTimer.cancel();
                 binding.rlEdtPhoneNumber.setEnabled(true);
                 // The "nation" tag is set only when the national-code tab is shown. It decides
                 // which flow the back button returns to.
@@ -235,7 +235,7 @@ public class ForgetPassword extends PermissionActivity
                 // The countdown is released before the panel is reset, so its callbacks stop
                 // touching views that are now hidden.
                 if (retryTimer != null)
-                    retryTimer.releaseHandler();
+                    retryTimer.cancel();
                 binding.checkButton.setTag("get_user_name");
                 binding.rootLayout.setVisibility(View.VISIBLE);
                 binding.enterNationalCodeLayout.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ForgetPassword extends PermissionActivity
             case "tab_national_code":
             {
                 if (retryTimer != null)
-                    retryTimer.releaseHandler();
+                    retryTimer.cancel();
                 binding.checkButton.setTag("get_national_code");
                 binding.rootLayout.setVisibility(View.GONE);
                 binding.enterNationalCodeLayout.setVisibility(View.VISIBLE);
