@@ -25,6 +25,11 @@ if [ ! -f $stamp ] || [ -n "$(find $T/aars -newer $stamp -name '*.aar')" ]; then
 fi
 args=() pkgs=()
 for d in $T/aar/*/; do
+  # A library whose only resources are ids (R.txt, no res/, e.g. Conductor) still needs its R class.
+  if [ ! -d "$d/res" ] && [ -s "$d/R.txt" ] && ! grep -qv '^int id ' "$d/R.txt"; then
+    mkdir -p "$d/res/values"
+    { echo '<resources>'; sed -n 's/^int id \([^ ]*\) .*/  <item type="id" name="\1"\/>/p' "$d/R.txt"; echo '</resources>'; } > "$d/res/values/ids.xml"
+  fi
   [ -d "$d/res" ] && args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")

@@ -123,15 +123,12 @@ public class AffiliateFragment extends AnimatedFragment implements ServiceSelect
         binding.notFoundBinding.alertNotFound.setText(message);
     }
 
+    /**
+     * Reloads the balance and the categories, which selects the first category again.
+     */
     @Override
     public void onRefresh() {
-        presenter.fetchUserWallet();
-        if (presenter.selectedCategory != null) {
-            showLoading();
-            presenter.fetchServices(presenter.selectedCategory);
-        } else {
-            presenter.checkTokenStatus();
-        }
+        presenter.checkTokenStatus();
     }
 
     /**
@@ -207,8 +204,6 @@ public class AffiliateFragment extends AnimatedFragment implements ServiceSelect
                 break;
 
             case "reserve_service_market":
-                if (pendingServiceBinding == null)
-                    break;
                 pendingServiceBinding.progress.setVisibility(View.GONE);
                 pendingServiceBinding.rlBtnRegister.setVisibility(View.VISIBLE);
                 if (ok) {

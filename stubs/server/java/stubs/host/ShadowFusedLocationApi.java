@@ -32,7 +32,7 @@ public class ShadowFusedLocationApi {
 
     private static LocationManager manager(GoogleApiClient client) {
         if (!client.isConnected()) throw new IllegalStateException("GoogleApiClient is not connected yet.");
-        return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+        return (LocationManager) client.getContext().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** The newest last-known fix of the platform's providers, or null. */

@@ -16,9 +16,10 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 
 @Implements(MapView.class)
-public class ShadowGoogleMapView {
+public class ShadowGoogleMapView extends ShadowViewGroup {
 
     @RealObject
     private MapView view;

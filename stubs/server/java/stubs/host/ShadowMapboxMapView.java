@@ -14,10 +14,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 @Implements(MapView.class)
-public class ShadowMapboxMapView {
+public class ShadowMapboxMapView extends ShadowViewGroup {
 
     @RealObject
     private MapView view;

@@ -84,8 +84,6 @@ public final class StandInGoogleMap {
 
     public boolean isMyLocationEnabled() { return myLocationEnabled; }
 
-    public int[] padding() { return padding.clone(); }
-
     // ---- the map ----
 
     private Object map(Method m, Object[] a) {
@@ -156,8 +154,10 @@ public final class StandInGoogleMap {
                 case "setVisible": marker.visible = (Boolean) a[0]; return null;
                 case "isVisible": return marker.visible;
                 case "zzg": marker.icon = a[0] == null ? null : ObjectWrapper.unwrap((IObjectWrapper) a[0]); return null; // setIcon
-                case "zzj": return a == null ? System.identityHashCode(marker) : (Object) (a[0] == null ? false : a[0].hashCode() == System.identityHashCode(marker));
                 case "hashCode": return System.identityHashCode(marker);
+                case "zzj": // Marker.hashCode() without an argument, Marker.equals(other) with one
+                    if (a == null) return System.identityHashCode(marker);
+                    return a[0] != null && a[0].hashCode() == System.identityHashCode(marker);
                 default: return none(m);
             }
         });
@@ -188,8 +188,6 @@ public final class StandInGoogleMap {
         if (name.startsWith("is")) return uiSettings.getOrDefault(name.substring(2), true);
         return none(m);
     }
-
-    public boolean setting(String name) { return uiSettings.getOrDefault(name, true); }
 
     // ---- CameraUpdateFactory and BitmapDescriptorFactory ----
 
@@ -245,12 +243,12 @@ public final class StandInGoogleMap {
 
     // ---- helpers ----
 
-    private interface Handler2 {
+    private interface Answer {
         Object handle(Method m, Object[] a) throws Exception;
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Handler2 h) {
+    private static <T> T proxy(Class<T> type, Answer h) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             if (m.getName().equals("equals") && a != null && a.length == 1 && m.getParameterTypes()[0] == Object.class)
                 return p == a[0];

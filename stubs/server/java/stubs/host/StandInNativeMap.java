@@ -76,8 +76,6 @@ public final class StandInNativeMap {
 
     public Source source(String id) { return sources.get(id); }
 
-    public Map<String, Bitmap> images() { return images; }
-
     private Object call(Object proxy, Method m, Object[] a) {
         switch (m.getName()) {
             case "equals": return proxy == a[0];

@@ -306,7 +306,7 @@ final class DrawerCalls {
      * gettravelinfo (JSON travel_id, taxi_id, token): {result, travel_data}: a scheduled travel that is open or the
      * driver's, or one of the driver's offline requests.
      */
-    private JsonObject travelInfo(JsonObject body) {
+    JsonObject travelInfo(JsonObject body) {
         Driver d = b.authorized(body);
         if (d == null) return Backend.failure(Backend.INVALID_TOKEN);
         String id = Backend.str(body, "travel_id");
@@ -325,7 +325,7 @@ final class DrawerCalls {
      * taxi_confirm_travel (travel_id): one of the driver's offline requests, or a scheduled travel the driver reserved,
      * becomes the driver's current travel (taxi_confirmed). Ack (true, 200, travel_data, "") or (false, code, {}, message).
      */
-    private Map<String, Object> confirmTravel(Driver d, Map<String, Object> data) {
+    Map<String, Object> confirmTravel(Driver d, Map<String, Object> data) {
         String id = String.valueOf(data.get("travel_id"));
         JsonObject t = byId(list(offline, d.id), id);
         if (t != null) {
@@ -356,6 +356,12 @@ final class DrawerCalls {
         return o;
     }
 
+    Map<String, String> bankMapOf(String taxiId) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : bankOf(taxiId).entrySet()) m.put(e.getKey(), e.getValue().getAsString());
+        return m;
+    }
+
     String languageOf(String taxiId) { return language.get(taxiId); }
 
     String lastSeenMessageOf(String taxiId) { return lastSeenMessage.get(taxiId); }
@@ -364,6 +370,20 @@ final class DrawerCalls {
     String reservedTaxiOf(String travelId) {
         JsonObject t = scheduledTravel(travelId);
         return t == null ? null : t.has("taxi_id") ? t.get("taxi_id").getAsString() : "";
+    }
+
+    void cancelOfflineRequest(String taxiId, String travelId) {
+        list(offline, taxiId).remove(byId(list(offline, taxiId), travelId));
+    }
+
+    void reserveScheduled(String travelId, String taxiId) {
+        scheduledTravel(travelId).addProperty("taxi_id", taxiId);
+    }
+
+    List<String> openScheduledIds() {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject t : reservedBy(null)) ids.add(t.get("_id").getAsString());
+        return ids;
     }
 
     List<String> offlineRequestIds(String taxiId) {

@@ -186,7 +186,7 @@ public final class StandInServer {
     public void setMapName(String name) { synchronized (backend) { backend.options.getAsJsonObject("client_map").addProperty("name", name); } }
 
     /** The driver's bank account as the stand-in keeps it: {account_name, account_bank, sheba_number}. */
-    public com.google.gson.JsonObject bankOf(String taxiId) { synchronized (backend) { return backend.drawer.bankOf(taxiId); } }
+    public Map<String, String> bankOf(String taxiId) { synchronized (backend) { return backend.drawer.bankMapOf(taxiId); } }
 
     /** The language the driver's app last set (change_language), null if none. */
     public String languageOf(String taxiId) { synchronized (backend) { return backend.drawer.languageOf(taxiId); } }
@@ -196,6 +196,18 @@ public final class StandInServer {
 
     /** Who reserved the scheduled travel: a taxi id, "" while it is open, null once started or unknown. */
     public String reservedTaxiOf(String travelId) { synchronized (backend) { return backend.drawer.reservedTaxiOf(travelId); } }
+
+    /** Tests only: one of the app options (get_app_option's appoption), e.g. "reservation". */
+    public void setAppOption(String name, boolean value) { synchronized (backend) { backend.options.getAsJsonObject("appoption").addProperty(name, value); } }
+
+    /** Tests only: the passenger of the driver's offline request cancels it. */
+    public void cancelOfflineRequest(String taxiId, String travelId) { synchronized (backend) { backend.drawer.cancelOfflineRequest(taxiId, travelId); } }
+
+    /** Tests only: the scheduled travel is reserved by taxiId (another driver of a test). */
+    public void reserveScheduled(String travelId, String taxiId) { synchronized (backend) { backend.drawer.reserveScheduled(travelId, taxiId); } }
+
+    /** The ids of the scheduled travels open to reserve. */
+    public List<String> openScheduledIds() { synchronized (backend) { return backend.drawer.openScheduledIds(); } }
 
     /** The ids of the driver's offline requests still waiting. */
     public List<String> offlineRequestIds(String taxiId) { synchronized (backend) { return backend.drawer.offlineRequestIds(taxiId); } }

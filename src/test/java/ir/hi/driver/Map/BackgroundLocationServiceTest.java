@@ -21,6 +21,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import common.MapController;
 import ir.hi.driver.R;
 import ir.hi.driver.StandInRunner;
 import ir.hi.driver.activities.LoginActivity;
@@ -34,16 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.host.ShadowFusedLocationProviderClient;
-import stubs.host.ShadowGoogleApiClientBuilder;
 import stubs.server.StandInServer;
 
 @RunWith(StandInRunner.class)
-@Config(shadows = {ShadowGoogleApiClientBuilder.class, ShadowFusedLocationProviderClient.class})
 public class BackgroundLocationServiceTest {
     private static final String TAXI = "d0000000000000000000a004";
     private final StandInServer server = StandInRunner.server();
@@ -119,6 +118,14 @@ public class BackgroundLocationServiceTest {
     @Test
     public void anOnlineDriversFixesReachTheServerWhileTheForegroundNoticeShows() {
         BackgroundLocationService service = online();
+        int[] initCode = {-1};
+        MapController.getInstance().setLocationListener(new MapController.LocationChangeListener() {
+            @Override
+            public void onLocationReceived(double lat, double lng, int code, GoogleApiClient client) { initCode[0] = code; }
+
+            @Override
+            public void onGpsStateChanged(boolean isEnabled) { }
+        });
         int before = server.locationsOf(TAXI).size();
         fix(35.7001, 51.4002);
 
@@ -128,6 +135,12 @@ public class BackgroundLocationServiceTest {
         assertEquals(51.4002, sent[1], 1e-9);
         assertEquals(app.getString(R.string.appRunning),
                 text(shadowOf(service).getLastForegroundNotification()));
+        // Once the server has acknowledged a fix, the next ones are passed on as sent (1).
+        await(() -> {
+            fix(35.7002, 51.4003);
+            return initCode[0] == 1;
+        });
+        MapController.getInstance().setLocationListener(null);
     }
 
     @Test

@@ -27,24 +27,31 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Driver;
 
 /**
  * The drawer tests' way in, as the app's: log in through LoginActivity, then start DrawerActivity with the key that
  * MainActivity.onDrawerItemClicked passes as "replaced_fragment". Seeded drivers of these tests only (seed.json
- * "drawer"): D1 reads its lists, D2 changes its account, D3 takes travels.
+ * "drawer"): D1 reads its lists, D2 changes its account, D3 takes travels, D4 changes its password.
  */
 public final class DrawerScreens {
-    public static final String D1 = "d0000000000000000000d001", D2 = "d0000000000000000000d002", D3 = "d0000000000000000000d003";
+    public static final String D1 = "d0000000000000000000d001", D2 = "d0000000000000000000d002", D3 = "d0000000000000000000d003", D4 = "d0000000000000000000d004";
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private DrawerScreens() {
     }
 
-    /** Logs the driver (D1, D2 or D3) in through LoginActivity and waits for its socket. */
+    /**
+     * Logs the driver (D1 to D4, with its current password) in through LoginActivity and waits for its socket. The
+     * map name is what the main screen loads first (get_app_option), before its drawer can open any of these screens.
+     */
     public static void logIn(String taxiId) {
-        String n = taxiId.substring(taxiId.length() - 1);
-        logIn(taxiId, "0912000004" + n, "pass-d00" + n);
+        Driver d = StandInRunner.server().driver(taxiId);
+        logIn(taxiId, d.username(), d.password());
+        App.pendingTravelId = "osm";
     }
 
     public static void logIn(String taxiId, String username, String password) {
@@ -57,6 +64,25 @@ public final class DrawerScreens {
         await(() -> StandInRunner.server().tokenOf(taxiId) != null
                 && StandInRunner.server().tokenOf(taxiId).equals(App.getInstance().getPreferences().getToken()));
         await(() -> StandInRunner.server().isConnected(taxiId) && App.socketConnected);
+    }
+
+    /** Logs the driver in and starts the main screen that LoginActivity opens, once it is past its loading. */
+    public static MainActivity openMain(String taxiId) {
+        Driver d = StandInRunner.server().driver(taxiId);
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        opened.add(c);
+        LoginActivity login = c.get();
+        login.username_txt.setText(d.username());
+        login.password_txt.setText(d.password());
+        login.login_btn.performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        await(() -> StandInRunner.server().isConnected(taxiId));
+        ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(m);
+        MainActivity main = m.get();
+        await(() -> main.hasController("main") && main.app_start_loading_layout.getVisibility() == View.GONE);
+        return main;
     }
 
     /** DrawerActivity started as MainActivity.onDrawerItemClicked(key) starts it. */
@@ -86,6 +112,27 @@ public final class DrawerScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the row of the list whose view textId shows text (scrolling to each row in turn). */
+    public static void clickRow(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView view = row == null ? null : row.itemView.findViewById(textId);
+            if (view != null && text.equals(view.getText().toString())) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the positive button of the dialog shown last (BinaryDialog's qtd_ok). */
+    public static void confirmDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qtd_ok).performClick();
+    }
+
     /** A finger pulling up across the layout (what a SwipeRefreshLayoutBottom takes as "load more"). */
     public static void pullUp(View layout) {
         long t = SystemClock.uptimeMillis();
@@ -101,6 +148,7 @@ public final class DrawerScreens {
 
     /** Closes what a test opened and drops its sticky events, so nothing of one test listens or waits in the next. */
     public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle(); // e.g. ButterKnife's click debouncer, which is static, re-enables itself here
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();

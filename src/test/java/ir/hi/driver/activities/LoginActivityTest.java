@@ -58,7 +58,8 @@ public class LoginActivityTest {
         LoginActivity activity = open();
         logIn(activity, "09120000001", "pass-a001");
 
-        await(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        await(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.tokenOf(TAXI), App.getInstance().getPreferences().getToken());
         await(() -> server.isConnected(TAXI));
     }

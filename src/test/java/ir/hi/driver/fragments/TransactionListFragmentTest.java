@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.hi.driver.R;
@@ -41,5 +43,14 @@ public class TransactionListFragmentTest {
         await(() -> shown.getItemCount() == 12);
         assertSame(shown, list.getAdapter());
         assertFalse(bottom.isEnabled()); // the last page
+    }
+
+    @Test
+    public void aDriverWithoutTransactionsSeesTheEmptyText() {
+        DrawerScreens.logIn(DrawerScreens.D3);
+        DrawerActivity activity = DrawerScreens.open("transaction_list");
+
+        await(() -> activity.findViewById(R.id.transactions_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.transactiont_recycler)).getAdapter().getItemCount());
     }
 }

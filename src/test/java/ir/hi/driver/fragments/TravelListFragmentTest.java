@@ -5,6 +5,7 @@ import static ir.hi.driver.activities.DrawerScreens.D1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,5 +51,14 @@ public class TravelListFragmentTest {
         DrawerScreens.scrollToEnd(list);
         await(() -> list.findViewHolderForAdapterPosition(11) != null);
         assertEquals("D1-1001", ((TextView) list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tlr_travel_code_txt)).getText().toString());
+    }
+
+    @Test
+    public void aDriverWithoutTravelsSeesTheEmptyText() {
+        DrawerScreens.logIn(DrawerScreens.D3);
+        DrawerActivity activity = DrawerScreens.open("travel_list_item");
+
+        await(() -> activity.findViewById(R.id.travels_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.tl_listView)).getAdapter().getItemCount());
     }
 }

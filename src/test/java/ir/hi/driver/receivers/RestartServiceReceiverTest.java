@@ -24,10 +24,10 @@ public class RestartServiceReceiverTest {
     }
 
     @Test
-    public void atBootTheServiceIsStartedForAnOnlineDriverAndStoppedForAnOfflineOne() {
+    public void atBootOrTheServicesRestartRequestTheServiceIsStartedForAnOnlineDriverAndStoppedForAnOfflineOne() {
         App app = App.getInstance();
         app.getPreferences().setDriverStatus(1);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent("IWillStartAuto"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BackgroundLocationService.class.getName(), last(true).getComponent().getClassName());
 
