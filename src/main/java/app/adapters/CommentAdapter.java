@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * The comment options of one star value, each a check box row; any number can be ticked.
- * getOptions holds the ticked options' texts and getItemIds their ids, in the same order.
+ * getOptions holds the ticked options' ids and getItemIds their texts, in the same order (CommentController sends
+ * them as rate_text_ids and rate_text_array).
  */
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.OptionHolder> {
 
@@ -32,11 +33,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.OptionHo
     }
 
     public List<String> getOptions() {
-        return options;
+        return itemIds;
     }
 
     public List<String> getItemIds() {
-        return itemIds;
+        return options;
     }
 
     @NonNull

@@ -50,6 +50,13 @@ final class Backend {
     /** Socket events by name. */
     private final Map<String, SocketCall> socketCalls = new LinkedHashMap<>();
     volatile Push push = (taxiId, event, data) -> { };
+
+    /** Sends an event that asks the app for an ack; onAck gets the ack's first argument (set by StandInServer). */
+    interface PushWithAck {
+        void send(String taxiId, String event, Object data, java.util.function.Consumer<Object> onAck);
+    }
+
+    volatile PushWithAck pushWithAck = (taxiId, event, data, onAck) -> { };
     /** Taxi id to the session id of its connected socket. */
     private final Map<String, UUID> sockets = new ConcurrentHashMap<>();
     private final List<SocketEvent> events = new CopyOnWriteArrayList<>();
@@ -59,8 +66,12 @@ final class Backend {
     MarketerCalls marketer;
     /** The location service's calls' state (set by LocationCalls.register). */
     LocationCalls location;
+    /** The travel calls' state (set by TravelCalls.register). */
+    TravelCalls travel;
     /** The drawer calls' state (set by DrawerCalls.register). */
     DrawerCalls drawer;
+    /** The main screen calls' state (set by MainCalls.register). */
+    MainCalls main;
     private final SecureRandom random = new SecureRandom();
 
     Backend(StandInSettings settings) {

@@ -55,6 +55,7 @@ public final class StandInServer {
             }
         });
         backend.push = this::sendToSocket;
+        backend.pushWithAck = this::sendToSocketWithAck;
         io.addConnectListener(client -> {
             backend.connected(taxiId(client), client.getSessionId());
             log("socket connected: " + taxiId(client));
@@ -76,8 +77,21 @@ public final class StandInServer {
 
     private void sendToSocket(String taxiId, String event, Object data) {
         for (SocketIOClient client : io.getAllClients())
-            if (taxiId.equals(taxiId(client))) client.sendEvent(event, data);
+            if (taxiId.equals(taxiId(client))) client.sendEvent(event, data instanceof Object[] ? (Object[]) data : new Object[]{data});
         log("socket push " + event + " to " + taxiId + " " + data);
+    }
+
+    /** As sendToSocket, asking each of the driver's sockets for an ack; onAck gets its first argument. */
+    private void sendToSocketWithAck(String taxiId, String event, Object data, java.util.function.Consumer<Object> onAck) {
+        for (SocketIOClient client : io.getAllClients())
+            if (taxiId.equals(taxiId(client))) client.sendEvent(event, new com.corundumstudio.socketio.AckCallback<Object>(Object.class, 60) {
+                @Override
+                public void onSuccess(Object result) {
+                    log("socket ack of " + event + " from " + taxiId + ": " + result);
+                    onAck.accept(result);
+                }
+            }, data);
+        log("socket push " + event + " (ack asked) to " + taxiId + " " + data);
     }
 
     private static String taxiId(SocketIOClient client) {
@@ -157,6 +171,15 @@ public final class StandInServer {
     /** Sets the driver's contract debt to 0 (paid). */
     public void payDebt(String taxiId) { backend.payDebt(taxiId); }
 
+    /** Tests only: the gateway reports the payment (first_payment_request / subscription_payment_request) done; false if none is unpaid. */
+    public boolean completePayment(String transactionId) { synchronized (backend) { return backend.main.completePayment(transactionId); } }
+
+    /** The amount of a payment asked for, null if there is none. */
+    public Integer paymentAmount(String transactionId) { synchronized (backend) { return backend.main.paymentAmount(transactionId); } }
+
+    /** Tests only: the newest app version (get_app_option offers an older app the update). */
+    public void setLastVersion(int version) { synchronized (backend) { backend.options.addProperty("last_version", version); } }
+
     /** Tests only: the oldest app version that may still log in. */
     public void setLastForceVersion(int version) { synchronized (backend) { backend.options.addProperty("last_force_version", version); } }
 
@@ -214,4 +237,58 @@ public final class StandInServer {
 
     /** The travel as the server keeps it once confirmed (travel_data), null if none. */
     public Map<String, Object> travel(String travelId) { synchronized (backend) { return backend.travels.get(travelId); } }
+
+    /**
+     * A passenger's request for a ride (the travel calls' one public entry): offered at once ("new-travel") to every
+     * driver who is online, connected and free. Returns the travel's id.
+     */
+    public String requestTravel(String passenger, String phone, String originPlace, double originLat, double originLng, String destinationPlace, double destinationLat, double destinationLng) { synchronized (backend) { return backend.travel.request("normal", passenger, phone, originPlace, originLat, originLng, destinationPlace, destinationLat, destinationLng, null); } }
+
+    /** As requestTravel, for a parcel to a receiver (a delivery travel; the sender pays unless payByReceiver). */
+    public String requestDelivery(String sender, String phone, String originPlace, double originLat, double originLng, String destinationPlace, double destinationLat, double destinationLng, String receiver, String receiverPhone, String receiverAddress, String description, boolean payByReceiver) { synchronized (backend) { java.util.Map<String, Object> r = new java.util.LinkedHashMap<>(); r.put("name", receiver); r.put("phone_number", receiverPhone); r.put("address", receiverAddress); r.put("description", description); r.put("pay_by_receiver", payByReceiver); return backend.travel.request("delivery", sender, phone, originPlace, originLat, originLng, destinationPlace, destinationLat, destinationLng, r); } }
+
+    /** The travel's state (taxi_founded, taxi_confirmed, travel_started, finished, ...), null if there is none. */
+    public String travelState(String travelId) { synchronized (backend) { Map<String, Object> t = backend.travels.get(travelId); return t == null ? null : (String) t.get("state"); } }
+
+    /** A copy of the travel's travel_data, null if there is none. */
+    public Map<String, Object> travelData(String travelId) { synchronized (backend) { Map<String, Object> t = backend.travels.get(travelId); return t == null ? null : new java.util.LinkedHashMap<>(t); } }
+
+    /** The drivers the travel was offered to, each true once its app acknowledged the offer. */
+    public Map<String, Boolean> offersOf(String travelId) { synchronized (backend) { return backend.travel.offersOf(travelId); } }
+
+    /** The cancel reason the driver gave for the travel ({taxi_id, reason_id, text}), null if none. */
+    public Map<String, String> cancelReasonOf(String travelId, String taxiId) { synchronized (backend) { return backend.travel.reasonOf(travelId, taxiId); } }
+
+    /** The driver's rating of the travel's passenger ({rate, rate_text, rate_text_array, rate_text_ids}), null if none. */
+    public Map<String, String> ratingOf(String travelId) { synchronized (backend) { return backend.travel.ratingOf(travelId); } }
+
+    /** The numbers the server connected the travel's driver with (secure_call). */
+    public List<String> secureCallsOf(String travelId) { synchronized (backend) { return backend.travel.callsOf(travelId); } }
+
+    /** Tests only: the passenger of an open request raises the fare by extra to be picked up sooner. */
+    public void passengerHurries(String travelId, int extra) { synchronized (backend) { backend.travel.passengerHurries(travelId, extra); } }
+
+    /** Tests only: the passenger cancels the travel (open or accepted). */
+    public void passengerCancels(String travelId) { synchronized (backend) { backend.travel.passengerCancels(travelId); } }
+
+    /** Tests only: the support cancels the accepted travel. */
+    public void supportCancels(String travelId) { synchronized (backend) { backend.travel.supportCancels(travelId); } }
+
+    /** Tests only: the support ends the started travel. */
+    public void supportFinishes(String travelId) { synchronized (backend) { backend.travel.supportFinishes(travelId); } }
+
+    /** Tests only: the passenger adds a second destination to the accepted travel. */
+    public void passengerAddsStop(String travelId, String place, double lat, double lng) { synchronized (backend) { backend.travel.passengerAddsStop(travelId, place, lat, lng); } }
+
+    /** Tests only: the passenger pays the travel online. */
+    public void passengerPays(String travelId) { synchronized (backend) { backend.travel.passengerPays(travelId); } }
+
+    /** Tests only: the travel's fare is changed on the server alone (no event tells the app). */
+    public void setTravelCost(String travelId, int cost) { synchronized (backend) { backend.travels.get(travelId).put("cost", cost); } }
+
+    /** Tests only: whether the app options offer calls through the server (get_app_option's secure_call). */
+    public void setSecureCall(boolean on) { synchronized (backend) { backend.options.addProperty("secure_call", on); } }
+
+    /** Tests only: the server drops the driver's sockets (the app reconnects by itself). */
+    public void dropSocket(String taxiId) { for (SocketIOClient client : io.getAllClients()) if (taxiId.equals(taxiId(client))) client.disconnect(); }
 }

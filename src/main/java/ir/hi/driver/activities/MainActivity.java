@@ -659,7 +659,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
             if (hasController("comment-view") || cancelReasonsDialog != null) {
                 EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
             }
-            Callback callback = (Callback) args[1];
+            io.socket.client.Ack callback = (io.socket.client.Ack) args[1];
             JSONObject jsonObject = (JSONObject) args[0];
             Log.e("error 0", args[0].toString());
             Log.e("error 1", args[1].toString());
@@ -1762,7 +1762,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
      * always when no popup is open, and only for the current travel when a popup is showing. The
      * notification fires whenever the app is in the background, even after a parse error.
      */
-    public void handleSupportConfirmed(JSONObject jsonObject, Callback callback, java.lang.String state) {
+    public void handleSupportConfirmed(JSONObject jsonObject, io.socket.client.Ack callback, java.lang.String state) {
         try {
             dismissCancelReasonsDialog();
             TravelModel travelM = (TravelModel) GsonParser.fromJsonObject(jsonObject, TravelModel.class);

@@ -192,7 +192,7 @@ public class CancelReasonsDialog extends Dialog implements
         ButterKnife.bind(this);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawable(null);
-        showLoading();
+        cancelTravel();
         setupListeners();
         setupRecycler();
     }

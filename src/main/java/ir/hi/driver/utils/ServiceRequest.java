@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class ServiceRequest {
 
-    public socket.Callback responseType;
+    public io.socket.client.Ack responseType;
     public ResultServices servicesResult;
     public ResultGetCategory categoryResult;
     public ServerObj.objectCashBack cashBack;
@@ -98,7 +98,7 @@ public class ServiceRequest {
      * As with the three-argument form, endPoint is dropped; only tag, body and responseType are
      * kept.
      */
-    public ServiceRequest(String tag, String endPoint, JSONObject jsonBody, socket.Callback responseType) {
+    public ServiceRequest(String tag, String endPoint, JSONObject jsonBody, io.socket.client.Ack responseType) {
         this.tag = tag;
         this.jsonBody = jsonBody;
         this.responseType = responseType;

@@ -204,8 +204,8 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
         // A driver is forced offline for low credit or a block only when no travel is active, so a
         // running trip is never cut off. Both the stored status and the activity are turned off.
         if (App.getInstance().getPreferences().getActiveTravel() == null && ((remainCredit > 0) || driverStatus.getTaxiData().isIs_block())) {
-            setOnlineStatus(false, false, "");
             setActivityOnline(false);
+            setOnlineStatus(false, false, "");
         }
         // The block and credit dialogs are shown only when the activity's dialogManager exists.
         // Their cancel callbacks reload the status with the spinner shown.
