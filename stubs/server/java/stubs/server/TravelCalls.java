@@ -134,7 +134,7 @@ final class TravelCalls {
         for (Driver d : b.drivers()) {
             if (d.isOnline != 1 || d.travelId != null || !b.isConnected(d.id) || d.id.equals(except)) continue;
             offers.get(id).put(d.id, false);
-            b.pushWithAck.send(d.id, "new-travel", t, ack -> {
+            b.pushWithAck.send(d.id, "new-travel", new LinkedHashMap<>(t), ack -> {
                 synchronized (b) {
                     if (Boolean.TRUE.equals(ack) && offers.get(id).containsKey(d.id)) offers.get(id).put(d.id, true);
                 }
@@ -149,7 +149,7 @@ final class TravelCalls {
         Map<String, Object> t = visibleTo(d, data.get("travel_id"));
         if (t == null) return Backend.failure(new LinkedHashMap<>(), NO_TRAVEL);
         Map<String, Object> a = Backend.success(new LinkedHashMap<>());
-        a.put("travel_data", t);
+        a.put("travel_data", new LinkedHashMap<>(t));
         return a;
     }
 
@@ -174,7 +174,7 @@ final class TravelCalls {
         d.travelId = id;
         for (String taxi : offers.get(id).keySet())
             b.push.send(taxi, "a_taxi_confirmed", map("travel_id", id, "accepted_taxi_id", d.id));
-        return Backend.ackArgs(true, 200, t, "");
+        return Backend.ackArgs(true, 200, new LinkedHashMap<>(t), "");
     }
 
     /** taxi_refuse_travel (travel_id): an offer still open is withdrawn from the driver. Ack (true) or (false). */
@@ -207,7 +207,7 @@ final class TravelCalls {
         if (t == null || !"taxi_confirmed".equals(t.get("state"))) return Backend.ackArgs(false, 0);
         if (!Boolean.TRUE.equals(t.get("is_arrived"))) return Backend.ackArgs(false, 1);
         t.put("state", "travel_started");
-        b.push.send(d.id, "travel_started", map("result", map("travel_data", t)));
+        b.push.send(d.id, "travel_started", map("result", map("travel_data", new LinkedHashMap<>(t))));
         return Backend.ackArgs(true);
     }
 
@@ -455,7 +455,7 @@ final class TravelCalls {
         double km = km((double) t.get("source_lat"), (double) t.get("source_lan"), (double) t.get("destination_lat"), (double) t.get("destination_lan"))
                 + km((double) t.get("destination_lat"), (double) t.get("destination_lan"), lat, lng);
         t.put("cost", fare(km));
-        b.push.send((String) t.get("taxi_id"), "travel_options_changed", map("result", t));
+        b.push.send((String) t.get("taxi_id"), "travel_options_changed", map("result", new LinkedHashMap<>(t)));
     }
 
     /**
@@ -469,7 +469,7 @@ final class TravelCalls {
         t.put("payment_type", "online");
         ((Map<String, Object>) t.get("massage_to_show")).putAll(GSON.fromJson(seed.getAsJsonObject("paid_messages"),
                 new TypeToken<Map<String, Object>>() { }.getType()));
-        b.push.send((String) t.get("taxi_id"), "travel_is_paid", map("result", t));
+        b.push.send((String) t.get("taxi_id"), "travel_is_paid", map("result", new LinkedHashMap<>(t)));
     }
 
     /**
@@ -480,7 +480,7 @@ final class TravelCalls {
         Map<String, Object> t = b.travels.get(id);
         if (!"taxi_founded".equals(t.get("state"))) throw new IllegalStateException("The request is no longer open.");
         t.put("cost", ((Number) t.get("cost")).intValue() + extra);
-        for (String taxi : offers.get(id).keySet()) b.push.send(taxi, "hurry_up", map("travel_id", id, "travel_data", t));
+        for (String taxi : offers.get(id).keySet()) b.push.send(taxi, "hurry_up", map("travel_id", id, "travel_data", new LinkedHashMap<>(t)));
     }
 
     Map<String, Boolean> offersOf(String id) { return new LinkedHashMap<>(offers.getOrDefault(id, new LinkedHashMap<>())); }

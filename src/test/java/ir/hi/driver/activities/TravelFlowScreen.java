@@ -22,12 +22,6 @@ import java.time.Duration;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONObject;
 
 import ir.hi.driver.Map.BackgroundLocationService;
 import ir.hi.driver.R;
@@ -37,6 +31,12 @@ import ir.hi.driver.dialogs.NewTravelSuggestPopupViewInterface;
 import ir.hi.driver.dialogs.TravelFactorDialog;
 import ir.hi.driver.utils.Components.Dialogs.CustomDialog;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
