@@ -15,12 +15,12 @@ import ir.hi.driver.R;
  */
 public class BinaryDialog extends CustomDialog {
 
-    private String title;
-    private String message;
-    private String okText;
-    private String cancelText;
-    private View.OnClickListener positiveListener;
-    private View.OnClickListener negativeListener;
+    String title;
+    String message;
+    String okText;
+    String cancelText;
+    View.OnClickListener positiveListener;
+    View.OnClickListener negativeListener;
 
     private TextView messageView;
 
