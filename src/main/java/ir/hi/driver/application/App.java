@@ -496,14 +496,6 @@ public class App extends MultiDexApplication {
             e.printStackTrace();
         }
 
-        if(getInstance().getPreferences().getServiceStatus()==1) {
-            if (!isInForeground())
-                sendBroadcastSignal();
-        } else {
-            if(socket!=null)
-                socket.connect();
-        }
-
         socket.on("connect", this::onSocketConnected).on("disconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
@@ -541,6 +533,15 @@ public class App extends MultiDexApplication {
 
             }
         });
+
+        // Connected only once its listeners are on, so that a quick connect is not missed.
+        if(getInstance().getPreferences().getServiceStatus()==1) {
+            if (!isInForeground())
+                sendBroadcastSignal();
+        } else {
+            if(socket!=null)
+                socket.connect();
+        }
     }
     public native String[] stringFromJNI();
     public MutableLiveData<String> getStateLiveData() {
