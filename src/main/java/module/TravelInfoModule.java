@@ -1,6 +1,6 @@
 package module;
 
-import app.driver.NewScheduleTravelPresenter;
+import app.driver.ScheduleTravelPresenter;
 import presenters.TravelInfoPresenter;
 import ir.hi.driver.fragments.NewTravelInfoFragment;
 import session.UserSession;
@@ -17,6 +17,6 @@ public class TravelInfoModule {
     }
 
     TravelInfoPresenter providePresenter(UserSession session) {
-        return new NewScheduleTravelPresenter<>(view, session);
+        return new ScheduleTravelPresenter<>(view, session);
     }
 }

@@ -15,6 +15,7 @@ import ir.hi.driver.models.AcceptScheduleTravelModel;
 import ir.hi.driver.models.ServerObj;
 import ir.hi.driver.utils.Components.AndroidUtilities;
 import ir.hi.driver.utils.GsonParser;
+import presenters.TravelInfoPresenter;
 import presenters.TravelPresenter;
 import session.UserSession;
 import io.socket.client.Socket;
@@ -22,9 +23,11 @@ import app.socket.TravelEventHandler;
 import views.EventListener;
 
 /**
- * Its secureCall behaves the same as SecureCallPresenter.secureCall.
+ * Its secureCall behaves the same as SecureCallPresenter.secureCall. It serves the screen of a reserved scheduled
+ * travel (TravelPresenter) and the screen of one still open to reserve (TravelInfoPresenter); reserve and cancel give
+ * the server's message to onSuccess.
  */
-public class ScheduleTravelPresenter<V extends EventListener> extends BasePresenter<V> implements TravelPresenter<V> {
+public class ScheduleTravelPresenter<V extends EventListener> extends BasePresenter<V> implements TravelPresenter<V>, TravelInfoPresenter<V> {
     Socket dataSource;
     TravelEventHandler model;
     public ScheduleTravelPresenter(V view, UserSession userSession) {
@@ -117,7 +120,34 @@ public class ScheduleTravelPresenter<V extends EventListener> extends BasePresen
         obj.addProperty("driverId",getDataProvider().getTaxiId());
         obj.addProperty("token", getDataProvider().getToken());
 
-        fetchData("cancel_scheduled_travel", getSecondRepository().cancelScheduledTravel(obj), new RequestErrorHandler() {
+        fetchData("cancel_scheduled_travel", getSecondRepository().cancelScheduledTravel(obj), messageHandler(callback));
+    }
+
+    @Override
+    public void getTravelDetails(String travelId, ApiCallback callback) {
+        trackRequest("gettravelinfo");
+        getTravelInfo(travelId, callback);
+    }
+
+    @Override
+    public void acceptTravel(String travelId, ApiCallback callback) {
+        JsonObject obj = new JsonObject();
+        obj.addProperty("requestId", travelId);
+        obj.addProperty("driverId", getDataProvider().getTaxiId());
+        obj.addProperty("token", getDataProvider().getToken());
+        fetchData("accept_scheduled_travel", getSecondRepository().acceptScheduledTravel(obj), messageHandler(callback));
+    }
+
+    @Override
+    public void cancelTravel(String travelId, ApiCallback callback) {
+        cancelScheduledTravel(travelId, callback);
+    }
+
+    /**
+     * Hands the message of an AcceptScheduleTravelModel answer to the callback.
+     */
+    private RequestErrorHandler messageHandler(final ApiCallback callback) {
+        return new RequestErrorHandler() {
             @Override
             public void onSuccess(Object... args) {
                 try{
@@ -151,7 +181,7 @@ public class ScheduleTravelPresenter<V extends EventListener> extends BasePresen
                             }
                 }catch (Exception ignored){}
             }
-        });
+        };
     }
 
 
