@@ -41,6 +41,7 @@ public class DrawerActivityTest {
     public void close() {
         server.setAppOption("reservation", false); // the seed's value
         DrawerScreens.closeAll();
+        MainScreen.closeAll();
     }
 
     /** The drawer started by tapping the main screen's view (a button or a drawer row). */
@@ -54,7 +55,7 @@ public class DrawerActivityTest {
 
     @Test
     public void theMainScreensActiveTravelsButtonOpensTheOfflineRequests() {
-        MainActivity main = DrawerScreens.openMain(D1);
+        MainActivity main = MainScreen.open(D1);
 
         DrawerActivity drawer = drawerStartedBy(main, main.findViewById(R.id.active_travels_container), "offline_request_list");
         assertTrue(DrawerScreens.fragment(drawer, "offline_request_list") instanceof ActiveTravelsFragment);
@@ -63,7 +64,7 @@ public class DrawerActivityTest {
     @Test
     public void withReservationsOnTheMainScreensScheduledButtonOpensTheScheduledTravels() {
         server.setAppOption("reservation", true);
-        MainActivity main = DrawerScreens.openMain(D1);
+        MainActivity main = MainScreen.open(D1);
         View scheduled = main.findViewById(R.id.scheduled_travels_container);
         assertEquals(View.VISIBLE, scheduled.getVisibility());
 
@@ -73,7 +74,7 @@ public class DrawerActivityTest {
 
     @Test
     public void theDrawersSettingsRowOpensTheSettingsWhoseRowsOpenTheSystemSettings() {
-        MainActivity main = DrawerScreens.openMain(D1);
+        MainActivity main = MainScreen.open(D1);
         ListView menu = main.findViewById(R.id.menuRcy);
         ListAdapter rows = menu.getAdapter();
         View settingsRow = null;

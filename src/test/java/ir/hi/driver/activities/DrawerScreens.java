@@ -66,25 +66,6 @@ public final class DrawerScreens {
         await(() -> StandInRunner.server().isConnected(taxiId) && App.socketConnected);
     }
 
-    /** Logs the driver in and starts the main screen that LoginActivity opens, once it is past its loading. */
-    public static MainActivity openMain(String taxiId) {
-        Driver d = StandInRunner.server().driver(taxiId);
-        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
-        opened.add(c);
-        LoginActivity login = c.get();
-        login.username_txt.setText(d.username());
-        login.password_txt.setText(d.password());
-        login.login_btn.performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        await(() -> StandInRunner.server().isConnected(taxiId));
-        ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        opened.add(m);
-        MainActivity main = m.get();
-        await(() -> main.hasController("main") && main.app_start_loading_layout.getVisibility() == View.GONE);
-        return main;
-    }
-
     /** DrawerActivity started as MainActivity.onDrawerItemClicked(key) starts it. */
     public static DrawerActivity open(String key) {
         return open(new Intent(RuntimeEnvironment.getApplication(), DrawerActivity.class).putExtra("replaced_fragment", key));
