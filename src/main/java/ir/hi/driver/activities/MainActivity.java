@@ -2996,6 +2996,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 taxiConfirmed = false;
                 BroadcastSender.sendStopAlarmBroadcast();
                 dismissSuggestPopup();
+                App.getInstance().getPreferences().setTravelState("support_canceled");
                 EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
                 dialogBuilder.DisplayCancelDialog(AndroidUtilities.getString(R.string.supportCancelTravel), AndroidUtilities.getString(R.string.travelCancelld), AndroidUtilities.getString(R.string.ok), new DialogCallback() {
                     @Override
@@ -3003,7 +3004,6 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                         return MainActivity.this;
                     }
                 });
-                App.getInstance().getPreferences().setTravelState("support_canceled");
                 if (!App.inForeground)
                     notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                 break;
@@ -3204,6 +3204,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 session.setCurrentTravelId(null);
                 session.setTravelState(null);
                 EventBus.getDefault().post(new ServiceRequest("dismiss_apploading"));
+                suggestedTravels.clear();
                 break;
             case "creditUpdated":
                 if (hasController("main"))

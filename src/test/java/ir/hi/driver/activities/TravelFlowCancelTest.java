@@ -14,6 +14,7 @@ import java.util.Map;
 import ir.hi.driver.R;
 import ir.hi.driver.StandInRunner;
 import ir.hi.driver.dialogs.CancelReasonsDialog;
+import ir.hi.driver.dialogs.NewTravelSuggestPopupViewInterface;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,6 +107,26 @@ public class TravelFlowCancelTest {
         assertEquals(activity.getString(R.string.supportCancelTravel), text(screen.dialog("cancel_dialog"), R.id.qtd_message_txt));
         await(() -> activity.hasController("main") && !activity.startStopBtn.isShown());
         assertEquals("support_canceled", screen.server.travelState(id));
+    }
+
+    /** Once the cancelled travel has left the screen, the next passenger's request is offered. */
+    private NewTravelSuggestPopupViewInterface nextRequestOffered() {
+        await(() -> screen.activity.hasController("main") && !screen.activity.startStopBtn.isShown());
+        return screen.offerShown(screen.server.requestTravel("Reza Amini", "09350000003", "Tajrish", 35.8040, 51.4330, "Vanak Sq.", 35.7575, 51.4098));
+    }
+
+    @Test
+    public void aNewRequestIsOfferedAfterTheSupportCancelledTheTravel() {
+        screen.server.supportCancels(accepted());
+
+        nextRequestOffered();
+    }
+
+    @Test
+    public void aNewRequestsPopupHoldsOnlyTheLiveOffers() {
+        screen.server.passengerCancels(accepted());
+
+        assertEquals(1, nextRequestOffered().travels.size());
     }
 
     @Test
