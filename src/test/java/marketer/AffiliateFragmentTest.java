@@ -65,7 +65,7 @@ public class AffiliateFragmentTest {
     public void itShowsTheBalanceTheEnabledCategoriesAndTheServicesOfTheOneTapped() {
         logIn();
         AffiliateFragment fragment = fragment(openAffiliate());
-        assertEquals("Wallet balance: " + server.marketerBalance(TAXI), fragment.binding.amountWallet.getText().toString());
+        assertEquals(fragment.getString(R.string.amountWallet).replace("#", "" + server.marketerBalance(TAXI)), fragment.binding.amountWallet.getText().toString());
         RecyclerView categories = fragment.binding.itemsCategory;
         assertEquals(2, categories.getAdapter().getItemCount());
         assertEquals(2, fragment.binding.listServices.getAdapter().getItemCount());

@@ -36,7 +36,7 @@ public class WalletFragmentTest {
         activity.findViewById(R.id.btn_pay).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("payment_affilliate") != null);
         WalletFragment wallet = (WalletFragment) activity.getSupportFragmentManager().findFragmentByTag("payment_affilliate");
-        await(() -> ("Wallet balance: " + wallet.formatAmount(balance + "")).equals(wallet.binding.balanceText.getText().toString()));
+        await(() -> wallet.getString(R.string.amountWallet).replace("#", wallet.formatAmount(balance + "")).equals(wallet.binding.balanceText.getText().toString()));
         return wallet;
     }
 

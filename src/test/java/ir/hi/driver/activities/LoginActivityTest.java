@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import ir.hi.driver.R;
 import ir.hi.driver.StandInRunner;
 import ir.hi.driver.application.App;
@@ -139,6 +141,21 @@ public class LoginActivityTest {
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChangeLangugeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pickingArabicRestartsTheLoginScreenInArabic() {
+        LoginActivity activity = open();
+        assertEquals("ورود", activity.login_btn.getText().toString()); // Persian, the session's default
+        activity.findViewById(R.id.rl_change_languge_btn).performClick();
+        RecyclerView languages = ShadowDialog.getLatestDialog().findViewById(R.id.cld_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        languages.findViewHolderForAdapterPosition(1).itemView.performClick(); // ar_IQ, the second of LanguageConfig
+
+        LoginActivity restarted = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("تسجيل الدخول", restarted.login_btn.getText().toString());
+        assertEquals("رقم الهاتف", restarted.username_txt.getHint().toString());
     }
 
     @Test
