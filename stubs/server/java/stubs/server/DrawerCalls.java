@@ -16,6 +16,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -304,7 +305,7 @@ final class DrawerCalls {
 
     /**
      * gettravelinfo (JSON travel_id, taxi_id, token): {result, travel_data}: a scheduled travel that is open or the
-     * driver's, or one of the driver's offline requests.
+     * driver's (with reservation_timer, the minutes left to its pick-up), or one of the driver's offline requests.
      */
     JsonObject travelInfo(JsonObject body) {
         Driver d = b.authorized(body);
@@ -316,6 +317,10 @@ final class DrawerCalls {
         if (t == null) return Backend.failure(GONE);
         JsonObject r = Backend.success();
         r.add("travel_data", t.deepCopy());
+        if (t.has("schedule")) {
+            LocalDateTime pickUp = LocalDateTime.parse(t.getAsJsonObject("schedule").get("pick_up_date").getAsString(), DATE);
+            r.getAsJsonObject("travel_data").addProperty("reservation_timer", Duration.between(LocalDateTime.now(), pickUp).toMinutes());
+        }
         return r;
     }
 

@@ -14,6 +14,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import java.time.Duration;
+
+import com.mapbox.mapboxsdk.location.LocationComponent;
+
 import ir.hi.driver.Map.mapController.google.MainGMapController;
 import ir.hi.driver.Map.mapController.osm.MainOsmMapController;
 import ir.hi.driver.Map.mapModel.Coordinates;
@@ -85,21 +89,46 @@ public class MainActivityMapTest {
         assertEquals(54.01216244474888, center.lng, 1e-9);
     }
 
-    @Test
-    public void theMyLocationButtonMovesTheCameraToTheDriversPosition() {
+    /** Location granted and GPS on, as on the driver's phone. */
+    private static LocationManager locationOn() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity activity = openLoggedIn("osm");
-        MainOsmMapController map = (MainOsmMapController) activity.mapController;
+        return locations;
+    }
+
+    /** A GPS fix at Azadi Sq. reaches the phone. */
+    private static void fixArrives(LocationManager locations) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(35.6997);
         fix.setLongitude(51.3380);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withMapboxTheDriversPositionFollowsTheFixes() {
+        LocationManager locations = locationOn();
+        MainActivity activity = openLoggedIn("osm");
+        LocationComponent position = ((MainOsmMapController) activity.mapController).getMapPresentor().getMap().getLocationComponent();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // Mapbox skips fixes in a phone's first second up
+
+        fixArrives(locations);
+
+        await(() -> position.isLocationComponentActivated() && position.isLocationComponentEnabled()
+                && position.getLastKnownLocation() != null && position.getLastKnownLocation().getLatitude() == 35.6997);
+        assertEquals(51.3380, position.getLastKnownLocation().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void theMyLocationButtonMovesTheCameraToTheDriversPosition() {
+        LocationManager locations = locationOn();
+        MainActivity activity = openLoggedIn("osm");
+        MainOsmMapController map = (MainOsmMapController) activity.mapController;
+        fixArrives(locations);
         assertEquals(26.54279171788017, map.getMapCenter().lat, 1e-9); // still where the map started
 
         activity.findViewById(R.id.main_page_my_location_btn).performClick();

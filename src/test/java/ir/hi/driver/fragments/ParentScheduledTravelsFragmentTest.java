@@ -19,6 +19,9 @@ import ir.hi.driver.activities.DrawerActivity;
 import ir.hi.driver.activities.DrawerScreens;
 import ir.hi.driver.application.App;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,7 +144,7 @@ public class ParentScheduledTravelsFragmentTest {
     }
 
     @Test
-    public void theReservedTabListsTheDriversReservedTravels() {
+    public void theReservedTabListsTheDriversReservedTravelsWithTheTimeLeftToPickUp() {
         DrawerActivity activity = openScheduled();
         AcceptedTravelsFragment reserved = reservedTab(activity);
 
@@ -149,6 +152,10 @@ public class ParentScheduledTravelsFragmentTest {
         await(() -> DrawerScreens.fragment(activity, "accepted_travel_info_fragment") != null);
         AcceptedTravelInfoFragment info = DrawerScreens.fragment(activity, "accepted_travel_info_fragment");
         await(() -> "S-3023".equals(info.accepted_travel_info_code.getText().toString()));
+        LocalDateTime pickUp = LocalDateTime.parse(info.accepted_travel_info_travel_date.getText(), DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm"));
+        long left = Duration.between(LocalDateTime.now(), pickUp).toMinutes(); // about five hours (seed.json)
+        String shown = info.accepted_travel_info_start_time_message.getText().toString().replaceAll("\\D", "");
+        assertEquals(left, Long.parseLong(shown), 1);
     }
 
     @Test
