@@ -31,8 +31,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 
 
     /**
-     * Both checks return true, so a new list of the same length raises no change events; setItems
-     * relies on notifyDataSetChanged to show new contents.
+     * Items are matched by position and their contents are always treated as changed, so a new
+     * list of the same length raises change events and every row is bound again.
      */
     public DiffUtil.ItemCallback<UsedCouponInfo> diffCallback = new DiffUtil.ItemCallback<UsedCouponInfo>() {
         @Override
@@ -42,7 +42,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 
         @Override
         public boolean areContentsTheSame(@NonNull UsedCouponInfo oldItem, @NonNull UsedCouponInfo newItem) {
-            return true;
+            return false;
         }
     };
 
