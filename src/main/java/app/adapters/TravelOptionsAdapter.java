@@ -78,13 +78,15 @@ public class TravelOptionsAdapter extends RecyclerView.Adapter<TravelOptionsAdap
             holder.titleView.setText(option.getData_text());
         }
 
-        // Picasso holds Target objects only weakly, and this one is referenced just by a local, so
-        // the icon may never arrive.
+        // Picasso holds Target objects only weakly, so the holder keeps a reference to this one
+        // until the icon arrives.
         Target imageTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                // The id is checked again here because the callback might run on a holder that was
-                // rebound to another option.
+                // The holder's current target is checked here because the callback might run on a
+                // holder that was rebound to another option.
+                if (holder.imageTarget != this)
+                    return;
                 if (!option.getId().equals("dispatcher"))
                     holder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, new BitmapDrawable(App.getInstance().getResources(), bitmap), null);
                 holder.titleView.setCompoundDrawablePadding(dp(4));
@@ -98,6 +100,7 @@ public class TravelOptionsAdapter extends RecyclerView.Adapter<TravelOptionsAdap
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             }
         };
+        holder.imageTarget = imageTarget;
         if (!option.getId().equals("dispatcher"))
             picasso.load(App.socketUrl + "/" +
                             option.getActive_icon_path())
@@ -130,6 +133,7 @@ public class TravelOptionsAdapter extends RecyclerView.Adapter<TravelOptionsAdap
 
     public class TravelOptionViewHolder extends RecyclerView.ViewHolder {
         private BoldTextView titleView;
+        private Target imageTarget;
 
         public TravelOptionViewHolder(@NonNull View itemView) {
             super(itemView);
