@@ -75,6 +75,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
     ValueAnimator collapseAnimator;
     String state;
     TravelSuggestViewHolder currentHolder;
+    CountdownTimer pressTimer;
     SuggestRemovalHandler removalHandler;
     private NewTravelSuggestPopupViewInterface.HeightListener popupListener;
     /**
@@ -142,7 +143,11 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
     private boolean onItemTouch(TravelSuggestViewHolder holder, TravelModel travel, View v, MotionEvent event) {
         // Handling is posted so the button width is read after layout. Returning true consumes
         // every event, so the button gets no click of its own.
-        holder.binding.acceptBtn.post(() -> handleTouch(event, travel, holder));
+        MotionEvent copy = MotionEvent.obtain(event);
+        holder.binding.acceptBtn.post(() -> {
+            handleTouch(copy, travel, holder);
+            copy.recycle();
+        });
 
         return true;
     }
@@ -159,8 +164,8 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
             @Override
             public void run() {
                 CountdownTimer timer = null;
-                // A new timer is created on every event, so the cancel on up or cancel acts on a
-                // fresh timer. The earlier timer stops only through its own tick check on "stop".
+                // A new timer is created on every event; the one started on down is kept in
+                // pressTimer so that up or cancel stops it.
                 timer = new CountdownTimer(3000, 500) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -181,6 +186,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
                 };
                 switch (eA) {
                     case MotionEvent.ACTION_DOWN:
+                        pressTimer = timer;
                         timer.start();
                         state = "start";
                         collapseAnimator = ValueAnimator.ofInt(acceptBtnWidth, 0);
@@ -192,8 +198,11 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
                     case MotionEvent.ACTION_CANCEL:
                         state = "stop";
 
-                        timer.cancel();
-                        timer.releaseHandler();
+                        if (pressTimer != null) {
+                            pressTimer.cancel();
+                            pressTimer.releaseHandler();
+                            pressTimer = null;
+                        }
                         expandAnimator = ValueAnimator.ofInt(binding.shadow.getWidth(), acceptBtnWidth);
                         expandAnimator.addUpdateListener(animator -> expandWidth(binding, animator));
                         expandAnimator.setDuration(500);
@@ -250,9 +259,10 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
         LinearLayoutManager layoutManagerOrigin = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         binding.newTravelSuggestPopupOptionsList.setLayoutManager(layoutManagerOrigin);
         binding.newTravelSuggestPopupOptionsList.setHasFixedSize(true);
-        // A new decoration is added on each bind, so a reused holder gets its spacing stacked
-        // again.
-        binding.newTravelSuggestPopupOptionsList.addItemDecoration(new SpacingItemDecoration(context, 10, 0, 10, 0));
+        // The decoration is added only once, so a reused holder keeps its spacing.
+        if (binding.newTravelSuggestPopupOptionsList.getItemDecorationCount() == 0) {
+            binding.newTravelSuggestPopupOptionsList.addItemDecoration(new SpacingItemDecoration(context, 10, 0, 10, 0));
+        }
 
         binding.newTravelSuggestPopupOptionsList.setAdapter(optionsAdapter);
         binding.newTravelSuggestPopupOptionsList.setVisibility(View.VISIBLE);
@@ -306,16 +316,20 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
             }
         });
 
-        // Each holder gets one timer, from the first travel bound to it. A rebind with another
-        // travel keeps the old timer and its old travel id.
+        // Each holder shows the timer of the travel bound to it. A rebind with another travel
+        // starts a new timer; the old one still runs to remove its own travel on time, but no
+        // longer writes into this holder.
+        if (!String.valueOf(travel.id).equals(holder.timerTravelId))
+            holder.timer = null;
         if (holder.timer == null) {
+            holder.timerTravelId = String.valueOf(travel.id);
             // acceptTimeout is in seconds. For example, 15 gives a 15000ms timer that ticks every
             // second.
             holder.timer = new CountdownTimer(travel.acceptTimeout * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     try {
-                        if (binding.newTravelSuggestPopupOkBtnTxt != null) {
+                        if (holder.timer == this && binding.newTravelSuggestPopupOkBtnTxt != null) {
                             binding.newTravelSuggestPopupOkBtnTxt.setText(String.format(AndroidUtilities.getString(R.string.acceptTravelWithTime),
                                     ((millisUntilFinished / 1000) + AndroidUtilities.getString(R.string.seconds))
                             ));
@@ -394,6 +408,7 @@ public class TravelSuggestAdapter extends RecyclerView.Adapter<TravelSuggestAdap
     public static class TravelSuggestViewHolder extends RecyclerView.ViewHolder {
         NewTravelSuggestItemBinding binding;
         CountdownTimer timer;
+        String timerTravelId;
 
         public TravelSuggestViewHolder(NewTravelSuggestItemBinding b) {
             super(b.rootLayout);
