@@ -1,6 +1,7 @@
 package app.di.network;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -19,8 +20,10 @@ public class NetworkModule {
     public HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies, including headers the app interceptor
-        // adds.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // adds, so it is only enabled when debug logging is turned on for the OkHttp tag.
+        loggingInterceptor.setLevel(Log.isLoggable("OkHttp", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
