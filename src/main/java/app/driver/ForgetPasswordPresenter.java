@@ -52,10 +52,9 @@ public class ForgetPasswordPresenter {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // This removes the key "login_req", but the request below is stored under
-                    // "getOtp", so dismissing the dialog does not remove this request from the
-                    // container.
-                    requestManager.remove("login_req");
+                    // This removes the key "getOtp", the key the request below is stored under,
+                    // so dismissing the dialog removes this request from the container.
+                    requestManager.remove("getOtp");
                 }
             });
             // The dialog is shown before the request is sent, and every result path dismisses it
@@ -113,7 +112,7 @@ public class ForgetPasswordPresenter {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    requestManager.remove("login_req");
+                    requestManager.remove("getOtp");
                 }
             });
             progressHelper.showDialogs();
@@ -165,14 +164,14 @@ public class ForgetPasswordPresenter {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    requestManager.remove("login_req");
+                    requestManager.remove("checkOtp");
                 }
             });
             progressHelper.showDialogs();
             JsonObject request = new JsonObject();
             request.addProperty("taxi_id",userStorage.getTaxiId());
             request.addProperty("otp",otp);
-            // Stored under "checkOtp", while the dismiss listener removes "login_req".
+            // Stored under "checkOtp", the key the dismiss listener removes.
             requestManager.add("checkOtp",apiService.checkOtp(request)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.JsonObjectCheckOtp>() {
 
@@ -257,7 +256,7 @@ public class ForgetPasswordPresenter {
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    requestManager.remove("login_req");
+                    requestManager.remove("setPass");
                 }
             });
             progressHelper.showDialogs();
