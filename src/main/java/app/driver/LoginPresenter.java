@@ -137,8 +137,12 @@ public class LoginPresenter {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    // This read can throw too, and here nothing catches it.
-                                    view.showMessage(jsonObjectResponse.getJsonObjectData().get("message").getAsString());
+                                    // This read can throw too; a missing message falls back to the server error text.
+                                    try {
+                                        view.showMessage(jsonObjectResponse.getJsonObjectData().get("message").getAsString());
+                                    } catch (Exception ex) {
+                                        view.showMessage(AndroidUtilities.getString(R.string.err_server));
+                                    }
                                 }
                             } else {
                                 view.showMessage(AndroidUtilities.getString(R.string.err_server));
