@@ -72,13 +72,14 @@ public class MarketerPresenter {
 
                         @Override
                         public void onNext(ServerObj.objectAuthMarketer objectAuthMarketer) {
-                            // A false status posts nothing at all; only onError sends
-                            // "fail_marketer".
+                            // A false status sends "fail_marketer", as onError does.
                             if (objectAuthMarketer.getStatus()) {
                                 // Every request below reads this stored value to build its Bearer
                                 // header.
                                 userStorage.putString("token_auto_marketer", objectAuthMarketer.getResult().get("access_token").getAsString());
                                 EventBus.getDefault().post(new ServiceRequest("get_token_status", "ok_marketer"));
+                            } else {
+                                EventBus.getDefault().post(new ServiceRequest("get_token_status", "fail_marketer"));
                             }
                         }
 
