@@ -47,6 +47,7 @@ public class NewScheduleTravelsPresenter<V extends ScheduledTravelListener> exte
                     EventBus.getDefault().post(new ServiceRequest("update_scheduled_travel_number", result.getFinal_travels_list_length()));
                     if (hasView()) getView().onTravelsLoaded(page, travels);
                 } catch (Exception ignored) {
+                    if (hasView()) getView().onTravelsFailed(page, AndroidUtilities.getString(R.string.err_server), 0);
                 }
             }
 
