@@ -52,9 +52,9 @@ public class PasswordPresenter {
                         if (resp.getData()) {
                             callback.onSuccess();
                         } else {
-                            // Reads the fragment's resources, so the fragment must be attached
+                            // Reads the application's resources, so the fragment need not be attached
                             // when a false result arrives.
-                            callback.onError(fragment.getResources().getString(R.string.err_server));
+                            callback.onError(AndroidUtilities.getString(R.string.err_server));
                         }
                     }
                 }));
