@@ -586,7 +586,7 @@ public class TaxiRequests {
         jsonObject.addProperty("taxi_id", session.getTaxiId());
         jsonObject.addProperty("token", session.getToken());
         jsonObject.addProperty("player_id", OneSignal.getDeviceState().getUserId());
-        Log.e("onesignal", OneSignal.getDeviceState().getUserId());
+        Log.e("onesignal", String.valueOf(OneSignal.getDeviceState().getUserId()));
         requestManager.add("send_push_id", taxiApi.sendPushId(jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
