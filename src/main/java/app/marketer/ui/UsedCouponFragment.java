@@ -127,23 +127,27 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUiEvents(ServiceRequest request) {
+        if (binding == null)
+            return;
         // The visibility handling below runs for every ServiceRequest, whatever its tag. Only the
-        // adapter update is limited to "get_user_wallet_info".
+        // reading of the wallet result is limited to "get_user_wallet_info".
         binding.historyList.setVisibility(View.VISIBLE);
         if (request.payload.equalsIgnoreCase(presenter.ok)) {
             binding.loadingAnimation.setVisibility(View.GONE);
             binding.historyList.setVisibility(View.VISIBLE);
-            // The refresh indicator is only stopped on an ok reply. After a failure it keeps
-            // spinning.
+            // The refresh indicator is stopped on an ok reply here, and on a failed wallet reply
+            // below.
             if (binding.swipeRefresh.isRefreshing())
                 binding.swipeRefresh.setRefreshing(false);
-            if (request.walletResult.getResult().getUsedCoupon().isEmpty()) {
-                binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
-                binding.notFound.alertNotFound.setText(R.string.no_data_error_marketer);
-            } else {
-                binding.notFound.notFoundLayout.setVisibility(View.GONE);
-                binding.notFound.alertNotFound.setText(request.payload);
-                binding.loadingAnimation.setVisibility(View.GONE);
+            if ("get_user_wallet_info".equals(request.tag)) {
+                if (request.walletResult.getResult().getUsedCoupon().isEmpty()) {
+                    binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
+                    binding.notFound.alertNotFound.setText(R.string.no_data_error_marketer);
+                } else {
+                    binding.notFound.notFoundLayout.setVisibility(View.GONE);
+                    binding.notFound.alertNotFound.setText(request.payload);
+                    binding.loadingAnimation.setVisibility(View.GONE);
+                }
             }
 
         } else if (request.payload.equalsIgnoreCase(presenter.fail)) {
@@ -161,6 +165,7 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
                     couponAdapter.setItems((ArrayList) request.walletResult.getResult().getUsedCoupon());
                 } else {
                     binding.loadingAnimation.setVisibility(View.GONE);
+                    binding.swipeRefresh.setRefreshing(false);
                 }
 
                 break;
