@@ -198,6 +198,10 @@ public class WalletFragment extends AnimatedFragment implements SwipeRefreshLayo
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUiEvents(ServiceRequest request) {
+        // Deliveries that arrive before the view is created are skipped; onCreateView fetches the
+        // wallet itself.
+        if (binding == null)
+            return;
         switch (request.tag) {
             case "get_user_wallet_info":
                 binding.historyList.setVisibility(View.VISIBLE);
