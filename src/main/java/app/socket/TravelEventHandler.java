@@ -295,12 +295,16 @@ public class TravelEventHandler {
     }
 
     public void addListener(String event, Emitter.Listener listener) {
-        // Registers only while the socket holds fewer than two listeners for the event, which caps
-        // duplicates when registerListeners runs more than once.
+        // A listener this handler added earlier for the event is replaced rather than duplicated.
+        Emitter.Listener previous = this.callbacks != null ? this.callbacks.get(event) : null;
+        if (previous != null) {
+            this.socket.off(event, previous);
+        }
+        // Registers only while the socket holds fewer than two listeners for the event.
         if (this.socket.listeners(event).size() < 2) {
             this.socket.on(event, listener);
-            // If the same event is added twice, the map keeps only the last listener, so
-            // clearListeners removes only that one from the socket.
+            // The map keeps the one listener per event that is currently registered, so
+            // clearListeners can remove it from the socket.
             HashMap<String, Emitter.Listener> map = this.callbacks;
             if (map != null) {
                 map.put(event, listener);
@@ -497,8 +501,7 @@ public class TravelEventHandler {
     }
 
     /**
-     * Listeners are capped per event by addListener, so calling this again adds at most one more
-     * of each.
+     * Calling this again replaces, in addListener, the listener this handler added for each event.
      */
     public void registerListeners() {
         addListener("support_canceled_travel", args -> onSupportCanceledTravel(args));
