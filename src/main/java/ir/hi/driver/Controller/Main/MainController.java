@@ -274,6 +274,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
                     // by hand.
                     showTryAgain();
                     setLoadingVisible(false);
+                    setTryAgainLoading(false);
                 }
 
                 @Override
@@ -281,6 +282,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
                     // Any failure while casting or applying the result is logged and reported
                     // rather than thrown. The spinner may then stay visible, because
                     // showDriverStatus is what hides it.
+                    setTryAgainLoading(false);
                     try {
                         DriverStatusModel driverStatus = (DriverStatusModel) args[0];
                         showDriverStatus(driverStatus);
@@ -685,11 +687,12 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
                                     @Override
                                     public void onError(String message) {
                                         try {
-                                            // On error, this code resets status_switcher_btn
-                                            // rather than main_page_heat_map_switch.
+                                            // On error, this code resets main_page_heat_map_switch
+                                            // and closes the loading dialog.
                                             heatMapEnabled = false;
-                                            if (status_switcher_btn != null)
-                                                status_switcher_btn.setCheckedProgramility(false);
+                                            heatMapHelper.dismissDialogs();
+                                            if (main_page_heat_map_switch != null)
+                                                main_page_heat_map_switch.setCheckedProgramility(false);
                                             showMessage(message);
                                         } catch (Exception e) {
                                         }
@@ -856,7 +859,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
             public void onClick(View v) {
 
                 // The try-again spinner is not turned off on the connected path here. It is left
-                // to a later status update or error.
+                // to the status load callbacks.
                 setTryAgainLoading(true);
                 if (App.getInstance().getHelper().isConnected()) {
                     if (getPresenter() != null)
