@@ -78,8 +78,8 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
                         getDataProvider().setScheduledTravelsCount(res.getScheduled_travels_count());
                         getDataProvider().setWaitingTravelsCount(res.getWaiting_travels_count());
                         // This block reads getTaxiData and getSupport_data without null checks;
-                        // any exception is caught below and only logged, so the callback is then
-                        // never called.
+                        // any exception is caught below, logged and reported to the callback as
+                        // an error.
                         getDataProvider().setCredit(res.getTaxiData().getCredit());
                         // A loaded contract's minimum credit takes precedence over the one in taxi
                         // data.
@@ -95,8 +95,11 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
 
                     }
                 } catch (Exception ex) {
-                    // Parse or field errors end here; the callback gets neither success nor error.
+                    // Parse or field errors end here and are reported as a server error.
                     Log.e("errror", ex.toString() + "::" + data);
+                    if (callback != null && hasView()) {
+                        callback.onError(AndroidUtilities.getString(R.string.err_server));
+                    }
                 }
             }
         });
