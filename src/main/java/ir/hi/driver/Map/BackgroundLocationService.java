@@ -246,8 +246,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                 NewTravelRes travel = (NewTravelRes) GsonParser.fromJsonString(args[0].toString(), NewTravelRes.class);
                                 // travel_state is a field, so a parse failure keeps the value from
                                 // an earlier poll. It is null before the first successful parse,
-                                // and then the equalsIgnoreCase branch below throws inside the
-                                // callback.
+                                // and then the local clearing below is skipped.
                                 travel_state = travel.getState();
                                 // Only a "taxi_founded" travel assigned to this taxi starts or
                                 // stops the alarm and brings the app forward. Any other state
@@ -287,7 +286,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             if (App.isSocketReady) {
                                 Log.e("error callnack 696", "no");
                                 MapController.getInstance().onTravelStateReceived(false, (JsonObject) args[0]);
-                            } else {
+                            } else if (travel_state != null) {
                                 if (travel_state.equalsIgnoreCase("customer_canceled")) {
                                     appInfo.setTravelId(null);
                                     appInfo.setTravelDetails(null);
@@ -998,6 +997,12 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         }
         mInProgress = false;
         try {
+            if (mFusedLocationClient != null && mLocationCallback != null) {
+                mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+            }
+        } catch (Exception err) {
+        }
+        try {
             /** clear notifiaction */
             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             mNotifyMgr.cancel(2);
@@ -1298,7 +1303,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         R.mipmap.ic_launcher);
                 Intent fullScreenIntent = new Intent(getApplicationContext(), MainActivity.class);
                 int iUniqueId = 0;
-                PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(getApplicationContext(), iUniqueId, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(getApplicationContext(), iUniqueId, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 Notification notif = new NotificationCompat.Builder(BackgroundLocationService.this, showNotification.getChannelId(showNotification.newTravelId))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(icon)
