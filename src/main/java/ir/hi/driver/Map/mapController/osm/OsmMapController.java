@@ -61,10 +61,11 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	private SymbolManager symbolManager;
 
 	/**
-	 * Stays null when the no-arg constructor is used, and it is handed to the style builder as it
-	 * is.
+	 * Saved with the instance state so it is restored when the no-arg constructor is used.
 	 */
 	private String style;
+
+	private static final String KEY_STYLE = "osm_map_controller_style";
 
 	public OsmMapController(double lat, double lng, String style) {
 		super(lat, lng);
@@ -133,7 +134,14 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	@Override
 	protected void onSaveInstanceState(@NonNull final Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString(KEY_STYLE, style);
 		if (map_view != null) map_view.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(@NonNull final Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (style == null) style = savedInstanceState.getString(KEY_STYLE);
 	}
 
 	@Override
@@ -170,7 +178,8 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	}
 
 	public double getMapZoomLevel() {
-		// Not null-guarded, unlike getMapCenter; it throws before the style has loaded.
+		// NaN before the style has loaded, while there is no presentor.
+		if (mapPresentor == null) return Double.NaN;
 		return mapPresentor.getMapZoomLevel();
 	}
 
