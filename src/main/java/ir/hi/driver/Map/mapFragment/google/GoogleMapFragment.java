@@ -196,15 +196,17 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
 
 
     /**
-     * Unlike most calls here, this one and getMapZoomLevel do not check for the presenter and
-     * throw if called before the map is ready.
+     * Returns null while the presenter is absent; getMapZoomLevel returns NaN in that case.
      */
     public Coordinates getMapCenter() {
-
+        if (mapPresentor == null)
+            return null;
         return mapPresentor.getMapCenter();
     }
 
     public double getMapZoomLevel() {
+        if (mapPresentor == null)
+            return Double.NaN;
         return mapPresentor.getMapZoomLevel();
     }
 
@@ -272,6 +274,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
         if (mapPresentor != null)
             mapPresentor.onDeattach();
         mapPresentor = null;
+        mapboxMap = null;
 
     }
 
