@@ -174,8 +174,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
 
 
     /**
-     * Returns null while the presenter is absent. getMapZoomLevel below has no such check and
-     * throws instead.
+     * Returns null while the presenter is absent. getMapZoomLevel below returns NaN in that case.
      */
     public Coordinates getMapCenter() {
         if (mapPresentor != null)
@@ -185,6 +184,8 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     }
 
     public double getMapZoomLevel() {
+        if (mapPresentor == null)
+            return Double.NaN;
         return mapPresentor.getMapZoomLevel();
     }
 
