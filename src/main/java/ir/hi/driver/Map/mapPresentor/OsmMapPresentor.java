@@ -382,6 +382,7 @@ public class OsmMapPresentor {
         if(customMarker!=null&& customMarker.getMarker()!=null) {
             Symbol symbol = (Symbol) customMarker.getMarker();
             symbol.setLatLng(new LatLng(lat, lan));
+            symbolManager.update(symbol);
             customMarker.location_lat = lat;
             customMarker.location_lan = lan;
 
@@ -397,6 +398,7 @@ public class OsmMapPresentor {
         if(customMarker!=null&& customMarker.getMarker()!=null) {
             Symbol symbol = (Symbol) customMarker.getMarker();
             symbol.setLatLng(new LatLng(lat, lan));
+            symbolManager.update(symbol);
             customMarker.location_lat = lat;
             customMarker.location_lan = lan;
         }
@@ -504,9 +506,15 @@ public class OsmMapPresentor {
                 // This path is also taken for zero entries and for lists that are all null, which
                 // leave the builder with no points.
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                int included = 0;
                 for (Coordinates locationItem : markersLatLan) {
-                    if (locationItem != null)
+                    if (locationItem != null) {
                         builder.include(new LatLng(locationItem.lat, locationItem.lng));
+                        included++;
+                    }
+                }
+                if (included < 2) {
+                    return;
                 }
                 LatLngBounds bounds = builder.build();
                 // The side padding is 20% of the screen width in pixels; a 1080 px wide screen
