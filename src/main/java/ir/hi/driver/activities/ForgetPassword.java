@@ -237,6 +237,7 @@ public class ForgetPassword extends PermissionActivity
                 if (retryTimer != null)
                     retryTimer.cancel();
                 binding.checkButton.setTag("get_user_name");
+                binding.rlEdtPhoneNumber.setEnabled(true);
                 binding.rootLayout.setVisibility(View.VISIBLE);
                 binding.enterNationalCodeLayout.setVisibility(View.GONE);
                 binding.sendOtp.setVisibility(View.GONE);
@@ -259,6 +260,8 @@ public class ForgetPassword extends PermissionActivity
                 if (retryTimer != null)
                     retryTimer.cancel();
                 binding.checkButton.setTag("get_national_code");
+                binding.nationalCode.setEnabled(true);
+                binding.phoneNumber.setEnabled(true);
                 binding.rootLayout.setVisibility(View.GONE);
                 binding.enterNationalCodeLayout.setVisibility(View.VISIBLE);
                 binding.sendOtp.setVisibility(View.GONE);
