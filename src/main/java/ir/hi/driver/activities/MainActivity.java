@@ -1256,6 +1256,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
                 @Override
                 public void onError() {
+                    EventBus.getDefault().post(new ServiceRequest("dismiss_wait_loading"));
                     showMessage(AndroidUtilities.getString(R.string.defaultErr));
 
                 }
@@ -1273,10 +1274,12 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
 
     /**
-     * Registers at most two listeners per socket event, so repeated calls do not stack up
-     * handlers. Only the last listener is kept for removal in onDestroy.
+     * Removes the previously registered listener first, so repeated calls do not stack up
+     * handlers. The current listener is kept for removal in onDestroy.
      */
     public void registerTravelEvent(final java.lang.String event, final Emitter.Listener listener) {
+        if (responseListener != null)
+            socket.off(event, responseListener);
         if (socket.listeners(event).size() < 2) {
             responseListener = listener;
             socket.on(event, listener);
@@ -1949,8 +1952,8 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
                         @Override
                         public void onError() {
-                            // Unlike the other branches, suggestPopup is not null-checked here.
-                            suggestPopup.setLoadingState(false);
+                            if (suggestPopup != null)
+                                suggestPopup.setLoadingState(false);
                             EventBus.getDefault().post(new ServiceRequest("dismiss_new_travel_loading"));
                             showMessage(AndroidUtilities.getString(R.string.err_server));
                         }
@@ -2315,7 +2318,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                                 case "taxi_founded":
                                     App.getInstance().getPreferences().setCurrentTravelId(asyncEvent.body.getString("_id"));
                                     App.getInstance().getPreferences().setTravelState(asyncEvent.state);
-                                    handleSupportConfirmed(asyncEvent.body, null, "3");
+                                    runOnUiThread(() -> handleSupportConfirmed(asyncEvent.body, null, "3"));
                                     break;
                                 case "finished":
                                 case "finish_commented":
