@@ -61,6 +61,8 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
 
     private AnnoncementDialog permissionDialog = null;
     boolean locationPending = false;
+    private boolean networkUpdatesActive = false;
+    private boolean networkUpdatesPaused = false;
 
     private void removeDestinationMarker() {
         // The field is cleared only after the map removal is made; with no map controller the
@@ -370,6 +372,9 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
     @Override
     public void onPause() {
         super.onPause();
+        networkUpdatesPaused = networkUpdatesActive;
+        if (networkUpdatesPaused)
+            stopLocationUpdates();
         try {
             // A null googleApiClient raises NullPointerException here; it is caught and logged so
             // the steps below still run.
@@ -387,6 +392,10 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
     @Override
     public void onResume() {
         super.onResume();
+        if (networkUpdatesPaused) {
+            networkUpdatesPaused = false;
+            requestLocation();
+        }
         // googleApiClient is dereferenced without a null check here, unlike onStart and onPause.
         // Location is re-requested only when locationPending is set.
         if (googleApiClient.isConnected()) {
@@ -498,8 +507,10 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
                     // Fallback when the Google client is not connected: network provider, 1000 ms
                     // minimum interval, 0 m minimum distance, feeding the one-shot listener built
                     // in onCreate.
-                    if (locationManager != null && locationListener != null)
+                    if (locationManager != null && locationListener != null) {
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+                        networkUpdatesActive = true;
+                    }
                 }
             }
         }
@@ -513,8 +524,12 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
         try {
             if (googleApiClient != null)
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        } catch (Exception e) {
+        }
+        try {
             if (locationManager != null && locationListener != null) {
                 locationManager.removeUpdates(locationListener);
+                networkUpdatesActive = false;
             }
         } catch (Exception e) {
         }
