@@ -299,7 +299,7 @@ public class App extends MultiDexApplication {
         public void restartLocationService(Context context) {
             try {
                 if (getInstance().getPreferences().getServiceStatus() == 1) {
-                    startService(new Intent(context, BackgroundLocationService.class));
+                    ContextCompat.startForegroundService(context, new Intent(context, BackgroundLocationService.class));
                 } else {
                     context.stopService(new Intent(context, BackgroundLocationService.class));
                 }
@@ -380,9 +380,7 @@ public class App extends MultiDexApplication {
                                     JSONObject travelData = ((JSONObject) args[0]).getJSONObject("travel_data");
                                     String state = travelData.getString("state");
                                     if (state.equalsIgnoreCase("customer_canceled")) {
-                                        App.this.preferences.setTravelId(null);
-                                        App.this.preferences.setTravelState(null);
-                                        if (travelData.getString("state").equalsIgnoreCase(App.this.preferences.getTravelId())) {
+                                        if (App.this.preferences.getTravelId() != null) {
                                             if (App.this.preferences.getLastNotifiedEvent() != null) {
                                                 if (!App.this.preferences.getLastNotifiedEvent().equalsIgnoreCase(App.this.preferences.getTravelId() + "_customer_canceled_travel")) {
                                                     App.this.preferences.setLastNotifiedEvent(App.this.preferences.getTravelId() + "_customer_canceled_travel");
@@ -393,10 +391,10 @@ public class App extends MultiDexApplication {
                                                 notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld),AndroidUtilities.getString(R.string.passengerCancelTravel),true,true, notificationHelper.endTravelId,notificationHelper.soundTypeTwo);
                                             }
                                         }
-                                    } else if (state.equalsIgnoreCase("support_canceled")) {
                                         App.this.preferences.setTravelId(null);
                                         App.this.preferences.setTravelState(null);
-                                        if (args[0].toString().equalsIgnoreCase(App.this.preferences.getTravelId())) {
+                                    } else if (state.equalsIgnoreCase("support_canceled")) {
+                                        if (App.this.preferences.getTravelId() != null) {
                                             if (App.this.preferences.getLastNotifiedEvent() != null) {
                                                 if (!App.this.preferences.getLastNotifiedEvent().equalsIgnoreCase(App.this.preferences.getTravelId() + "_support_canceled_travel")) {
                                                     App.this.preferences.setLastNotifiedEvent(App.this.preferences.getTravelId() + "_support_canceled_travel");
@@ -407,10 +405,10 @@ public class App extends MultiDexApplication {
                                                 notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld),AndroidUtilities.getString(R.string.notify_support_cancel_travel_description),true,true,notificationHelper.endTravelId,notificationHelper.soundTypeTwo);
                                             }
                                         }
-                                    } else if (state.equalsIgnoreCase("finished")) {
                                         App.this.preferences.setTravelId(null);
                                         App.this.preferences.setTravelState(null);
-                                        if (args[0].toString().equalsIgnoreCase(App.this.preferences.getTravelId())) {
+                                    } else if (state.equalsIgnoreCase("finished")) {
+                                        if (App.this.preferences.getTravelId() != null) {
                                             if (App.this.preferences.getLastNotifiedEvent() != null) {
                                                 if (!App.this.preferences.getLastNotifiedEvent().equalsIgnoreCase(App.this.preferences.getTravelId() + "_travel_finished")) {
                                                     App.this.preferences.setLastNotifiedEvent(App.this.preferences.getTravelId() + "_travel_finished");
@@ -421,6 +419,8 @@ public class App extends MultiDexApplication {
                                                 notificationHelper.showNotification(AndroidUtilities.getString(R.string.endOfTravel1),AndroidUtilities.getString(R.string.travelFinished),true,true,notificationHelper.endTravelId,notificationHelper.soundTypeTwo);
                                             }
                                         }
+                                        App.this.preferences.setTravelId(null);
+                                        App.this.preferences.setTravelState(null);
                                     } else if (state.equalsIgnoreCase("taxi_not_found")) {
                                         App.this.preferences.setTravelId(null);
                                         App.this.preferences.setTravelState(null);
