@@ -138,7 +138,7 @@ public class SubscribePlansDialog extends BottomSheetDialog implements Subscribe
         }
 
     }
-    @OnClick
+    @OnClick({R.id.spd_close_btn, R.id.spd_confirm_btn})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.spd_close_btn:
