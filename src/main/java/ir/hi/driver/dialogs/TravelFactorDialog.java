@@ -198,14 +198,15 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnShow
         setOnShowListener(this);
         setOnDismissListener(this);
 
-        // Any failure while finding views or wiring clicks is swallowed, which can leave the
-        // dialog shown with no working buttons.
+        // Failures while tinting, finding views, binding or wiring clicks are swallowed; the
+        // click listeners are wired even when tinting or binding fails.
         try {
             new CustomWaitLoading(activity).cancelable(true);
 
             updateProgress = (ProgressBar) findViewById(R.id.travel_factor_update_loading);
             // Below API 21 the spinner is tinted through a DrawableCompat wrapper; on newer
             // versions a color filter is applied to the drawable directly.
+            try {
             if (Build.VERSION.SDK_INT < 21) {
 
                 Drawable wrapDrawable = DrawableCompat.wrap(updateProgress.getIndeterminateDrawable());
@@ -217,6 +218,7 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnShow
                         .setColorFilter(ContextCompat.getColor(activity, R.color.secondaryColor),
                                 PorterDuff.Mode.SRC_IN);
             }
+            } catch (Exception ignored) {}
             loadingView = (RadialProgressView) findViewById(R.id.travel_factor_popup_loading);
             popupOkText = (BoldTextView) findViewById(R.id.travel_factor_popup_ok_btn_txt);
             updateButton = (RelativeLayout) findViewById(R.id.travel_factor_update_btn);
@@ -238,6 +240,8 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnShow
             // The adapter must exist before bindFactor, which hands the options to it.
             optionsAdapter = new TravelOptionsAdapter(picasso);
             bindFactor(factorData);
+        } catch (Exception ignore) {}
+        try {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // Disabled right away so repeated taps cannot start a second payment; nothing
