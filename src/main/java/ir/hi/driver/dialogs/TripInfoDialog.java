@@ -85,9 +85,8 @@ public class TripInfoDialog extends CustomDialog implements DialogInterface.OnSh
                 String.valueOf(AndroidUtilities.getString(R.string.address)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (binding.addressText != null) binding.addressText.setText(address);
 
-        // Throws if the description is null. When it is empty, infoText keeps whatever visibility
-        // and text it had before, so a refresh from a described trip to one without a description
-        // leaves the old text visible.
+        // Throws if the description is null. When it is empty, infoText is hidden, so a refresh
+        // from a described trip to one without a description does not show the old text.
         if (!info.getDescription().equals("")) {
             if (binding.infoText != null) binding.infoText.setVisibility(View.VISIBLE);
             SpannableString receiverDescription =
@@ -97,6 +96,8 @@ public class TripInfoDialog extends CustomDialog implements DialogInterface.OnSh
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (binding.addressText != null) binding.addressText.setText(address);
             if (binding.infoText != null) binding.infoText.setText(receiverDescription);
+        } else if (binding.infoText != null) {
+            binding.infoText.setVisibility(View.GONE);
         }
         SpannableString payType;
         if (payByReceiver) {
