@@ -183,12 +183,12 @@ public class AboutUsFragment extends PresenterFragment<DrawerActivity, AboutMvpP
 
             // Each link row is shown only when its link is non-empty; an empty link leaves the
             // row's visibility as the layout sets it.
-            if (!model.getPrimary_link().equals("")){
+            if (model.getPrimary_link() != null && !model.getPrimary_link().equals("")){
                 about_page_url.setText(model.getPrimary_link());
                 about_page_url.setVisibility(View.VISIBLE);
             }
 
-            if (!model.getSecondary_link().equals("")){
+            if (model.getSecondary_link() != null && !model.getSecondary_link().equals("")){
                 company_page_url.setVisibility(View.VISIBLE);
                 company_page_url.setText(model.getSecondary_link());
                 // view2 appears only together with the secondary link.
