@@ -524,7 +524,8 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
         if (accepted_travel_info_scroll_lay.getVisibility() == View.VISIBLE) {
             accepted_travel_info_scroll_lay.setVisibility(View.GONE);
             showMapBtn.setText(AndroidUtilities.getString(R.string.accept_request_view_details_btn));
-            showTravelOnMap(sourceLat, sourceLng, destinationLat, destinationLng, secondDestinationLat, secondDestinationLng);
+            if (sourceLat != 0 || sourceLng != 0)
+                showTravelOnMap(sourceLat, sourceLng, destinationLat, destinationLng, secondDestinationLat, secondDestinationLng);
         } else {
             showMapBtn.setText(AndroidUtilities.getString(R.string.accept_request_view_show_map_btn));
             accepted_travel_info_scroll_lay.setVisibility(View.VISIBLE);
@@ -729,7 +730,7 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
     public void showLoading(boolean enabled) {
         try {
             if (acceptBtn != null && !getParentActivity().isFinishing())
-                acceptBtn.setLoading(true);
+                acceptBtn.setLoading(enabled);
         } catch (Exception ignored) {
         }
     }
