@@ -202,7 +202,7 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
             if (endless != null) {
                 endless.setAllItemsLoaded(false);
             }
-            loading = false;
+            loading = true;
             loadPage(page);
         } catch (Exception e) {
         }
@@ -217,7 +217,9 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
     @Override
     public void onTravelsLoaded(int page, ArrayList<TravelListRowModel> travels) {
         try {
-            binding.swipeRefresh.setRefreshing(false);
+            if (binding != null) {
+                binding.swipeRefresh.setRefreshing(false);
+            }
 
             if (endless != null) {
                 endless.setLoading(false);
@@ -260,18 +262,22 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
     @Override
     public void onTravelsFailed(int page, String resp, int resp_code) {
         try {
-            SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefresh;
+            SwipeRefreshLayout swipeRefreshLayout = binding != null ? binding.swipeRefresh : null;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             // A failure on page 1 shows the full error view. On later pages the rows stay, a
-            // message is shown and loading stays true.
+            // message is shown and loading is reset.
             if (page == 1) {
                 loading = false;
                 showErrorState();
                 binding.notConnection.retryMessage.setText(AndroidUtilities.getString(R.string.err_internet_no_connection));
             } else {
+                loading = false;
+                if (endless != null) {
+                    endless.setLoading(false);
+                }
                 showMessage(AndroidUtilities.getString(R.string.defaultErr));
             }
         } catch (Exception e) {
@@ -281,7 +287,7 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
     @Override
     public void onTravelsError(int page) {
         try {
-            SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefresh;
+            SwipeRefreshLayout swipeRefreshLayout = binding != null ? binding.swipeRefresh : null;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -291,6 +297,10 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
                 showErrorState();
                 binding.notConnection.retryMessage.setText(AndroidUtilities.getString(R.string.defaultErr));
             } else {
+                loading = false;
+                if (endless != null) {
+                    endless.setLoading(false);
+                }
                 showMessage(AndroidUtilities.getString(R.string.err_internet_no_connection));
             }
         } catch (Exception e) {
@@ -320,7 +330,7 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
         setupRecyclerView();
         setupListeners();
         // Each shared app state change reloads from page 1.
-        App.getInstance().getStateLiveData().observe(this, this::onUpdateSignal);
+        App.getInstance().getStateLiveData().observe(getViewLifecycleOwner(), this::onUpdateSignal);
 
     }
 
