@@ -209,9 +209,12 @@ public class ActiveTravelsFragment extends PresenterFragment<DrawerActivity, Set
                     adapter.notifyItemInserted(adapter.getItemCount() - 1);
                     requestPage(page);
 
-                }
-            }
+                } else
+                    loading = false;
+            } else
+                loading = false;
         } catch (Exception e) {
+            loading = false;
         }
     }
 
@@ -226,6 +229,8 @@ try {
         // The adapter is built on this same list, so clearing it also empties the rows shown.
         if (requests != null)
             requests.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
 
         if (getPresenter() != null)
             getPresenter().loadRequests(1);
@@ -233,7 +238,7 @@ try {
         showMessage(AndroidUtilities.getString(R.string.err_internet_no_connection));
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
-        onLoadFailed(page);
+        onLoadFailed(1);
     }
 }catch (Exception ignored){
 
@@ -414,7 +419,7 @@ try {
         initListeners();
         // Any value emitted by the app-wide state LiveData reloads the list from page 1; the value
         // itself is ignored.
-        App.getInstance().getStateLiveData().observe(this, str -> refreshOnSignal(str));
+        App.getInstance().getStateLiveData().observe(getViewLifecycleOwner(), str -> refreshOnSignal(str));
     }
 
     @Override
