@@ -99,6 +99,8 @@ public class IncomeFragment extends PresenterFragment<DrawerActivity, IncomeCont
                 // next redraw.
                 if(this.items != null)
                     this.items.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
 
                 if (getPresenter() != null)
                     getPresenter().loadIncome();
@@ -322,6 +324,7 @@ public class IncomeFragment extends PresenterFragment<DrawerActivity, IncomeCont
             adapter.addItems(model);
             adapter.notifyDataSetChanged();
         }
+        swipeRefresh.setEnabled(true);
         swipeRefresh.setRefreshing(false);
 
     }
