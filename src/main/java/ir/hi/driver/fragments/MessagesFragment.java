@@ -216,8 +216,8 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 				super.onScrolled(recyclerView, dx, dy);
 
 				// Fires when the last visible row is within visibleThreshold (3) rows of the end.
-				// isLoading is set even when loadMore is not called, and it is cleared only by a
-				// load callback.
+				// isLoading is set even when loadMore is not called, and it is cleared by a load
+				// callback or when loadMore returns early.
 				if (!isLoading && layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + visibleThreshold)) {
 					isLoading = true;
 					if (adapter != null && adapter.getItemCount() >= App.retryLimit) {
@@ -271,7 +271,10 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 
 	public void loadMore() {
 		try {
-			if (!networkHelper.isOnline() || recyclerView.isComputingLayout() || reachedEnd) return;
+			if (!networkHelper.isOnline() || recyclerView.isComputingLayout() || reachedEnd) {
+				isLoading = false;
+				return;
+			}
 			// Does nothing if the last row is already the type 5 footer, so a page is never
 			// requested twice. An empty list makes get(-1) throw, and the catch below swallows it.
 			if (adapter != null && adapter.getMessages().get(adapter.getItemCount() - 1).getItemType() != 5) {
@@ -292,11 +295,14 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 	public void reload() {
 		try {
 			if (networkHelper.isOnline()) {
-				// Resets paging to the first page. The adapter keeps its rows until
-				// onMessagesLoaded or showPlaceholder replaces it.
+				// Resets paging to the first page. The adapter shows no rows until
+				// onMessagesLoaded or showPlaceholder refills it.
 				page = 1;
 				if (messages != null) {
 					messages.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 
 				if (getPresenter() != null) {
@@ -308,7 +314,7 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 					swipeRefreshLayout.setRefreshing(false);
 				}
 
-				onNoConnection(page);
+				onNoConnection(1);
 			}
 		} catch (Exception e) {
 
