@@ -275,7 +275,8 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
 
             new_travel_info_scroll_lay.setVisibility(View.GONE);
             new_travel_info_accept_btn.setVisibility(View.GONE);
-            updateMapMarkers(sourceLatitude, sourceLongitude, destinationLatitude, destinationLongitude, secondDestinationLatitude, secondDestinationLongitude);
+            if (sourceLatitude != 0 || sourceLongitude != 0)
+                updateMapMarkers(sourceLatitude, sourceLongitude, destinationLatitude, destinationLongitude, secondDestinationLatitude, secondDestinationLongitude);
 
         } else {
             new_travel_info_scroll_lay.setVisibility(View.VISIBLE);
