@@ -194,9 +194,8 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
             if (endless != null) {
                 endless.setAllItemsLoaded(false);
             }
-            // loading is already false at this point; the refresh request is not marked as
-            // loading.
-            loading = false;
+            // The refresh request is marked as loading so a load-more cannot run beside it.
+            loading = true;
             loadPage(page);
         } catch (Exception e) {
         }
@@ -211,7 +210,9 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
     @Override
     public void onTravelsLoaded(int page, ArrayList<ScheduledTravelListModel> travels) {
         try {
-            binding.swipeRefresh.setRefreshing(false);
+            if (binding != null) {
+                binding.swipeRefresh.setRefreshing(false);
+            }
 
             if (endless != null) {
                 endless.setLoading(false);
@@ -255,18 +256,22 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
     @Override
     public void onTravelsFailed(int page, String resp, int resp_code) {
         try {
-            SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefresh;
+            SwipeRefreshLayout swipeRefreshLayout = binding != null ? binding.swipeRefresh : null;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             // Page 1 has nothing on screen to fall back to, so the full error view is shown. Later
-            // pages keep the list and show a short message, and loading stays true in that case.
+            // pages keep the list and show a short message.
             if (page == 1) {
                 loading = false;
                 showErrorState();
                 binding.notConnection.retryMessage.setText(AndroidUtilities.getString(R.string.err_internet_no_connection));
             } else {
+                loading = false;
+                if (endless != null) {
+                    endless.setLoading(false);
+                }
                 showMessage(AndroidUtilities.getString(R.string.defaultErr));
             }
         } catch (Exception e) {
@@ -276,7 +281,7 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
     @Override
     public void onTravelsError(int page) {
         try {
-            SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefresh;
+            SwipeRefreshLayout swipeRefreshLayout = binding != null ? binding.swipeRefresh : null;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -286,6 +291,10 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
                 showErrorState();
                 binding.notConnection.retryMessage.setText(AndroidUtilities.getString(R.string.defaultErr));
             } else {
+                loading = false;
+                if (endless != null) {
+                    endless.setLoading(false);
+                }
                 showMessage(AndroidUtilities.getString(R.string.err_internet_no_connection));
             }
         } catch (Exception e) {
@@ -315,7 +324,7 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
         setupRecyclerView();
         setupListeners();
         // Each change on the shared app state reloads from page 1.
-        App.getInstance().getStateLiveData().observe(this, this::onUpdateSignal);
+        App.getInstance().getStateLiveData().observe(getViewLifecycleOwner(), this::onUpdateSignal);
 
     }
 
