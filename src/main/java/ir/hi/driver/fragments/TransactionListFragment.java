@@ -139,6 +139,7 @@ public class TransactionListFragment extends AnimatedFragment {
      * leaves the activity.
      */
     public void onLoadError() {
+        loading = false;
         if (getDrawerActivity() == null) {
             return;
         }
