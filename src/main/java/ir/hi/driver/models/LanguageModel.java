@@ -68,27 +68,30 @@ public class LanguageModel implements Serializable {
     }
 
     /**
-     * Whatever the language, the Arabic text is always overwritten after the switch. "fa" fills
-     * all four languages, "ku" fills only Kurdish and Arabic, and an unknown code fills only
-     * Arabic.
+     * Only the text of the saved language is set, and an unknown code sets the Arabic text,
+     * matching the fallback in getData.
      */
     public void setData(String data) {
         try {
             String language = App.getInstance().getPreferences().getLanguage();
-            // Cases fall through: each language also fills the ones listed after it
+            // Unknown languages fall back to Arabic
             switch (language.substring(0, 2)) {
                 case "fa":
                     setFa_data(data);
+                    break;
                 case "ar":
                     setAr_data(data);
+                    break;
                 case "en":
                     setEn_data(data);
+                    break;
                 case "ku":
                     setKu_data(data);
+                    break;
                 default:
+                    setAr_data(data);
                     break;
             }
-            setAr_data(data);
         } catch (Exception e) {
 
         }
