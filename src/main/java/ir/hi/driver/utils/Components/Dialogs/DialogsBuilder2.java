@@ -56,6 +56,11 @@ public class DialogsBuilder2 implements LifecycleObserver {
         public boolean equals(@Nullable Object obj) {
             return ((StackedDialogData) obj).tag.equals(this.tag);
         }
+
+        @Override
+        public int hashCode() {
+            return tag.hashCode();
+        }
     }
 
     /**
@@ -673,6 +678,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
 
             StackedDialogData dialogData = new StackedDialogData(tag, dialog);
 
+            removePendingDialog(tag);
             dialog_stack.add(dialogData);
             dialogs.put(tag, dialog);
         } else {
@@ -801,6 +807,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
     public void dismissDialog(String key, BaseActivity activity) {
         try {
             if (dialogExist(key) && checkActvityNotFinishing(activity)) {
+                removePendingDialog(key);
                 dialogs.get(key).dismiss();
                 dialogs.remove(key);
             }
