@@ -75,6 +75,9 @@ public class NotificationHelper {
 
         // A new player is created on every call, so the field only tracks the most recent sound.
         // isPlaying() in showNotification sees only that one.
+        if (uri == null)
+            return;
+        player.release();
         player = new MediaPlayer();
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setLegacyStreamType(AudioManager.STREAM_MUSIC)
@@ -162,7 +165,8 @@ public class NotificationHelper {
 
 
     /**
-     * A URI is returned only on API 26+ when isSilent is true. Every other case gives null, so the
+     * A URI is returned only on API 26+ when isSilent is true (the channel is then silent and the
+     * app plays this URI through its own player). Every other case gives null, so the
      * builder gets no sound. Types 2 and 3 map to the same resource, and any type other than 2 to
      * 4 keeps the first sound.
      */
