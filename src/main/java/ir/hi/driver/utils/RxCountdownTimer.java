@@ -47,8 +47,8 @@ public abstract class RxCountdownTimer {
                     public void onNext(Long aLong) {
 
                         // Maps an upward count from startValue into a falling one, e.g. start 10
-                        // emitting 12 gives 8.
-                        onTick((int) (startValue - (aLong - startValue)));
+                        // and period 1 emitting 12 gives 8.
+                        onTick((int) (startValue - (aLong - startValue) * periodValue));
 
                     }
                 });
