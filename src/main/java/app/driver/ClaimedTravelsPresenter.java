@@ -33,14 +33,14 @@ public class ClaimedTravelsPresenter<V extends AcceptedTravelsView> extends Base
             public void onSuccess(Object... args) {
                 try {
                     // Each row is configured before display. If parsing or display throws, the
-                    // view receives nothing.
+                    // view is told that the page failed.
                     ArrayList<TravelListRowModel> tm = GsonParser.parseTravelListRowList(((JsonElement) args[0]));
                     for (TravelListRowModel model : tm) {
                         model.configTravelListItem();
                     }
                     if (hasView()) getView().onTravelsLoaded(page, tm);
                 } catch (Exception ignored) {
-
+                    if (hasView()) getView().onTravelsFailed(page, AndroidUtilities.getString(R.string.err_server), 0);
                 }
             }
 
