@@ -187,8 +187,8 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	}
 
 	public double getMapZoomLevel() {
-		// Unlike most methods here this one is not null-checked and throws if called before
-		// onMapReady or after onDestroyView.
+		// NaN before onMapReady or after onDestroyView, while there is no presentor.
+		if (mapPresentor == null) return Double.NaN;
 		return mapPresentor.getMapZoomLevel();
 	}
 
@@ -234,7 +234,7 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	}
 
 	public Coordinates getMapCenter() {
-		// Not null-guarded; it throws before the map is ready.
+		if (mapPresentor == null) return null;
 		return mapPresentor.getMapCenter();
 	}
 
