@@ -357,13 +357,18 @@ public class GoogleMapPresentor {
                 if (coordinates.get(0) != null)
                     getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(coordinates.get(0).lat, coordinates.get(0).lng), 15));
             } else {
-                // Null entries are skipped; if every entry is null, build() throws because the
-                // bounds are empty.
+                // Null entries are skipped; with no point left the camera is not moved, since
+                // build() throws on empty bounds.
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                int included = 0;
                 for (Coordinates cor : coordinates) {
-                    if (cor != null)
+                    if (cor != null) {
                         builder.include(new LatLng(cor.lat, cor.lng));
+                        included++;
+                    }
                 }
+                if (included == 0)
+                    return;
 
                 // Bounds are fitted to the full screen size with a margin of 100 pixels.
                 CameraUpdate update = CameraUpdateFactory.newLatLngBounds(
