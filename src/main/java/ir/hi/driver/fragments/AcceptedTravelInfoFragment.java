@@ -331,8 +331,9 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
         if (accepted_travel_info_scroll_lay.getVisibility() == View.VISIBLE) {
             accepted_travel_info_scroll_lay.setVisibility(View.GONE);
             accepted_travel_info_accept_btn.setVisibility(View.GONE);
-            addMapMarkers(sourceLat, sourceLan, destinationLat, destinationLan, secondDestinationLat,
-                    secondDestinationLan);
+            if (sourceLat != 0 || sourceLan != 0)
+                addMapMarkers(sourceLat, sourceLan, destinationLat, destinationLan, secondDestinationLat,
+                        secondDestinationLan);
         } else {
             accepted_travel_info_scroll_lay.setVisibility(View.VISIBLE);
             accepted_travel_info_accept_btn.setVisibility(View.VISIBLE);
