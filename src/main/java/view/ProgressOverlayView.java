@@ -45,11 +45,12 @@ public class ProgressOverlayView extends ForegroundFrameLayout {
     }
 
     /**
-     * The arguments are ignored. Each call adds progressView again, and a second call fails
-     * because the view already has a parent.
+     * The arguments are ignored. progressView is added only if it does not already have a parent,
+     * so calling it more than once is safe.
      */
     public View show(Object... objects) {
-        addView(progressView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, AndroidUtilities.HEIGHT_SIZE, Gravity.CENTER));
+        if (progressView.getParent() == null)
+            addView(progressView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, AndroidUtilities.HEIGHT_SIZE, Gravity.CENTER));
         return this;
     }
 
