@@ -121,4 +121,15 @@ public class AffiliateFragmentTest {
         assertEquals(fragment.getString(R.string.err_server), fragment.binding.notFoundBinding.alertNotFound.getText().toString());
         assertFalse(fragment.binding.listServices.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aPhoneTheMarketerServiceDoesNotKnowShowsTheServerError() {
+        logIn();
+        App.getInstance().getPreferences().putString("token_auto_marketer", "0");
+        App.getInstance().getPreferences().putString("driver_phone_number", "09399999999");
+        AffiliateFragment fragment = fragment(openAffiliate());
+
+        assertEquals(View.VISIBLE, fragment.binding.notFoundBinding.notFoundLayout.getVisibility());
+        assertEquals(fragment.getString(R.string.err_server), fragment.binding.notFoundBinding.alertNotFound.getText().toString());
+    }
 }

@@ -157,6 +157,16 @@ public class BackgroundLocationServiceTest {
     }
 
     @Test
+    public void aStoppedServiceNoLongerAsksForFixes() {
+        online();
+        assertEquals(1, shadowOf(locationManager()).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        controller.destroy();
+        controller = null;
+
+        assertTrue(shadowOf(locationManager()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
     public void pastTheLimitTheOnlineTimeIsReportedAndTheCounterRestarts() {
         online();
         int before = server.onlineSecondsOf(TAXI);
@@ -176,6 +186,19 @@ public class BackgroundLocationServiceTest {
         fix(35.73, 51.43);
 
         await(() -> session.getTravelId() == null);
+    }
+
+    @Test
+    public void aTravelThePassengerCancelledWhileTheAppWasClosedIsNotifiedOnReconnect() {
+        online();
+        server.setTravelState("lt-closed", TAXI, "customer_canceled", 0);
+        session.setTravelId("lt-closed");
+        server.dropSocket(TAXI);
+        await(() -> !server.isConnected(TAXI));
+        app.getSocket().connect();
+
+        await(() -> session.getTravelId() == null);
+        assertEquals(app.getString(R.string.passengerCancelTravel), text(notification(0)));
     }
 
     @Test

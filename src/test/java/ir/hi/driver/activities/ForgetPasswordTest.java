@@ -95,6 +95,21 @@ public class ForgetPasswordTest {
     }
 
     @Test
+    public void editingAfterANationalCodeRequestUnlocksItsFields() {
+        ForgetPassword a = open();
+        a.binding.nationalCodeBackTab.performClick();
+        a.binding.nationalCode.setText(NATIONAL_CODE);
+        a.binding.phoneNumber.setText(USER);
+        check(a);
+        await(() -> "get_otp_national".equals(a.binding.checkButton.getTag()));
+        a.binding.editUserNameButton.performClick();
+
+        assertEquals("get_national_code", a.binding.checkButton.getTag());
+        assertTrue(a.binding.nationalCode.isEnabled());
+        assertTrue(a.binding.phoneNumber.isEnabled());
+    }
+
+    @Test
     public void aWrongCodeIsRefusedTheRightOneMovesOnAndRetryWaits60Seconds() {
         ForgetPassword a = open();
         askByUserName(a, USER);

@@ -28,6 +28,7 @@ import ir.hi.driver.R;
 import ir.hi.driver.StandInRunner;
 import ir.hi.driver.application.App;
 import ir.hi.driver.dialogs.PaymentDialog;
+import ir.hi.driver.utils.Components.Dialogs.AnnoncementDialog;
 import ir.hi.driver.utils.Components.Dialogs.BinaryDialog;
 
 import java.text.DecimalFormat;
@@ -271,5 +272,18 @@ public class MainActivityTest {
         await(() -> main.pendingTravelId.isEmpty());
         assertEquals("The payment was not completed.", MainScreen.lastToast());
         assertEquals(0, App.getInstance().getPreferences().getCredit());
+    }
+
+    @Test
+    public void aQueuedDialogThatIsDismissedDoesNotShowWhenTheMainScreenComesBack() {
+        MainActivity main = MainScreen.open(C001);
+        AnnoncementDialog notice = new AnnoncementDialog.AnnoncementDialogBuilder(main, "t", "notice").build();
+        main.dialogBuilder.ShowStackDialog("notice", notice, false, main); // as while the screen is paused
+
+        main.dialogBuilder.dismissDialog("notice", main);
+        MainScreen.controllerOf(main).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(notice.isShowing());
     }
 }

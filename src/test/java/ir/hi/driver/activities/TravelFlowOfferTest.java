@@ -4,8 +4,15 @@ import static ir.hi.driver.StandInRunner.await;
 import static ir.hi.driver.activities.TravelFlowScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,7 +21,10 @@ import ir.hi.driver.Map.mapController.osm.MainOsmMapController;
 import ir.hi.driver.R;
 import ir.hi.driver.StandInRunner;
 import ir.hi.driver.dialogs.CancelReasonsDialog;
+import ir.hi.driver.dialogs.NewTravelSuggestPopupViewInterface;
 import ir.hi.driver.utils.Components.AndroidUtilities;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +63,25 @@ public class TravelFlowOfferTest {
         assertEquals(activity.getString(R.string.arrived), text(activity.startStopBtnTxt));
         assertEquals(id, activity.session.getCurrentTravelId());
         assertFalse(activity.suggestPopup.isShowing());
+    }
+
+    @Test
+    public void pressingAgainRightAfterLettingGoNeedsAFullHoldToAccept() {
+        screen.openOnline();
+        String id = vanakToTajrish();
+        NewTravelSuggestPopupViewInterface popup = screen.offerShown(id);
+        View accept = screen.page(0).findViewById(R.id.acceptBtn);
+        ValueAnimator.setDurationScale(0); // animations off, as a phone's developer options allow: only the timers count
+        long now = SystemClock.uptimeMillis();
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        accept.dispatchTouchEvent(MotionEvent.obtain(now + 200, now + 200, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900)); // 3.1 s after the first press
+
+        assertNull(popup.acceptedTravel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> "taxi_confirmed".equals(screen.server.travelState(id)));
     }
 
     @Test

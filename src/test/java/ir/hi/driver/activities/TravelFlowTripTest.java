@@ -86,6 +86,21 @@ public class TravelFlowTripTest {
     }
 
     @Test
+    public void anInvoiceWithoutTheServersMessagesCanStillBePaid() {
+        String id = accepted();
+        MainActivity activity = screen.activity;
+        screen.arrive(id);
+        screen.start(id);
+        screen.server.travel(id).remove("massage_to_show");
+
+        TravelFactorDialog invoice = screen.invoice();
+        invoice.findViewById(R.id.travel_factor_ok_btn).performClick();
+
+        await(() -> activity.hasController("comment-view") && !invoice.isShowing());
+        assertEquals("finished", screen.server.travelState(id));
+    }
+
+    @Test
     public void aPassengerWhoPaysOnlineIsShownOnTheOpenInvoice() {
         String id = accepted();
         MainActivity activity = screen.activity;

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import ir.hi.driver.R;
@@ -62,6 +64,18 @@ public class ActiveTravelsFragmentTest {
         List<String> shown = new ArrayList<>();
         for (RequestListRowModel row : requests.adapter.getRows()) shown.add(row.getTravel_id());
         assertEquals(waiting, shown);
+    }
+
+    @Test
+    public void pullingToRefreshWhileOfflineShowsTheNoConnectionRowAndKeepsNoStaleRequest() {
+        ActiveTravelsFragment requests = DrawerScreens.fragment(openRequests(), "offline_request_list");
+        ConnectivityManager cm = (ConnectivityManager) requests.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        requests.refresh();
+
+        assertEquals(1, requests.adapter.getRows().size());
+        assertEquals(1, requests.adapter.getRows().get(0).getItemType());
     }
 
     @Test

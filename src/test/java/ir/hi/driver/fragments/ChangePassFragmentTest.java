@@ -8,6 +8,7 @@ import ir.hi.driver.R;
 import ir.hi.driver.StandInRunner;
 import ir.hi.driver.activities.DrawerActivity;
 import ir.hi.driver.activities.DrawerScreens;
+import ir.hi.driver.application.App;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +59,17 @@ public class ChangePassFragmentTest {
         assertEquals(screen.getString(R.string.minPass), submit(screen, "abcd", "abcd"));
         assertEquals(screen.getString(R.string.minPass), submit(screen, "abcde", "abc"));
         assertEquals(screen.getString(R.string.invalidRepeatingPass), submit(screen, "abcde", "abcdf"));
+        assertEquals(before, server.driver(D4).password());
+    }
+
+    @Test
+    public void aRefusalThatArrivesAfterTheScreenIsClosedStillShowsTheError() {
+        ChangePassFragment screen = openChangePass();
+        String before = server.driver(D4).password();
+        submit(screen, "abcde ", "abcde"); // equal once trimmed, so only the server refuses it
+        DrawerScreens.closeAll(); // the screen goes away before the answer comes
+
+        await(() -> App.getInstance().getString(R.string.err_server).equals(DrawerScreens.lastToast()));
         assertEquals(before, server.driver(D4).password());
     }
 }

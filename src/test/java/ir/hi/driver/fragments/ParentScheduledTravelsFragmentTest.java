@@ -4,7 +4,9 @@ import static ir.hi.driver.StandInRunner.await;
 import static ir.hi.driver.activities.DrawerScreens.D3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,6 +91,22 @@ public class ParentScheduledTravelsFragmentTest {
         int all = server.openScheduledIds().size();
         assertEquals(10, open.adapter.getItemCount());
 
+        DrawerScreens.scrollToEnd(open.binding.listView);
+        await(() -> open.adapter.getItemCount() == all);
+    }
+
+    @Test
+    public void aFailedNextPageOfOpenTravelsIsAskedForAgainOnTheNextScroll() {
+        DrawerActivity activity = openScheduled();
+        ScheduledTravelsFragment open = tab(activity, ScheduledTravelsFragment.class);
+        int all = server.openScheduledIds().size();
+        App.getInstance().getPreferences().setTaxiId("d0000000000000000000d999"); // the server refuses the next page
+        DrawerScreens.scrollToEnd(open.binding.listView);
+        await(() -> open.getString(R.string.defaultErr).equals(DrawerScreens.lastToast()));
+        App.getInstance().getPreferences().setTaxiId(D3);
+
+        open.binding.listView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         DrawerScreens.scrollToEnd(open.binding.listView);
         await(() -> open.adapter.getItemCount() == all);
     }

@@ -112,6 +112,16 @@ public class MainControllerTest {
     }
 
     @Test
+    public void theTryAgainButtonWorksAgainOnceTheStatusHasLoaded() {
+        MainActivity main = MainScreen.open(C001);
+        MainController home = MainScreen.home(main);
+
+        home.try_again_btn.performClick();
+        await(() -> home.map_overlay_fragment_income_loading.getVisibility() == View.GONE);
+        assertTrue(home.try_again_btn.isEnabled());
+    }
+
+    @Test
     public void creditUnderTheMinimumKeepsTheDriverOfflineAndOffersTheMissingAmount() {
         MainActivity main = MainScreen.open(C001);
         MainController home = MainScreen.home(main);
