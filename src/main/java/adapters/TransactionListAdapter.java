@@ -43,11 +43,11 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
      */
     private void loadPage(String page) {
         JsonObject request = new JsonObject();
-        request.addProperty("taxi_id", fragment.travelPresenterField.getTaxiId());
-        request.addProperty("token", fragment.travelPresenterField.getToken());
+        request.addProperty("taxi_id", fragment.userSession.getTaxiId());
+        request.addProperty("token", fragment.userSession.getToken());
         request.addProperty("page", page);
         request.addProperty("per_page", App.retryLimit);
-        App.getInstance().getMessageQueue().add("transaction_list_req", fragment.presenterField.getTransactionList(request)
+        App.getInstance().getMessageQueue().add("transaction_list_req", fragment.apiService.getTransactionList(request)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<TransactionModel>() {
                     @Override

@@ -24,8 +24,8 @@ public final class ComponentBuilder {
 
     public void inject(BackgroundLocationService service) {
         BackgroundLocationService_MembersInjector.injectPresentor(service,
-                appModule.providePresenter(appComponent.getFirstService(), appComponent.getDownloader()));
-        BackgroundLocationService_MembersInjector.injectAppInfo(service, appComponent.getDownloader());
+                appModule.providePresenter(appComponent.getFirstService(), appComponent.getUserSession()));
+        BackgroundLocationService_MembersInjector.injectAppInfo(service, appComponent.getUserSession());
     }
 
     public static final class Builder {

@@ -29,8 +29,8 @@ public final class TransactionListComponent implements DrawerFragmentInjector {
 
     @Override
     public void inject(TransactionListFragment fragment) {
-        TransactionListFragmentInjector.injectTravelPresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
-        TransactionListFragmentInjector.injectMessageHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        TransactionListFragmentInjector.injectApiService(fragment, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
+        TransactionListFragmentInjector.injectUserSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
         TransactionListFragmentInjector.injectRepository(fragment, repositoryProvider.get());
     }
 

@@ -19,7 +19,7 @@ public final class AffiliateFragmentInjector {
         instance.presenter = presenter;
     }
 
-    public static void injectDownloader(AffiliateFragment instance, UserSession session) {
+    public static void injectUserSession(AffiliateFragment instance, UserSession session) {
         instance.session = session;
     }
 }

@@ -21,7 +21,7 @@ public class MainModule {
         return new TaxiRequests(activity, apiService, session);
     }
 
-    DrawerMenuAdapter provideMapManager() {
+    DrawerMenuAdapter provideDrawerMenuAdapter() {
         return new DrawerMenuAdapter(activity, activity);
     }
 }

@@ -20,6 +20,6 @@ public final class MapManagerFactory implements Provider<DrawerMenuAdapter> {
 
     @Override
     public DrawerMenuAdapter get() {
-        return Preconditions.checkNotNullFromProvides(module.provideMapManager());
+        return Preconditions.checkNotNullFromProvides(module.provideDrawerMenuAdapter());
     }
 }

@@ -53,11 +53,11 @@ public class TravelListAdapter extends RecyclerView.Adapter<TravelListAdapter.Tr
      */
     private void loadPage(String page) {
         JsonObject request = new JsonObject();
-        request.addProperty("taxi_id", fragment.viewModel.getTaxiId());
-        request.addProperty("token", fragment.viewModel.getToken());
+        request.addProperty("taxi_id", fragment.userSession.getTaxiId());
+        request.addProperty("token", fragment.userSession.getToken());
         request.addProperty("page", page);
         request.addProperty("per_page", App.retryLimit);
-        App.getInstance().getMessageQueue().add("travel_list_req", fragment.presenter.getTravelList(request)
+        App.getInstance().getMessageQueue().add("travel_list_req", fragment.apiService.getTravelList(request)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<TravelListModel>() {
                     @Override

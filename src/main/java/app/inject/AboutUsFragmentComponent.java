@@ -39,11 +39,11 @@ public final class AboutUsFragmentComponent implements AboutUsFragmentInjector {
     }
 
     private AboutUsFragment injectAboutUsFragment(AboutUsFragment fragment) {
-        // The presenter is injected first, then preferences, user session and api service.
+        // The presenter is injected first, then Picasso, user session and api service.
         FragmentPresenterInjector.injectPresenter(fragment, presenterProvider.get());
         // Each of these is fetched from appComponent again at every injection.
         AboutUsFragment_MembersInjector.injectPicasso(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-        AboutUsFragment_MembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        AboutUsFragment_MembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
         AboutUsFragment_MembersInjector.injectSessionManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
         return fragment;
     }
@@ -67,7 +67,7 @@ public final class AboutUsFragmentComponent implements AboutUsFragmentInjector {
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+            return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
         }
     }
 

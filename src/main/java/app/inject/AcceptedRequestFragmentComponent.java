@@ -37,7 +37,7 @@ public final class AcceptedRequestFragmentComponent implements AcceptedRequestFr
         // injection.
         FragmentPresenterInjector.injectPresenter(fragment, presenterProvider.get());
         AcceptedRequestFragment_MembersInjector.injectSessionManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
-        AcceptedRequestFragment_MembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        AcceptedRequestFragment_MembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
         return fragment;
     }
 
@@ -60,7 +60,7 @@ public final class AcceptedRequestFragmentComponent implements AcceptedRequestFr
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+            return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
         }
     }
 

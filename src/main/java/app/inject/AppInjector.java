@@ -33,7 +33,7 @@ public final class AppInjector implements AcceptedTravelInfoFragmentInjector {
     private AcceptedTravelInfoFragment injectAcceptedTravelInfoFragment(AcceptedTravelInfoFragment fragment) {
         // The presenter is injected first, then the user session fetched from appComponent.
         FragmentPresenterInjector.injectPresenter(fragment, presenterProvider.get());
-        ir.hi.driver.fragments.AcceptedTravelInfoFragmentInjector.injectMessageHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        ir.hi.driver.fragments.AcceptedTravelInfoFragmentInjector.injectUserSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
         return fragment;
     }
 
@@ -56,7 +56,7 @@ public final class AppInjector implements AcceptedTravelInfoFragmentInjector {
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+            return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
         }
     }
 

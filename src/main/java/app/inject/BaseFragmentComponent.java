@@ -13,15 +13,15 @@ import dagger.internal.Preconditions;
 import contract.IncomeContract;
 
 /**
- * Dagger component for IncomeFragment. Despite the class name, it implements IncomeComponent and
+ * Dagger component for IncomeFragment. Despite the class name, it implements WalletFragmentInjector and
  * injects only that fragment.
  */
 public final class BaseFragmentComponent implements WalletFragmentInjector {
   private final AppComponent appComponent;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<IncomeContract> basePresenter;
+  private Provider<IncomeContract> presenterProvider;
 
   /**
    * Only reachable through Builder.build(), which guarantees both arguments are non-null.
@@ -37,13 +37,13 @@ public final class BaseFragmentComponent implements WalletFragmentInjector {
   }
 
   /**
-   * clientProvider must exist before the presenter factory captures it.
+   * userSessionProvider must exist before the presenter factory captures it.
    */
   private void initialize(final IncomeModule incomeModuleParam,
       final AppComponent appComponentParam) {
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // The presenter is memoized, so there is one IncomeContract instance per component.
-    this.basePresenter = DoubleCheck.provider(IncomePresenterFactory.create(incomeModuleParam, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(IncomePresenterFactory.create(incomeModuleParam, userSessionProvider));
   }
 
   @Override
@@ -56,10 +56,10 @@ public final class BaseFragmentComponent implements WalletFragmentInjector {
    * AppComponent getter throws at that step, and fields after it are left unset.
    */
   private IncomeFragment injectFragment(IncomeFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, basePresenter.get());
-    IncomeFragmentInjector.injectPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
+    FragmentPresenterInjector.injectPresenter(instance, presenterProvider.get());
+    IncomeFragmentInjector.injectApiService(instance, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
     IncomeFragmentInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-    IncomeFragmentInjector.injectViewModel(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    IncomeFragmentInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return instance;
   }
 
@@ -72,7 +72,7 @@ public final class BaseFragmentComponent implements WalletFragmentInjector {
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

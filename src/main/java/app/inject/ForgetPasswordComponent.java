@@ -19,11 +19,11 @@ import dagger.internal.Preconditions;
 public final class ForgetPasswordComponent implements ForgetPasswordInjector {
   private final AppComponent appComponent;
 
-  private Provider<ApiService> sessionProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<ForgetPasswordPresenter> presenter;
+  private Provider<ForgetPasswordPresenter> presenterProvider;
 
   /**
    * Private: instances are made only through Builder.build(), which has already rejected a missing
@@ -48,11 +48,11 @@ public final class ForgetPasswordComponent implements ForgetPasswordInjector {
       final AppComponent appComponentParam) {
     // Reads getFirstService() on each get(), so nothing from AppComponent is resolved until the
     // presenter is first built.
-    this.sessionProvider = new SessionProvider(appComponentParam);
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.apiServiceProvider = new SessionProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // DoubleCheck memoizes the presenter, so it is created at most once per component, even when
     // called from several threads.
-    this.presenter = DoubleCheck.provider(ForgetPasswordPresenterFactory.create(forgetPasswordModuleParam, sessionProvider, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(ForgetPasswordPresenterFactory.create(forgetPasswordModuleParam, apiServiceProvider, userSessionProvider));
   }
 
   @Override
@@ -65,8 +65,8 @@ public final class ForgetPasswordComponent implements ForgetPasswordInjector {
    * checkNotNullFromComponent throw at this point rather than leaving a null field.
    */
   private ForgetPassword injectForgetPassword(ForgetPassword instance) {
-    ForgetPasswordMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
-    ForgetPasswordMembersInjector.injectPresenter(instance, presenter.get());
+    ForgetPasswordMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
+    ForgetPasswordMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
@@ -92,7 +92,7 @@ public final class ForgetPasswordComponent implements ForgetPasswordInjector {
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

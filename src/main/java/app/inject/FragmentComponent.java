@@ -23,9 +23,9 @@ public final class FragmentComponent implements FragmentInjector {
 
     @Override
     public void inject(TravelListFragment fragment) {
-        TravelListFragmentInjector.injectPresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
+        TravelListFragmentInjector.injectApiService(fragment, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
         TravelListFragmentInjector.injectImageLoader(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-        TravelListFragmentInjector.injectViewModel(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        TravelListFragmentInjector.injectUserSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     }
 
     public static final class Builder {

@@ -54,7 +54,7 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+            return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
         }
     }
 

@@ -26,7 +26,7 @@ public final class InjectorBuilder implements ChangePassFragmentInjector {
      * shared.
      */
     private PasswordPresenter passwordPresenter() {
-        return ChangePassModelFactory.create(fragmentProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getFirstService()), Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        return ChangePassModelFactory.create(fragmentProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getFirstService()), Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     }
 
     private void initialize(FragmentModule module, AppComponent appComponent) {
@@ -37,7 +37,7 @@ public final class InjectorBuilder implements ChangePassFragmentInjector {
 
     private ChangePassFragment injectChangePassFragment(ChangePassFragment fragment) {
         // The user session is set before the presenter, which is created fresh for this injection.
-        ir.hi.driver.fragments.ChangePassFragmentInjector.injectViewModel(fragment, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+        ir.hi.driver.fragments.ChangePassFragmentInjector.injectViewModel(fragment, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
         ir.hi.driver.fragments.ChangePassFragmentInjector.injectPresenter(fragment, passwordPresenter());
         return fragment;
     }

@@ -18,11 +18,11 @@ import dagger.internal.Preconditions;
 public final class LoginComponent implements LoginActivityInjector {
   private final AppComponent appComponent;
 
-  private Provider<ApiService> sessionProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<LoginPresenter> presenter;
+  private Provider<LoginPresenter> presenterProvider;
 
   /**
    * Constructed only by build(), after both arguments have been verified.
@@ -43,10 +43,10 @@ public final class LoginComponent implements LoginActivityInjector {
   private void initialize(final LoginModule loginModuleParam,
       final AppComponent appComponentParam) {
     // Resolves getFirstService() lazily, on each get().
-    this.sessionProvider = new SessionProvider(appComponentParam);
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.apiServiceProvider = new SessionProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // DoubleCheck makes presenter creation happen once, even under concurrent calls.
-    this.presenter = DoubleCheck.provider(LoginPresenterFactory.create(loginModuleParam, sessionProvider, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(LoginPresenterFactory.create(loginModuleParam, apiServiceProvider, userSessionProvider));
   }
 
   @Override
@@ -59,8 +59,8 @@ public final class LoginComponent implements LoginActivityInjector {
    * null getter result throws here.
    */
   private LoginActivity injectLogin(LoginActivity instance) {
-    LoginActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
-    LoginActivityMembersInjector.injectPresenter(instance, presenter.get());
+    LoginActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
+    LoginActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
@@ -86,7 +86,7 @@ public final class LoginComponent implements LoginActivityInjector {
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

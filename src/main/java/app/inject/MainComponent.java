@@ -15,19 +15,19 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger component for MainActivity, owning one TaxiRequests presenter and one MapManager per
+ * Dagger component for MainActivity, owning one TaxiRequests presenter and one DrawerMenuAdapter per
  * component.
  */
 public final class MainComponent implements MainActivityInjector {
   private final AppComponent appComponent;
 
-  private Provider<DrawerMenuAdapter> reporter;
+  private Provider<DrawerMenuAdapter> drawerMenuAdapterProvider;
 
-  private Provider<ApiService> sessionProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<TaxiRequests> presenter;
+  private Provider<TaxiRequests> presenterProvider;
 
   /**
    * Private: only build() creates instances, after checking both arguments.
@@ -43,16 +43,16 @@ public final class MainComponent implements MainActivityInjector {
   }
 
   /**
-   * Session and client providers must exist before TaxiRequestsFactory captures them. MapManager
+   * Session and client providers must exist before TaxiRequestsFactory captures them. DrawerMenuAdapter
    * depends only on the module, so its position in this sequence is free.
    */
   private void initialize(final MainModule mainModuleParam,
       final AppComponent appComponentParam) {
-    this.sessionProvider = new SessionProvider(appComponentParam);
-    this.clientProvider = new ClientProvider(appComponentParam);
-    this.presenter = DoubleCheck.provider(TaxiRequestsFactory.create(mainModuleParam, sessionProvider, clientProvider));
-    // Memoized, so every injection through this component gets the same MapManager.
-    this.reporter = DoubleCheck.provider(MapManagerFactory.create(mainModuleParam));
+    this.apiServiceProvider = new SessionProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
+    this.presenterProvider = DoubleCheck.provider(TaxiRequestsFactory.create(mainModuleParam, apiServiceProvider, userSessionProvider));
+    // Memoized, so every injection through this component gets the same DrawerMenuAdapter.
+    this.drawerMenuAdapterProvider = DoubleCheck.provider(MapManagerFactory.create(mainModuleParam));
   }
 
   @Override
@@ -62,13 +62,13 @@ public final class MainComponent implements MainActivityInjector {
 
   /**
    * Four fields are injected. Picasso and the session come from AppComponent each time, the
-   * presenter and map manager from the cached providers. Any null from AppComponent throws.
+   * presenter and drawer menu adapter from the cached providers. Any null from AppComponent throws.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
     MainActivityMembersInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-    MainActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
-    MainActivityMembersInjector.injectPresenter(instance, presenter.get());
-    MainActivityMembersInjector.injectMapManager(instance, reporter.get());
+    MainActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
+    MainActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
+    MainActivityMembersInjector.injectMapManager(instance, drawerMenuAdapterProvider.get());
     return instance;
   }
 
@@ -94,7 +94,7 @@ public final class MainComponent implements MainActivityInjector {
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

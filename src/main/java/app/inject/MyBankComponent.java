@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
 public final class MyBankComponent implements MyBankFragmentInjector {
   private final AppComponent appComponent;
 
-  private Provider<MyBankFragment> fragment;
+  private Provider<MyBankFragment> fragmentProvider;
 
   /**
    * Constructed only by build() with non-null arguments; the AppComponent is kept for later
@@ -37,7 +37,7 @@ public final class MyBankComponent implements MyBankFragmentInjector {
       final AppComponent appComponentParam) {
     // Memoized, so every repository created by this component receives the same MyBankFragment
     // object from the module.
-    this.fragment = DoubleCheck.provider(MyBankFragmentFactory.create(myBankModuleParam));
+    this.fragmentProvider = DoubleCheck.provider(MyBankFragmentFactory.create(myBankModuleParam));
   }
 
   @Override
@@ -46,21 +46,21 @@ public final class MyBankComponent implements MyBankFragmentInjector {
   }
 
   /**
-   * The settings field gets a DriverRepository built fresh on each injection, not a cached one.
+   * The repository field gets a DriverRepository built fresh on each injection, not a cached one.
    */
   private MyBankFragment injectMyBankFragment(MyBankFragment instance) {
-    MyBankFragmentMembersInjector.injectDataStore(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    MyBankFragmentMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     MyBankFragmentMembersInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-    MyBankFragmentMembersInjector.injectSettings(instance, createViewModel());
+    MyBankFragmentMembersInjector.injectRepository(instance, createDriverRepository());
     return instance;
   }
 
   /**
    * A new repository per call, combining the cached fragment with getFirstService() and
-   * getDownloader(). Either of those returning null throws.
+   * getUserSession(). Either of those returning null throws.
    */
-  private DriverRepository createViewModel() {
-    return DriverRepositoryFactory.create(fragment.get(), Preconditions.checkNotNullFromComponent(appComponent.getFirstService()), Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+  private DriverRepository createDriverRepository() {
+    return DriverRepositoryFactory.create(fragmentProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getFirstService()), Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
   }
 
   public static final class Builder {

@@ -13,17 +13,17 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger component for PaymentDetailFragment. Its presenter is scoped to this component instance,
+ * Dagger component for AffiliateFragment. Its presenter is scoped to this component instance,
  * so fragments injected through one component share a presenter.
  */
 public final class PaymentDetailComponent implements PaymentDetailInjector {
   private final AppComponent appComponent;
 
-  private Provider<ApiService> sessionProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<MarketerPresenter> presenter;
+  private Provider<MarketerPresenter> presenterProvider;
 
   /**
    * Private: build() has already checked both dependencies before this runs.
@@ -45,11 +45,11 @@ public final class PaymentDetailComponent implements PaymentDetailInjector {
    */
   private void initialize(final PaymentDetailModule paymentDetailModuleParam,
       final AppComponent appComponentParam) {
-    this.sessionProvider = new SessionProvider(appComponentParam);
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.apiServiceProvider = new SessionProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // DoubleCheck builds the presenter once, lazily on the first get(), and returns that same
     // object afterwards.
-    this.presenter = DoubleCheck.provider(PaymentDetailPresenterFactory.create(paymentDetailModuleParam, sessionProvider, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(PaymentDetailPresenterFactory.create(paymentDetailModuleParam, apiServiceProvider, userSessionProvider));
   }
 
   @Override
@@ -58,13 +58,13 @@ public final class PaymentDetailComponent implements PaymentDetailInjector {
   }
 
   /**
-   * Picasso and getDownloader() are looked up again on every injection, while the presenter is the
+   * Picasso and getUserSession() are looked up again on every injection, while the presenter is the
    * cached one. Any null from AppComponent throws here.
    */
   private AffiliateFragment injectDetail(AffiliateFragment instance) {
     AffiliateFragmentInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-    AffiliateFragmentInjector.injectPresenter(instance, presenter.get());
-    AffiliateFragmentInjector.injectDownloader(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    AffiliateFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    AffiliateFragmentInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return instance;
   }
 
@@ -94,7 +94,7 @@ public final class PaymentDetailComponent implements PaymentDetailInjector {
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

@@ -17,11 +17,11 @@ import dagger.internal.Preconditions;
  * read from it.
  */
 public final class ReceiptComponent implements RatingViewInjector {
-  private Provider<ApiService> sessionProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<MarketerPresenter> presenter;
+  private Provider<MarketerPresenter> presenterProvider;
 
   /**
    * Reachable only through build(), with non-null arguments.
@@ -40,10 +40,10 @@ public final class ReceiptComponent implements RatingViewInjector {
    */
   private void initialize(final ReceiptModule receiptModuleParam,
       final AppComponent appComponentParam) {
-    this.sessionProvider = new SessionProvider(appComponentParam);
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.apiServiceProvider = new SessionProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // DoubleCheck creates the MarketerPresenter once per component.
-    this.presenter = DoubleCheck.provider(MarketerPresenterFactory.create(receiptModuleParam, sessionProvider, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(MarketerPresenterFactory.create(receiptModuleParam, apiServiceProvider, userSessionProvider));
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class ReceiptComponent implements RatingViewInjector {
    * Injects only the cached presenter.
    */
   private WalletFragment injectItem(WalletFragment instance) {
-    WalletFragmentInjector.injectPresenter(instance, presenter.get());
+    WalletFragmentInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
@@ -84,7 +84,7 @@ public final class ReceiptComponent implements RatingViewInjector {
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

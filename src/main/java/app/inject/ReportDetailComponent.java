@@ -18,11 +18,11 @@ import dagger.internal.Preconditions;
 public final class ReportDetailComponent implements DetailViewInjector {
   private final AppComponent appComponent;
 
-  private Provider<ApiService> sessionProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<MarketerPresenter> presenter;
+  private Provider<MarketerPresenter> presenterProvider;
 
   /**
    * Private: build() has already checked both arguments for null.
@@ -43,10 +43,10 @@ public final class ReportDetailComponent implements DetailViewInjector {
    */
   private void initialize(final ReportDetailModule reportDetailModuleParam,
       final AppComponent appComponentParam) {
-    this.sessionProvider = new SessionProvider(appComponentParam);
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.apiServiceProvider = new SessionProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // Memoized through DoubleCheck, so concurrent first calls still produce one presenter.
-    this.presenter = DoubleCheck.provider(ReportDetailPresenterFactory.create(reportDetailModuleParam, sessionProvider, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(ReportDetailPresenterFactory.create(reportDetailModuleParam, apiServiceProvider, userSessionProvider));
   }
 
   @Override
@@ -55,13 +55,13 @@ public final class ReportDetailComponent implements DetailViewInjector {
   }
 
   /**
-   * Picasso and the helper are fetched from AppComponent on each injection; the presenter is the
+   * Picasso and the user session are fetched from AppComponent on each injection; the presenter is the
    * cached instance. A null from a getter throws.
    */
   private UsedCouponFragment injectItem(UsedCouponFragment instance) {
     UsedCouponFragmentInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-    UsedCouponFragmentInjector.injectPresenter(instance, presenter.get());
-    UsedCouponFragmentInjector.injectHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    UsedCouponFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    UsedCouponFragmentInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return instance;
   }
 
@@ -90,7 +90,7 @@ public final class ReportDetailComponent implements DetailViewInjector {
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

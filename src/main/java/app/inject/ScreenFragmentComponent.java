@@ -19,9 +19,9 @@ import contract.NotificationsContract;
 public final class ScreenFragmentComponent implements HistoryFragmentInjector {
   private final AppComponent appComponent;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<NotificationsContract> basePresenter;
+  private Provider<NotificationsContract> presenterProvider;
 
   /**
    * Reached only through build(), so neither argument is null.
@@ -38,13 +38,13 @@ public final class ScreenFragmentComponent implements HistoryFragmentInjector {
   }
 
   /**
-   * clientProvider is assigned before the factory that captures it.
+   * userSessionProvider is assigned before the factory that captures it.
    */
   private void initialize(final ScreenFragmentModule screenFragmentModuleParam,
       final AppComponent appComponentParam) {
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // DoubleCheck caches the presenter after the first get(); later calls return the same object.
-    this.basePresenter = DoubleCheck.provider(NotificationsPresenterFactory.create(screenFragmentModuleParam, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(NotificationsPresenterFactory.create(screenFragmentModuleParam, userSessionProvider));
   }
 
   @Override
@@ -57,15 +57,15 @@ public final class ScreenFragmentComponent implements HistoryFragmentInjector {
    * AppComponent. A null result throws at that field.
    */
   private MessagesFragment injectFragment(MessagesFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, basePresenter.get());
-    MessagesFragmentMembersInjector.injectPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
+    FragmentPresenterInjector.injectPresenter(instance, presenterProvider.get());
+    MessagesFragmentMembersInjector.injectApiService(instance, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
     MessagesFragmentMembersInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-    MessagesFragmentMembersInjector.injectDataStore(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    MessagesFragmentMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return instance;
   }
 
   /**
-   * Looks up getDownloader() anew on every get(); this class itself never caches it.
+   * Looks up getUserSession() anew on every get(); this class itself never caches it.
    */
   private static final class ClientProvider implements Provider<UserSession> {
     private final AppComponent appComponent;
@@ -76,7 +76,7 @@ public final class ScreenFragmentComponent implements HistoryFragmentInjector {
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

@@ -19,9 +19,9 @@ import contract.SettingsContract;
 public final class SettingsFragmentComponent implements EarningsFragmentInjector {
   private final AppComponent appComponent;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<SettingsContract> basePresenter;
+  private Provider<SettingsContract> presenterProvider;
 
   /**
    * Only build() constructs this, after checking both arguments.
@@ -38,13 +38,13 @@ public final class SettingsFragmentComponent implements EarningsFragmentInjector
   }
 
   /**
-   * clientProvider is assigned before the factory that captures it.
+   * userSessionProvider is assigned before the factory that captures it.
    */
   private void initialize(final SettingsFragmentModule settingsFragmentModuleParam,
       final AppComponent appComponentParam) {
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // DoubleCheck caches the presenter on the first get().
-    this.basePresenter = DoubleCheck.provider(SettingsPresenterFactory.create(settingsFragmentModuleParam, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(settingsFragmentModuleParam, userSessionProvider));
   }
 
   @Override
@@ -57,10 +57,10 @@ public final class SettingsFragmentComponent implements EarningsFragmentInjector
    * call. A null result throws at that field.
    */
   private ActiveTravelsFragment injectFragment(ActiveTravelsFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, basePresenter.get());
-    ActiveTravelsFragmentInjector.injectTravelPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
+    FragmentPresenterInjector.injectPresenter(instance, presenterProvider.get());
+    ActiveTravelsFragmentInjector.injectApiService(instance, Preconditions.checkNotNullFromComponent(appComponent.getFirstService()));
     ActiveTravelsFragmentInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-    ActiveTravelsFragmentInjector.injectMessageHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    ActiveTravelsFragmentInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return instance;
   }
 
@@ -73,7 +73,7 @@ public final class SettingsFragmentComponent implements EarningsFragmentInjector
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

@@ -16,9 +16,9 @@ import presenters.ScheduledTravelsPresenter;
  * client provider reads from it.
  */
 public final class SimpleFragmentComponent implements SettingsFragmentInjector {
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<ScheduledTravelsPresenter> basePresenter;
+  private Provider<ScheduledTravelsPresenter> presenterProvider;
 
   /**
    * Only build() calls this, with both arguments checked non-null.
@@ -38,9 +38,9 @@ public final class SimpleFragmentComponent implements SettingsFragmentInjector {
    */
   private void initialize(final SimpleFragmentModule simpleFragmentModuleParam,
       final AppComponent appComponentParam) {
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // DoubleCheck yields one ScheduledTravelsPresenter per component.
-    this.basePresenter = DoubleCheck.provider(SimpleFragmentPresenterFactory.create(simpleFragmentModuleParam, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(SimpleFragmentPresenterFactory.create(simpleFragmentModuleParam, userSessionProvider));
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class SimpleFragmentComponent implements SettingsFragmentInjector {
    * Only the base-class presenter is injected; the presenter is created on the first call.
    */
   private ScheduledTravelsFragment injectFragment(ScheduledTravelsFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, basePresenter.get());
+    FragmentPresenterInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
@@ -64,11 +64,11 @@ public final class SimpleFragmentComponent implements SettingsFragmentInjector {
     }
 
     /**
-     * Fetches getDownloader() on every call; a null result throws.
+     * Fetches getUserSession() on every call; a null result throws.
      */
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

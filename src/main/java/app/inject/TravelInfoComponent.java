@@ -18,9 +18,9 @@ import presenters.TravelInfoPresenter;
 public final class TravelInfoComponent implements NewTravelInfoFragmentInjector {
   private final AppComponent appComponent;
 
-  private Provider<UserSession> clientProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<TravelInfoPresenter> basePresenter;
+  private Provider<TravelInfoPresenter> presenterProvider;
 
   /**
    * Private: only build() creates it, after checking both arguments.
@@ -36,13 +36,13 @@ public final class TravelInfoComponent implements NewTravelInfoFragmentInjector 
   }
 
   /**
-   * clientProvider must be set before the presenter factory captures it.
+   * userSessionProvider must be set before the presenter factory captures it.
    */
   private void initialize(final TravelInfoModule travelInfoModuleParam,
       final AppComponent appComponentParam) {
-    this.clientProvider = new ClientProvider(appComponentParam);
+    this.userSessionProvider = new ClientProvider(appComponentParam);
     // The presenter is memoized, so it is created once even across several fragment injections.
-    this.basePresenter = DoubleCheck.provider(TravelInfoPresenterFactory.create(travelInfoModuleParam, clientProvider));
+    this.presenterProvider = DoubleCheck.provider(TravelInfoPresenterFactory.create(travelInfoModuleParam, userSessionProvider));
   }
 
   @Override
@@ -51,12 +51,12 @@ public final class TravelInfoComponent implements NewTravelInfoFragmentInjector 
   }
 
   /**
-   * The base presenter comes first, then the repository from getDownloader(). A null result throws
+   * The base presenter comes first, then the repository from getUserSession(). A null result throws
    * after the presenter has already been injected.
    */
   private NewTravelInfoFragment injectFragment(NewTravelInfoFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, basePresenter.get());
-    NewTravelInfoFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    FragmentPresenterInjector.injectPresenter(instance, presenterProvider.get());
+    NewTravelInfoFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return instance;
   }
 
@@ -69,7 +69,7 @@ public final class TravelInfoComponent implements NewTravelInfoFragmentInjector 
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

@@ -36,7 +36,7 @@ public final class PaymentComponent implements Injector {
 
         // The presenter is injected before the view model.
         BottomSheetPresenterInjector.injectPresenter(instance, this.presenterProvider.get());
-        DialogInjector.injectViewModel(instance, Preconditions.checkNotNullComponent(this.appComponent.getDownloader()));
+        DialogInjector.injectViewModel(instance, Preconditions.checkNotNullComponent(this.appComponent.getUserSession()));
         return instance;
     }
 
@@ -93,7 +93,7 @@ public final class PaymentComponent implements Injector {
 
         @Override
         public UserSession get() {
-            return Preconditions.checkNotNullComponent(this.appComponent.getDownloader());
+            return Preconditions.checkNotNullComponent(this.appComponent.getUserSession());
         }
     }
 }

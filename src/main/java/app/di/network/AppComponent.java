@@ -18,5 +18,5 @@ public interface AppComponent {
     ApiService getSecondService();
     ApiService getThirdService();
     Picasso getPicasso();
-    UserSession getDownloader();
+    UserSession getUserSession();
 }

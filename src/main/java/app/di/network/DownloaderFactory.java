@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import session.UserSession;
 
 /**
- * Supplies a UserSession under the name downloader, built from the provided context.
+ * Supplies the app's UserSession, built from the provided context.
  */
 public final class DownloaderFactory implements Provider<UserSession> {
   private final NetworkModule module;
@@ -21,7 +21,7 @@ public final class DownloaderFactory implements Provider<UserSession> {
 
   @Override
   public UserSession get() {
-    return provideDownloader(module, contextProvider.get());
+    return provideUserSession(module, contextProvider.get());
   }
 
   public static DownloaderFactory create(NetworkModule module,
@@ -30,9 +30,9 @@ public final class DownloaderFactory implements Provider<UserSession> {
   }
 
   /**
-   * Null check keeps a missing session from reaching callers of getDownloader.
+   * Null check keeps a missing session from reaching callers of getUserSession.
    */
-  public static UserSession provideDownloader(NetworkModule instance, Context context) {
-    return inject.Preconditions.checkNotNullProvided(instance.createDownloader(context));
+  public static UserSession provideUserSession(NetworkModule instance, Context context) {
+    return inject.Preconditions.checkNotNullProvided(instance.createUserSession(context));
   }
 }

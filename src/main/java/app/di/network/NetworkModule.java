@@ -68,7 +68,7 @@ public class NetworkModule {
                 .build();
     }
 
-    public UserSession createDownloader(Context context) {
+    public UserSession createUserSession(Context context) {
         return new UserSession(context);
     }
 }

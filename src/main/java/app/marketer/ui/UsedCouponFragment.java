@@ -52,7 +52,7 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
     @Inject
     Picasso picasso;
     @Inject
-    UserSession helper;
+    UserSession userSession;
     ServiceHistoryBinding binding;
     DrawerActivity activity;
 

@@ -11,15 +11,15 @@ import session.UserSession;
  * so the fields cannot be private.
  */
 public final class UsedCouponFragmentInjector {
-    public static void injectPresenter(UsedCouponFragment instance, MarketerPresenter entities) {
-        instance.presenter = entities;
+    public static void injectPresenter(UsedCouponFragment instance, MarketerPresenter presenter) {
+        instance.presenter = presenter;
     }
 
     public static void injectPicasso(UsedCouponFragment instance, Picasso picasso) {
         instance.picasso = picasso;
     }
 
-    public static void injectHelper(UsedCouponFragment instance, UserSession helper) {
-        instance.helper = helper;
+    public static void injectUserSession(UsedCouponFragment instance, UserSession userSession) {
+        instance.userSession = userSession;
     }
 }

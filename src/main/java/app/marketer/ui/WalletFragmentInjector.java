@@ -6,7 +6,7 @@ import app.driver.MarketerPresenter;
  * Sets the injected presenter on a WalletFragment.
  */
 public final class WalletFragmentInjector {
-    public static void injectPresenter(WalletFragment instance, MarketerPresenter entities) {
-        instance.presenter = entities;
+    public static void injectPresenter(WalletFragment instance, MarketerPresenter presenter) {
+        instance.presenter = presenter;
     }
 }

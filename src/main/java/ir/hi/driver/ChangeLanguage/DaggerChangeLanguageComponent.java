@@ -42,8 +42,8 @@ public final class DaggerChangeLanguageComponent implements ChangeLanguageCompon
       ChangeLanguageFragment instance) {
     FragmentPresenterInjector.injectPresenter(instance, providePresenterProvider.get());
     // Reads prefs directly from the app component instead of going through prefsProvider; both
-    // lead to the same appComponent.prefs().
-    ChangeLanguageFragment_MembersInjector.injectPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    // lead to the same appComponent.getUserSession().
+    ChangeLanguageFragment_MembersInjector.injectPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return instance;
   }
 
@@ -56,7 +56,7 @@ public final class DaggerChangeLanguageComponent implements ChangeLanguageCompon
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 

@@ -151,7 +151,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public UserSession getDownloader() {
+  public UserSession getUserSession() {
     return providesPrefsProvider.get();
   }
 

@@ -6,8 +6,8 @@ import session.UserSession;
  * Sets the UserSession field on AcceptedTravelInfoFragment.
  */
 public final class AcceptedTravelInfoFragmentInjector {
-  public static void injectMessageHelper(AcceptedTravelInfoFragment instance,
-      UserSession messageHelper) {
-    instance.userSession = messageHelper;
+  public static void injectUserSession(AcceptedTravelInfoFragment instance,
+      UserSession userSession) {
+    instance.userSession = userSession;
   }
 }

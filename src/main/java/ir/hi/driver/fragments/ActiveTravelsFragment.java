@@ -49,7 +49,7 @@ import app.listeners.RequestListListener;
 public class ActiveTravelsFragment extends PresenterFragment<DrawerActivity, SettingsContract> implements RequestListListener {
 
 
-    ApiService travelPresenter;
+    ApiService apiService;
 
 
 
@@ -75,7 +75,7 @@ public class ActiveTravelsFragment extends PresenterFragment<DrawerActivity, Set
 
     com.squareup.picasso.Picasso picasso;
 
-    UserSession messageHelper;
+    UserSession userSession;
 
     private View rootView;
     private ArrayList<RequestListRowModel> requests;

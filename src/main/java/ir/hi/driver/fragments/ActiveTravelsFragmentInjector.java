@@ -7,10 +7,10 @@ import session.UserSession;
  * Sets the fields that the dependency component fills on ActiveTravelsFragment.
  */
 public final class ActiveTravelsFragmentInjector {
-  public static void injectTravelPresenter(ActiveTravelsFragment instance,
-      ApiService travelPresenter) {
-    // Stores the ApiService in the field named travelPresenter.
-    instance.travelPresenter = travelPresenter;
+  public static void injectApiService(ActiveTravelsFragment instance,
+      ApiService apiService) {
+    // Stores the ApiService in the field named apiService.
+    instance.apiService = apiService;
   }
 
   public static void injectPicasso(ActiveTravelsFragment instance,
@@ -18,8 +18,8 @@ public final class ActiveTravelsFragmentInjector {
     instance.picasso = picasso;
   }
 
-  public static void injectMessageHelper(ActiveTravelsFragment instance,
-      UserSession messageHelper) {
-    instance.messageHelper = messageHelper;
+  public static void injectUserSession(ActiveTravelsFragment instance,
+      UserSession userSession) {
+    instance.userSession = userSession;
   }
 }

@@ -56,7 +56,7 @@ public class ChangePassFragment extends AnimatedFragment {
     @BindView(R.id.content_layout)
     FrameLayout content_layout;
 
-    PasswordPresenter taxiApi;
+    PasswordPresenter presenter;
     UserSession userSession;
 
     /**
@@ -77,7 +77,7 @@ public class ChangePassFragment extends AnimatedFragment {
             passData.put("re_password", repeatPass);
             passData.put("token", userSession.getToken());
 
-            taxiApi.changePassword(passData, new ApiCallback() {
+            presenter.changePassword(passData, new ApiCallback() {
                 @Override
                 public void onError(String message) {
                     loadingDialog.dismissDialogs();

@@ -5,14 +5,14 @@ import session.UserSession;
 
 /**
  * Field setters for ChangePassFragment, which must be called before the fragment uses userSession
- * or taxiApi.
+ * or presenter.
  */
 public final class ChangePassFragmentInjector {
   public static void injectViewModel(ChangePassFragment instance, UserSession viewModel) {
     instance.userSession = viewModel;
   }
 
-  public static void injectPresenter(ChangePassFragment instance, PasswordPresenter taxiApi) {
-    instance.taxiApi = taxiApi;
+  public static void injectPresenter(ChangePassFragment instance, PasswordPresenter presenter) {
+    instance.presenter = presenter;
   }
 }

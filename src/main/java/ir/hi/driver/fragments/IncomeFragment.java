@@ -51,9 +51,9 @@ public class IncomeFragment extends PresenterFragment<DrawerActivity, IncomeCont
     private View rootView;
     LinearLayoutManager layoutManager;
     RecyclerView recyclerView;
-    ApiService presenter2;
+    ApiService apiService;
     com.squareup.picasso.Picasso imageLoader;
-    UserSession viewModel;
+    UserSession userSession;
 
     public IncomeFragment() {
         super();

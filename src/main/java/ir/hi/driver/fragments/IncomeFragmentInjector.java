@@ -7,15 +7,15 @@ import session.UserSession;
  * Sets IncomeFragment's injected fields; none of them are read by the fragment's code itself.
  */
 public final class IncomeFragmentInjector {
-  public static void injectPresenter(IncomeFragment instance, ApiService presenter2) {
-    instance.presenter2 = presenter2;
+  public static void injectApiService(IncomeFragment instance, ApiService apiService) {
+    instance.apiService = apiService;
   }
 
   public static void injectImageLoader(IncomeFragment instance, com.squareup.picasso.Picasso imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectViewModel(IncomeFragment instance, UserSession viewModel) {
-    instance.viewModel = viewModel;
+  public static void injectUserSession(IncomeFragment instance, UserSession userSession) {
+    instance.userSession = userSession;
   }
 }

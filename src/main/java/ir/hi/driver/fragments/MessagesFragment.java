@@ -88,11 +88,11 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 	RecyclerView recyclerView;
 	LinearLayoutManager layoutManager;
 	MessageAdapter adapter;
-	ApiService presenter3;
+	ApiService apiService;
 
 	Picasso picasso;
 
-	UserSession dataStore;
+	UserSession userSession;
 	FrameLayout container;
 	RefreshableListView listView;
 

@@ -9,15 +9,15 @@ import com.squareup.picasso.Picasso;
  * fields.
  */
 public final class MessagesFragmentMembersInjector {
-  public static void injectPresenter(MessagesFragment instance, ApiService presenter) {
-    instance.presenter3 = presenter;
+  public static void injectApiService(MessagesFragment instance, ApiService apiService) {
+    instance.apiService = apiService;
   }
 
   public static void injectPicasso(MessagesFragment instance, Picasso picasso) {
     instance.picasso = picasso;
   }
 
-  public static void injectDataStore(MessagesFragment instance, UserSession dataStore) {
-    instance.dataStore = dataStore;
+  public static void injectUserSession(MessagesFragment instance, UserSession userSession) {
+    instance.userSession = userSession;
   }
 }

@@ -5,15 +5,14 @@ import app.driver.DriverRepository;
 import com.squareup.picasso.Picasso;
 
 /**
- * Static setters for MyBankFragment. Each method name does not match the field it fills:
- * injectDataStore sets userSession, injectSettings sets repository.
+ * Static setters for MyBankFragment.
  */
 public final class MyBankFragmentMembersInjector {
-  public static void injectDataStore(MyBankFragment instance, UserSession userSession) {
+  public static void injectUserSession(MyBankFragment instance, UserSession userSession) {
     instance.userSession = userSession;
   }
 
-  public static void injectSettings(MyBankFragment instance, DriverRepository repository) {
+  public static void injectRepository(MyBankFragment instance, DriverRepository repository) {
     instance.repository = repository;
   }
 

@@ -42,15 +42,15 @@ public class TransactionListFragment extends AnimatedFragment {
 
     DrawerActivity drawerActivity;
 
-    public UserSession travelPresenterField;
+    public UserSession userSession;
 
     public DrawerActivity getDrawerActivity() {
         return drawerActivity == null ? (DrawerActivity) getActivity() : drawerActivity;
     }
 
-    public ApiService presenterField;
+    public ApiService apiService;
 
-    TransactionRepository repositoryField;
+    TransactionRepository repository;
 
     /**
      * Static, so the page count is shared by all instances; bindViews resets it to 1 on each view

@@ -5,23 +5,22 @@ import api.ApiService;
 import session.UserSession;
 
 /**
- * Sets the fields that the dependency component fills on TransactionListFragment; the method names
- * do not match the field names they set.
+ * Sets the fields that the dependency component fills on TransactionListFragment.
  */
 public final class TransactionListFragmentInjector {
-  public static void injectTravelPresenter(TransactionListFragment instance,
-      ApiService presenterField) {
-    // Stores the ApiService in presenterField.
-    instance.presenterField = presenterField;
+  public static void injectApiService(TransactionListFragment instance,
+      ApiService apiService) {
+    // Stores the ApiService in apiService.
+    instance.apiService = apiService;
   }
 
-  public static void injectMessageHelper(TransactionListFragment instance,
-      UserSession travelPresenterField) {
-    instance.travelPresenterField = travelPresenterField;
+  public static void injectUserSession(TransactionListFragment instance,
+      UserSession userSession) {
+    instance.userSession = userSession;
   }
 
   public static void injectRepository(TransactionListFragment instance,
-      TransactionRepository repositoryField) {
-    instance.repositoryField = repositoryField;
+      TransactionRepository repository) {
+    instance.repository = repository;
   }
 }

@@ -36,9 +36,9 @@ import session.UserSession;
  * states.
  */
 public class TravelListFragment extends AnimatedFragment {
-    public ApiService presenter;
+    public ApiService apiService;
     com.squareup.picasso.Picasso imageLoader;
-    public UserSession viewModel;
+    public UserSession userSession;
     private NetworkChecker connectionChecker;
     /**
      * One-based page counter; reset to 1 on a top refresh and pre-incremented on each bottom
@@ -297,7 +297,7 @@ public class TravelListFragment extends AnimatedFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         drawerActivity = (DrawerActivity) activity;
-        // Injection runs on attach, so presenter, imageLoader and viewModel are set before
+        // Injection runs on attach, so apiService, imageLoader and userSession are set before
         // onActivityCreated creates adapters.
         FragmentComponent.builder()
                 .travelListModule(new TravelListModule(this))

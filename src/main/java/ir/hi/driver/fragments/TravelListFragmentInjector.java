@@ -8,15 +8,15 @@ import session.UserSession;
  * to the adapter.
  */
 public final class TravelListFragmentInjector {
-  public static void injectPresenter(TravelListFragment instance, ApiService presenter) {
-    instance.presenter = presenter;
+  public static void injectApiService(TravelListFragment instance, ApiService apiService) {
+    instance.apiService = apiService;
   }
 
   public static void injectImageLoader(TravelListFragment instance, com.squareup.picasso.Picasso imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectViewModel(TravelListFragment instance, UserSession viewModel) {
-    instance.viewModel = viewModel;
+  public static void injectUserSession(TravelListFragment instance, UserSession userSession) {
+    instance.userSession = userSession;
   }
 }

@@ -56,8 +56,8 @@ public final class DaggerCommentComponent implements CommentControllerInjector {
 
         @Override
         public UserSession get() {
-            // The session is taken from the app component's getDownloader accessor.
-            return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+            // The session is taken from the app component's getUserSession accessor.
+            return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
         }
 
         private final AppComponent appComponent;

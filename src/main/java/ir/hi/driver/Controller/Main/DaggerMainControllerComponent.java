@@ -29,7 +29,7 @@ public final class DaggerMainControllerComponent implements MainControllerCompon
   }
 
   private void initialize(MainControllerModule presenterModuleParam, AppComponent appComponentParam) {
-    // The UserSession source is read from appComponent.getDownloader() on every get call.
+    // The UserSession source is read from appComponent.getUserSession() on every get call.
     this.presenterFactory = new ModelProvider(appComponentParam);
     // The presenter factory is wrapped by n3.a_2.a, so presenterProvider is the wrapped form and
     // not the bare factory.
@@ -38,9 +38,9 @@ public final class DaggerMainControllerComponent implements MainControllerCompon
 
   private MainController injectDependencies(MainController mainController) {
     // Presenter is injected first, then the session; both come from the same AppComponent
-    // downloader accessor.
+    // getUserSession accessor.
     ControllerPresenterInjector.injectPresenter(mainController, presenterProvider.get());
-    MainController_MembersInjector.injectPresenter(mainController, Preconditions.checkNotNullFromComponent(appComponent.getDownloader()));
+    MainController_MembersInjector.injectPresenter(mainController, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return mainController;
   }
 
@@ -94,7 +94,7 @@ public final class DaggerMainControllerComponent implements MainControllerCompon
 
     @Override
     public UserSession get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDownloader());
+      return Preconditions.checkNotNullFromComponent(appComponent.getUserSession());
     }
   }
 }
