@@ -70,10 +70,10 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final IncomeViewHolder oldHolder = (IncomeViewHolder) holder;
                 oldHolder.incomeText.setText(String.format(AndroidUtilities.getString(R.string.cst_by_unit), AndroidUtilities.getFormatedText(items.get(position).getIncome() + "")));
                 oldHolder.incomeTitle.setText(String.format("%s :", AndroidUtilities.getString(R.string.item_money)));
-                // Navigation is hidden when App.isVisible is false; the views are never made
-                // visible again in this adapter, so the flag is expected to stay constant while
-                // the list is alive.
-                if (App.isVisible) {
+                // Navigation is hidden when App.isNavigationEnabled is false; the views are never
+                // made visible again in this adapter, so the flag is expected to stay constant
+                // while the list is alive.
+                if (App.isNavigationEnabled) {
                     oldHolder.navigationText.setText(String.format(AndroidUtilities.getString(R.string.navigationByUnit), AndroidUtilities.getFormatedText(items.get(position).getNavigation() + "")));
                 } else {
                     oldHolder.navigationText.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             navigationText = view.findViewById(R.id.navigation);
             navigationTitle = view.findViewById(R.id.navigationTitleTextview);
             // Hidden once at creation as well, so rows that are never bound stay consistent too.
-            if (!App.isVisible) {
+            if (!App.isNavigationEnabled) {
                 navigationText.setVisibility(View.GONE);
                 navigationTitle.setVisibility(View.GONE);
             }

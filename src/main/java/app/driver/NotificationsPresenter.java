@@ -78,8 +78,8 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
 
                                 // The new-messages flag is cleared once, and subscribers are told
                                 // the messages were seen, as soon as any page loads.
-                                if (App.isNotificationEnabled) {
-                                    App.isNotificationEnabled = false;
+                                if (App.hasNewMessages) {
+                                    App.hasNewMessages = false;
                                     EventBus.getDefault().postSticky(new ServiceRequest("newMessagesSeen"));
                                 }
 

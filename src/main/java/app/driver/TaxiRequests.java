@@ -732,19 +732,17 @@ public class TaxiRequests {
                             AppOptionsModelFromEmit.UpdateInfo updateInfo = response.getData().getUpdateData();
                             AppOptionsModelFromEmit.AppOptions appOptions = response.getData().getAppOptions();
                             MapData map = response.getData().getMapData();
-                            // The server option values are stored into App static fields whose
-                            // names differ from the options they hold. Match them by the getter,
-                            // not by the field name.
-                            App.isNotificationEnabled = appOptions.isNew_taxi_message();
-                            App.isTracking = appOptions.isTaxi_rate_travel();
-                            App.isLoggedIn = appOptions.isTaxi_heat_map();
-                            App.isVisible = appOptions.isTaxi_navigation();
-                            App.isPaused = appOptions.isNotification_inbox();
-                            App.isConnecting = appOptions.isTaxi_cancellation_reason();
-                            App.isInitialized = appOptions.hasOverLoadEnabled();
-                            App.isFirstLaunch = appOptions.isReservation();
-                            App.isDebug = response.getData().isSecureCallEnabled();
-                            App.pendingTravelId = map.getName();
+                            // The server option values are stored into App static fields.
+                            App.hasNewMessages = appOptions.isNew_taxi_message();
+                            App.isRateTravelEnabled = appOptions.isTaxi_rate_travel();
+                            App.isHeatMapEnabled = appOptions.isTaxi_heat_map();
+                            App.isNavigationEnabled = appOptions.isTaxi_navigation();
+                            App.isNotificationInboxEnabled = appOptions.isNotification_inbox();
+                            App.isCancellationReasonEnabled = appOptions.isTaxi_cancellation_reason();
+                            App.isOverLoadEnabled = appOptions.hasOverLoadEnabled();
+                            App.isReservationEnabled = appOptions.isReservation();
+                            App.isSecureCallEnabled = response.getData().isSecureCallEnabled();
+                            App.mapEngineName = map.getName();
                             session.setMapUrl(map.getUrl());
 
                             // This is posted only after all the statics are assigned, so

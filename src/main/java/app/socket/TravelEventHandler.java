@@ -451,9 +451,9 @@ public class TravelEventHandler {
         EventBus.getDefault().post(new ServiceRequest("customer_waiting"));
         try {
             if (args[1].toString().equalsIgnoreCase(this.prefs.getTaxiId())) {
-                // While tracking is on, the comment screen is requested instead of the plain
+                // While travel rating is on, the comment screen is requested instead of the plain
                 // finished event.
-                if (App.isTracking) {
+                if (App.isRateTravelEnabled) {
                     EventBus.getDefault().post(new ServiceRequest("show_comment_layout"));
                 } else {
                     EventBus.getDefault().post(new ServiceRequest("travel_finished"));

@@ -295,8 +295,8 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                     appInfo.setTravelDetails(null);
                                 } else if (travel_state.equalsIgnoreCase("finished")) {
                                     // Finished travels, including "finish_commented", keep their
-                                    // id while App.isTracking is set, so tracking can complete.
-                                    if (!App.isTracking) {
+                                    // id while App.isRateTravelEnabled is set, so the rating can follow.
+                                    if (!App.isRateTravelEnabled) {
                                         appInfo.setTravelId(null);
                                         appInfo.setTravelDetails(null);
                                     }
@@ -304,7 +304,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                     appInfo.setTravelId(null);
                                     appInfo.setTravelDetails(null);
                                 } else if (travel_state.equalsIgnoreCase("finish_commented")) {
-                                    if (!App.isTracking) {
+                                    if (!App.isRateTravelEnabled) {
                                         appInfo.setTravelId(null);
                                         appInfo.setTravelDetails(null);
                                     }
@@ -562,7 +562,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         showNotification.showNotification(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
                     }
                 }
-                if (!App.isTracking) {
+                if (!App.isRateTravelEnabled) {
                     appInfo.setTravelId(null);
                     appInfo.setTravelDetails(null);
                 }

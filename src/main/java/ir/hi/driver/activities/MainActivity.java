@@ -359,13 +359,14 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
     /**
      * The third slot is empty by default and is dropped by the empty-title filter. It becomes the
-     * messages item only when App.isPaused, and then stays set because the arrays are fields.
+     * messages item only when App.isNotificationInboxEnabled, and then stays set because the
+     * arrays are fields.
      */
     private void buildDrawerMenu() {
-        if (App.isPaused) {
+        if (App.isNotificationInboxEnabled) {
             drawerTitles[2] = AndroidUtilities.getString(R.string.messages);
             drawerKeys[2] = "message_box";
-            drawerIcons[2] = App.isNotificationEnabled ? R.drawable.ic_messages_red : R.drawable.ic_messages;
+            drawerIcons[2] = App.hasNewMessages ? R.drawable.ic_messages_red : R.drawable.ic_messages;
         }
         ArrayList<DrawerLayoutModel> options = new ArrayList<>();
         for (int i = 0; i < drawerTitles.length; i++) {
@@ -1194,12 +1195,12 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
 
     /**
-     * Asks for cancel reasons only once per travel and only while connecting; otherwise the travel
-     * is cleared directly.
+     * Asks for cancel reasons only once per travel and only when the server's option asks for them;
+     * otherwise the travel is cleared directly.
      */
     void showCancelReasons() {
 
-        if (session.getCurrentTravelId() != null && !session.getCommentedTravels().contains(session.getCurrentTravelId()) && App.isConnecting) {
+        if (session.getCurrentTravelId() != null && !session.getCommentedTravels().contains(session.getCurrentTravelId()) && App.isCancellationReasonEnabled) {
             if (cancelReasonsDialog != null) {
                 cancelReasonsDialog.show();
             } else {
@@ -1885,12 +1886,12 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
     }
 
     /**
-     * The server-side call path is used only in debug builds with a network. In every other case,
-     * and on error, the number is dialled locally.
+     * The server-side call path is used only when secure calls are enabled and there is a network.
+     * In every other case, and on error, the number is dialled locally.
      */
     public void callPassengerViaServer(final java.lang.String number) {
 
-        if (App.getInstance().getHelper().isOnline() && App.isDebug) {
+        if (App.getInstance().getHelper().isOnline() && App.isSecureCallEnabled) {
             if (getTravelApi() != null) {
                 showWaitDialog();
                 getTravelApi().secureCall(session.getCurrentTravelId(), number, new ApiCallback() {
@@ -2081,7 +2082,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         BroadcastSender.sendDriverOffBroadcast();
-        App.pendingTravelId = null;
+        App.mapEngineName = null;
         MapController.getInstance().setLocationListener(null);
         MapController.getInstance().setMapLoadedListener(null);
         MapController.getInstance().setConnectionListener(null);
@@ -2172,7 +2173,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                             if (factorDialog != null && factorDialog.isShowing()) {
                                 factorDialog.dismiss();
                             }
-                            if (App.isTracking) {
+                            if (App.isRateTravelEnabled) {
                                 EventBus.getDefault().post(new ServiceRequest("show_comment_layout"));
                             } else {
                                 onTravelFinished();
@@ -2330,7 +2331,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                                     }
                                     App.getInstance().getPreferences().setCurrentTravelId(asyncEvent.body.getString("_id"));
                                     App.getInstance().getPreferences().setTravelState(asyncEvent.state);
-                                    if (App.isTracking)
+                                    if (App.isRateTravelEnabled)
                                         EventBus.getDefault().post(new ServiceRequest("show_comment_layout"));
                                     else {
                                         onTravelFinished();

@@ -91,11 +91,11 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
                 // The controller is looked up by tag first, so after a restore the existing
                 // instance is reused instead of a second one being pushed onto the router.
                 if (mapRouter.getControllerWithTag("main_map_controller") == null) {
-                    // The value "google" in App.pendingTravelId selects the Google map controller;
+                    // The value "google" in App.mapEngineName selects the Google map controller;
                     // any other non-null value selects the OSM one. The cast in the reuse branch
                     // must match the type pushed earlier, or a ClassCastException is swallowed by
                     // the catch and mapController stays unchanged.
-                    if (App.pendingTravelId.equalsIgnoreCase("google")) {
+                    if (App.mapEngineName.equalsIgnoreCase("google")) {
                         // Both controllers start at coordinates 0.0, 0.0 until the camera is
                         // moved.
                         MainGMapController controller = new MainGMapController(0.0, 0.0);
@@ -107,7 +107,7 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
                         mapRouter.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
                     }
                 } else {
-                    if (App.pendingTravelId.equalsIgnoreCase("google")) {
+                    if (App.mapEngineName.equalsIgnoreCase("google")) {
                         mapController = (MainGMapController) mapRouter.getControllerWithTag("main_map_controller");
                     } else {
                         mapController = (MainOsmMapController) mapRouter.getControllerWithTag("main_map_controller");
@@ -435,9 +435,9 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
         if (!isPlayServicesAvailable()) {
             showPlayServiceError();
         } else {
-            // A null pendingTravelId would throw in equalsIgnoreCase, so the map is not
+            // A null mapEngineName would throw in equalsIgnoreCase, so the map is not
             // initialised at all in that case.
-            if (App.pendingTravelId != null)
+            if (App.mapEngineName != null)
                 initMapController();
         }
     }

@@ -59,8 +59,8 @@ import org.json.JSONObject;
 
 public class App extends MultiDexApplication {
 
-    public static boolean isOnline, isInitialized;
-    public static boolean isNotificationEnabled=true;
+    public static boolean isOnline, isOverLoadEnabled;
+    public static boolean hasNewMessages=true;
     public static ContractModel contract;
     public static SubscriptionModel subscription;
     private static App instance;
@@ -70,7 +70,7 @@ public class App extends MultiDexApplication {
     ApiService localDataSource, remoteDataSource;
     public static boolean isReady = false;
     public static String socketUrl;
-    public static boolean isVisible, isSocketReady;
+    public static boolean isNavigationEnabled, isSocketReady;
     public static int retryLimit = 10;
     public static String apiKey;
     public static boolean isTravelActive = false;
@@ -85,7 +85,7 @@ public class App extends MultiDexApplication {
     private static Context appContext;
     public static String appOpenKey = "app_is_open";
     private IntentFilter intentFilter;
-    public static boolean isTracking;
+    public static boolean isRateTravelEnabled;
     private MutableLiveData<String> stateLiveData = new MutableLiveData<>();
 
     public static Regex phonePattern = new Regex("^09[0-9]{9}");
@@ -94,7 +94,7 @@ public class App extends MultiDexApplication {
         new Regex("^989[0-9]{9}");
     }
 
-    public static String pendingTravelId = null;
+    public static String mapEngineName = null;
 
     static {
         System.loadLibrary("native-lib");
@@ -106,13 +106,13 @@ public class App extends MultiDexApplication {
     public AppComponent appComponent;
     private Socket socket;
 
-    public static boolean isLoggedIn;
-    public static boolean isPaused;
-    public static boolean isConnecting;
-    public static boolean isFirstLaunch;
+    public static boolean isHeatMapEnabled;
+    public static boolean isNotificationInboxEnabled;
+    public static boolean isCancellationReasonEnabled;
+    public static boolean isReservationEnabled;
 
     public static boolean isTrackingActive;
-    public static boolean isDebug;
+    public static boolean isSecureCallEnabled;
 
 
     @Override

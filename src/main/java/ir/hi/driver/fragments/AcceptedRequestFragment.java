@@ -192,8 +192,8 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
             if (savedInstanceState != null) {
                 // After recreation the map child fragment is looked up by the "map" tag instead of
                 // being created again. The cast must match the type that onAnimationEndListener
-                // added, so both places choose the type with the same test on App.pendingTravelId.
-                if (App.pendingTravelId.equalsIgnoreCase("google")) {
+                // added, so both places choose the type with the same test on App.mapEngineName.
+                if (App.mapEngineName.equalsIgnoreCase("google")) {
                     mapFragment = (GoogleMapFragment) getChildFragmentManager().findFragmentByTag("map");
                 } else {
                     mapFragment = (OsmMapFragment) getChildFragmentManager().findFragmentByTag("map");
@@ -223,7 +223,7 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
             transaction.setCustomAnimations(R.anim.popup_hide, R.anim.popup_show, R.anim.popup_hide, R.anim.popup_show);
             // The map type must follow the same rule as the restore in onActivityCreated, because
             // the restore casts the fragment found under "map" to one of these two types.
-            if (App.pendingTravelId.equalsIgnoreCase("google")) {
+            if (App.mapEngineName.equalsIgnoreCase("google")) {
                 mapFragment = GoogleMapFragment.newInstance();
                 transaction.add(R.id.map_container, (GoogleMapFragment) mapFragment, "map");
             } else {
@@ -671,10 +671,10 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
     }
 
     public void callCustomer(String customerNumber) {
-        // A call request is sent to the server only when the network is up and App.isDebug is set.
+        // A call request is sent to the server only when the network is up and App.isSecureCallEnabled is set.
         // Otherwise, and whenever the request fails, the dialer opens with the number for the user
         // to call.
-        if (App.getInstance().getHelper().isNetworkAvailable() && App.isDebug) {
+        if (App.getInstance().getHelper().isNetworkAvailable() && App.isSecureCallEnabled) {
             if (getPresenter() != null) {
                 toggleWaitLoading(true);
                 getPresenter().secureCall(model.getTravel_id(), customerNumber, new ApiCallback() {

@@ -642,11 +642,11 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
     }
 
     /**
-     * The server-side call request is used only in debug builds with a network connection. If that
+     * The server-side call request is used only with secure calls enabled and a network. If that
      * request fails, or in all other cases, the phone's dialer is opened instead.
      */
     public void callPassenger(String phone) {
-        if (App.getInstance().getHelper().isNetworkAvailable() && App.isDebug) {
+        if (App.getInstance().getHelper().isNetworkAvailable() && App.isSecureCallEnabled) {
             if (getPresenter() != null) {
                 toggleWaitDialog(true);
                 getPresenter().secureCall(travelModel.getTravel_id(), phone, new ApiCallback() {
@@ -671,7 +671,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
 
     /**
      * Views are bound first because everything after reads them. After a restore, the map fragment
-     * is looked up by its "map" tag. App.pendingTravelId equal to "google" selects the Google map
+     * is looked up by its "map" tag. App.mapEngineName equal to "google" selects the Google map
      * class; any other value selects OSM. The cast must match the class that
      * onAnimationEndListener added.
      */
@@ -691,7 +691,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
                 .build();
         if (isPlayServicesAvailable()) {
             if (savedInstanceState != null) {
-                if (App.pendingTravelId.equalsIgnoreCase("google")) {
+                if (App.mapEngineName.equalsIgnoreCase("google")) {
                     mapFragment = (GoogleMapFragment) getChildFragmentManager().findFragmentByTag("map");
                 } else {
                     mapFragment = (OsmMapFragment) getChildFragmentManager().findFragmentByTag("map");
@@ -716,7 +716,7 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
         if (state) {
             FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
             ft1.setCustomAnimations(R.anim.popup_hide, R.anim.popup_show, R.anim.popup_hide, R.anim.popup_show);
-            if (App.pendingTravelId.equalsIgnoreCase("google")) {
+            if (App.mapEngineName.equalsIgnoreCase("google")) {
                 mapFragment = GoogleMapFragment.newInstance();
                 ft1.add(R.id.map_container, (GoogleMapFragment) mapFragment, "map");
             } else {

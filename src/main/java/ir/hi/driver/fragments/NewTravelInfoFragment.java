@@ -609,9 +609,9 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
                 .build();
         if (isGoogleServicesAvailable()) {
             // On recreation the map child fragment is found again by its "map" tag. The cast type
-            // follows App.pendingTravelId being "google".
+            // follows App.mapEngineName being "google".
             if (savedInstanceState != null) {
-                if (App.pendingTravelId.equalsIgnoreCase("google"))
+                if (App.mapEngineName.equalsIgnoreCase("google"))
                     mapFragment = (GoogleMapFragment) getChildFragmentManager().findFragmentByTag("map");
                 else
                     mapFragment = (OsmMapFragment) getChildFragmentManager().findFragmentByTag("map");
@@ -640,7 +640,7 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
 
 
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            if (App.pendingTravelId.equalsIgnoreCase("google")) {
+            if (App.mapEngineName.equalsIgnoreCase("google")) {
 
                 mapFragment = GoogleMapFragment.newInstance();
                 fragmentTransaction.add(R.id.map_container, (GoogleMapFragment) mapFragment, "map");

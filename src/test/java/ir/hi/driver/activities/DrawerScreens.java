@@ -51,7 +51,7 @@ public final class DrawerScreens {
     public static void logIn(String taxiId) {
         Driver d = StandInRunner.server().driver(taxiId);
         logIn(taxiId, d.username(), d.password());
-        App.pendingTravelId = "osm";
+        App.mapEngineName = "osm";
     }
 
     public static void logIn(String taxiId, String username, String password) {

@@ -44,7 +44,7 @@ public class MainActivityMapTest {
 
     @Before
     public void freshProcess() {
-        App.pendingTravelId = null; // the map name of an earlier test's app options; a new process has none
+        App.mapEngineName = null; // the map name of an earlier test's app options; a new process has none
     }
 
     @After

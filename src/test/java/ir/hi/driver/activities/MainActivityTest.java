@@ -94,8 +94,8 @@ public class MainActivityTest {
 
         assertTrue(main.stepFlags.containsAll(Arrays.asList(0, 1, 3)));
         assertTrue(main.tagRouter.getControllerWithTag("main") instanceof MainController);
-        assertEquals("osm", App.pendingTravelId); // client_map.name: the map engine
-        assertTrue(App.isLoggedIn); // taxi_heat_map
+        assertEquals("osm", App.mapEngineName); // client_map.name: the map engine
+        assertTrue(App.isHeatMapEnabled); // taxi_heat_map
         assertEquals(View.VISIBLE, main.findViewById(R.id.heatMapContainer).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.scheduled_travels_container).getVisibility()); // reservation off
         assertEquals(View.GONE, main.findViewById(R.id.lastVersion).getVisibility()); // the app is the newest

@@ -50,7 +50,7 @@ public final class MainScreen {
 
     /** Logs the driver in through LoginActivity and starts the main screen it opens (past loading, panel loaded). */
     public static MainActivity open(String taxiId) {
-        App.pendingTravelId = null; // the map name of an earlier test's app options; a new process has none
+        App.mapEngineName = null; // the map name of an earlier test's app options; a new process has none
         Driver d = StandInRunner.server().driver(taxiId);
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
         opened.add(c);

@@ -69,7 +69,7 @@ final class TravelFlowScreen {
      * connected by the location service that App then starts, as on a phone.
      */
     MainActivity open() {
-        App.pendingTravelId = null; // App's static state is a new process's
+        App.mapEngineName = null; // App's static state is a new process's
         App.inForeground = false;
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

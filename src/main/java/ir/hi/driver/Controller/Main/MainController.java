@@ -253,7 +253,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
 
     public void refreshMenuIcon() {
         if (main_page_menu_btn_img != null)
-            main_page_menu_btn_img.setImageDrawable((App.isNotificationEnabled) ?
+            main_page_menu_btn_img.setImageDrawable((App.hasNewMessages) ?
                     VectorDrawableCompat.create(getParentActivity().getResources(), R.drawable.ic_menu_red, null)
                     : VectorDrawableCompat.create(getParentActivity().getResources(), R.drawable.ic_menu, null));
     }
@@ -405,7 +405,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
             if (active_travels_number != null)
                 active_travels_number.setText(userSession.getWaitingTravelsCount() + "");
             if (main_page_menu_btn_img != null)
-                main_page_menu_btn_img.setImageDrawable((App.isNotificationEnabled) ?
+                main_page_menu_btn_img.setImageDrawable((App.hasNewMessages) ?
                         VectorDrawableCompat.create(getParentActivity().getResources(), R.drawable.ic_menu_red, null)
                         : VectorDrawableCompat.create(getParentActivity().getResources(), R.drawable.ic_menu, null));
         } catch (Exception e) {
@@ -468,7 +468,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
             setUnBinder(ButterKnife.bind(this, view));
 
             if (main_page_menu_btn_img != null)
-                main_page_menu_btn_img.setImageDrawable((App.isNotificationEnabled) ?
+                main_page_menu_btn_img.setImageDrawable((App.hasNewMessages) ?
                         VectorDrawableCompat.create(getParentActivity().getResources(), R.drawable.ic_menu_red, null)
                         : VectorDrawableCompat.create(getParentActivity().getResources(), R.drawable.ic_menu, null));
 
@@ -627,10 +627,10 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
 
     public void updateContainerVisibility() {
 
-        // The heat map is shown only to a logged-in user. Scheduled travels are shown only on a
-        // first launch.
-        heatMapContainer.setVisibility(App.isLoggedIn ? View.VISIBLE : View.GONE);
-        scheduled_travels_container.setVisibility(App.isFirstLaunch ? View.VISIBLE : View.GONE);
+        // The heat map and the scheduled travels are shown only when the server's options turn
+        // them on.
+        heatMapContainer.setVisibility(App.isHeatMapEnabled ? View.VISIBLE : View.GONE);
+        scheduled_travels_container.setVisibility(App.isReservationEnabled ? View.VISIBLE : View.GONE);
     }
 
 
