@@ -114,7 +114,7 @@ public class WalletFragment extends AnimatedFragment implements SwipeRefreshLayo
      */
     public String formatAmount(String amount) {
         double amountDouble = Double.parseDouble(amount);
-        return Build.VERSION.SDK_INT >= 24 ? new DecimalFormat("###,###,###").format(amountDouble) : amount;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new DecimalFormat("###,###,###").format(amountDouble) : amount;
     }
 
     @Override

@@ -629,7 +629,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             if (player == null) {
                 player = new MediaPlayer();
                 player.setLooping(false);
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes aa = new AudioAttributes.Builder()
                             .setUsage(appInfo.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -651,7 +651,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 player.release();
                 player = new MediaPlayer();
                 player.setLooping(false);
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes aa = new AudioAttributes.Builder()
                             .setUsage(appInfo.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -676,7 +676,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 if (streamId != -1) {
                     soundPool.stop(streamId);
                 }
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes aa = new AudioAttributes.Builder()
                             .setUsage(appInfo.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -701,7 +701,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         }
                         soundPool.release();
 
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             AudioAttributes aa = new AudioAttributes.Builder()
                                     .setUsage(appInfo.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
                                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

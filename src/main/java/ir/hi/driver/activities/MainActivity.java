@@ -1513,7 +1513,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
     public boolean isLocationEnabled() {
         int locationMode = 0;
         boolean locationEnabled;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 locationMode = Settings.Secure.getInt(this.getContentResolver(), "location_mode");
             } catch (Settings.SettingNotFoundException e) {
@@ -2500,7 +2500,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         if (getIntent().hasExtra("fromBackground"))
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setTurnScreenOn(true);
             setShowWhenLocked(true);
         }
@@ -2615,7 +2615,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent();
                 java.lang.String packageName = getPackageName();
                 PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);

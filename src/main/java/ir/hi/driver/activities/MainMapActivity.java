@@ -233,8 +233,8 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
     }
 
     public boolean isPlayServicesAvailable() {
-        // A result of 0 is ConnectionResult.SUCCESS; any other status counts as unavailable.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0)
+        // Any status other than ConnectionResult.SUCCESS counts as unavailable.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS)
             return true;
         else
             return false;

@@ -207,7 +207,7 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnShow
             // Below API 21 the spinner is tinted through a DrawableCompat wrapper; on newer
             // versions a color filter is applied to the drawable directly.
             try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                 Drawable wrapDrawable = DrawableCompat.wrap(updateProgress.getIndeterminateDrawable());
                 DrawableCompat.setTint(wrapDrawable,

@@ -88,7 +88,7 @@ public class CustomDynamicButton extends ForegroundFrameLayout {
         progressView.setUseCenter(false);
         progressView.setVisibility(GONE);
         // Elevation is set only from API 21, where translationZ exists.
-        if (Build.VERSION.SDK_INT >= 21) progressView.setTranslationZ(AndroidUtilities.dp(3));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) progressView.setTranslationZ(AndroidUtilities.dp(3));
     }
 
     public void applyTypeface(boolean bold) {

@@ -76,7 +76,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         try {
             // API 29 and later open the system connectivity panel; older versions launch the phone
             // app's network settings screen directly, and a failed launch is ignored.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startActivity(new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY));
             } else {
                 Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -38,7 +38,7 @@ public abstract class BaseGpsController<A extends AppCompatActivity>
      */
     public boolean getGPSStatus() {
         int locMode;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 locMode =
                         Settings.Secure.getInt(

@@ -22,7 +22,7 @@ public abstract class BaseGpsFragment<A extends AppCompatActivity>
      */
     public boolean getGPSStatus() {
         int locMode;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 locMode =
                         Settings.Secure.getInt(

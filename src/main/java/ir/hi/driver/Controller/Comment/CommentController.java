@@ -287,7 +287,7 @@ public class CommentController extends PresenterController<MainActivity, Comment
     protected View inflateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         // The view is inflated without attaching it; Conductor adds it to the container itself.
         rootView = inflater.inflate(R.layout.comment_layout, container, false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor only takes effect when the window draws system bar backgrounds,
             // and both calls need API 21 or higher.
             getParentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -474,7 +474,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
 
             // Below API 21 the indeterminate drawable is tinted through a DrawableCompat wrapper.
             // Newer versions apply an SRC_IN colour filter directly. Both make the spinner black.
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Drawable mDrawable = DrawableCompat.wrap(map_overlay_fragment_income_loading.getIndeterminateDrawable());
                 DrawableCompat.setTint(mDrawable, ContextCompat.getColor(getParentActivity(), android.R.color.black));
                 map_overlay_fragment_income_loading.setIndeterminateDrawable(DrawableCompat.unwrap(mDrawable));

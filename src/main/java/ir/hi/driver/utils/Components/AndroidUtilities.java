@@ -83,7 +83,7 @@ public class AndroidUtilities {
 
     public static int getMaterialPressedBackground(){
         int resId = R.drawable.ripple_selectable_rect;
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             resId = R.drawable.ripple_selectable_rect;
         else
             resId = R.drawable.state_list_selectable_rect_black;

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
@@ -376,7 +377,7 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 				locationComponent = map.getLocationComponent();
 				locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(getParentActivity(), map.getStyle()).build());
 				locationComponent.setLocationComponentEnabled(true);
-				locationComponent.setRenderMode(4);
+				locationComponent.setRenderMode(RenderMode.COMPASS);
 			}
 		} catch (Exception e) {
 

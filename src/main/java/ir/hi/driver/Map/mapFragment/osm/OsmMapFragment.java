@@ -15,6 +15,7 @@ import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
@@ -375,7 +376,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
                 LocationComponentActivationOptions locationComponentOptions = LocationComponentActivationOptions.builder(getParentActivity(), mapboxMap.getStyle()).build();
                 locationComponent.activateLocationComponent(locationComponentOptions);
                 locationComponent.setLocationComponentEnabled(true);
-                locationComponent.setRenderMode(4);
+                locationComponent.setRenderMode(RenderMode.COMPASS);
             }
         } catch (Exception ex) {
 
