@@ -50,9 +50,9 @@ public class ScheduledTravelAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 _holder.sourceText.setText(travels.get(position).getSource_place());
                 _holder.destinationText.setText(travels.get(position).getDestination_place());
 
-                // The second destination is shown only for service types equal to "delivery" or
-                // containing "truck". For those types an empty place falls back to the dontHave
-                // text, and every other type always shows dontHave.
+                // Delivery and truck travels (type "delivery" or containing "truck") have no second
+                // destination and always show dontHave; for other types an empty place falls back
+                // to the dontHave text.
                 _holder.secondDestinationText.setText(!((!travels.get(position).getService_type().equals("delivery")) &&
                        (!travels.get(position).getService_type().contains("truck"))) ? AndroidUtilities.getString(R.string.dontHave) :
                         !travels.get(position).getSecond_destination_place().equalsIgnoreCase("")

@@ -41,7 +41,7 @@ public final class ObservableInterval extends Observable<Long> {
 
         Scheduler sch = scheduler;
 
-        // For an m_2 scheduler a worker is created and kept as the resource, so disposing stops
+        // For a TrampolineScheduler a worker is created and kept as the resource, so disposing stops
         // that worker. Other schedulers get a direct periodic task.
         if (sch instanceof TrampolineScheduler) {
             Scheduler.Worker worker = sch.createWorker();

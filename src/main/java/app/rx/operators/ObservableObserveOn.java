@@ -33,7 +33,7 @@ public final class ObservableObserveOn<T> extends UpstreamObservable<T, T> {
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
         Scheduler sch = scheduler;
-        // For an m_2 scheduler the downstream subscribes directly, with no thread hop and no
+        // For a TrampolineScheduler the downstream subscribes directly, with no thread hop and no
         // buffer.
         if (sch instanceof TrampolineScheduler) {
             source.subscribe(observer);

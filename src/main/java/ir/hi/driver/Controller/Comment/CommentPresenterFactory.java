@@ -27,7 +27,7 @@ public final class CommentPresenterFactory implements Provider<CommentMvpPresent
     }
 
     /**
-     * The provided presenter is passed through b_2.d before it is returned.
+     * The provided presenter is passed through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static CommentMvpPresenter proxyProvidePresenter(CommentModule instance, UserSession session) {
         return Preconditions.checkNotNullFromProvides(instance.providePresenter(session));

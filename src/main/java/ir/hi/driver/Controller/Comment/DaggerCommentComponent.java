@@ -34,7 +34,7 @@ public final class DaggerCommentComponent implements CommentControllerInjector {
 
     private void initialize(final CommentModule commentModuleParam, final AppComponent appComponentParam) {
         this.sessionProvider = new AppComponentProvider(appComponentParam);
-        // The factory is wrapped by a_2.a; whatever caching that adds is kept per component, and
+        // The factory is wrapped by DoubleCheck.provider, so one presenter is kept per component, and
         // injectDependencies creates a new component on each view bind.
         this.presenterProvider = DoubleCheck.provider(CommentPresenterFactory.create(commentModuleParam, sessionProvider));
     }
@@ -65,7 +65,7 @@ public final class DaggerCommentComponent implements CommentControllerInjector {
 
     public static final class ComponentBuilder {
         public CommentControllerInjector build() {
-            // Both dependencies must be set before build; b_2.a checks each one against its class.
+            // Both dependencies must be set before build; checkBuilderRequirement checks each one.
             Preconditions.checkBuilderRequirement(commentModule, CommentModule.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new DaggerCommentComponent(commentModule, appComponent);

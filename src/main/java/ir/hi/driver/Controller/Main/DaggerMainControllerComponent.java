@@ -31,7 +31,7 @@ public final class DaggerMainControllerComponent implements MainControllerCompon
   private void initialize(MainControllerModule presenterModuleParam, AppComponent appComponentParam) {
     // The UserSession source is read from appComponent.getUserSession() on every get call.
     this.presenterFactory = new ModelProvider(appComponentParam);
-    // The presenter factory is wrapped by n3.a_2.a, so presenterProvider is the wrapped form and
+    // The presenter factory is wrapped by DoubleCheck.provider, so presenterProvider is the wrapped form and
     // not the bare factory.
     this.presenterProvider = DoubleCheck.provider(ProvidePresenterFactory.create(presenterModuleParam, presenterFactory));
   }

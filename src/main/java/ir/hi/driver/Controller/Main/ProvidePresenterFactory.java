@@ -30,7 +30,7 @@ public final class ProvidePresenterFactory implements Provider<MainMvpPresenter>
 
   public static MainMvpPresenter providePresenter(MainControllerModule instance,
       UserSession model) {
-    // The module's result is passed through n3.b_2.d before being returned.
+    // The module's result is passed through Preconditions.checkNotNullFromProvides before being returned.
     return Preconditions.checkNotNullFromProvides(instance.providePresenter(model));
   }
 

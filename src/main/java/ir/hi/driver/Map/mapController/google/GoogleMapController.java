@@ -256,7 +256,7 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	@Override
 	public void removeMarker(Object o) {
 		if (mapPresentor != null) {
-			// The marker must be the GoogleMarker returned by this map's presentor; any other type
+			// The marker must be the Marker returned by this map's presentor; any other type
 			// throws ClassCastException.
 			mapPresentor.removeMarker((Marker) o);
 		}

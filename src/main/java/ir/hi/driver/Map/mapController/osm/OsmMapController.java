@@ -281,7 +281,7 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	@Override
 	public void removeMarker(Object o) {
 		if (mapPresentor != null) {
-			// Only MapSymbol objects from this presentor are accepted; other types throw
+			// Only Symbol objects from this presentor are accepted; other types throw
 			// ClassCastException.
 			mapPresentor.removeMarker((Symbol) o);
 		}

@@ -191,8 +191,8 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     }
 
     /**
-     * Beyond the presenter and map existing, this also requires the nested result of B() to be
-     * non-null and its o() to be true. The map can therefore exist while this still returns false.
+     * Beyond the presenter and map existing, this also requires the map's getStyle() to be
+     * non-null and its isFullyLoaded() to be true. The map can therefore exist while this still returns false.
      */
     @Override
     public boolean isMapCreated() {
@@ -388,7 +388,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     @Override
     public void removeMarker(Object marker) {
 
-        // The marker must be a MapSymbol, or the cast throws ClassCastException.
+        // The marker must be a Symbol, or the cast throws ClassCastException.
         if (mapPresentor != null)
             mapPresentor.removeMarker((Symbol) marker);
     }
