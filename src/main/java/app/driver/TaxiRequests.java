@@ -162,7 +162,7 @@ public class TaxiRequests {
                     if (response.getJsonObjectData() != null && response.getJsonObjectData().get("result").getAsBoolean()) {
                         String imageUrl = response.getJsonObjectData().getAsJsonObject("taxi_data").get("driver_avatar").getAsString();
                         String driverName = response.getJsonObjectData().getAsJsonObject("taxi_data").get("driver_name").getAsString();
-                        activity.saveTravelState(imageUrl, driverName);
+                        activity.saveDriverInfo(imageUrl, driverName);
                     }
                 } catch (Exception ex) {
                     ErrorLogger.log(TaxiRequests.class.getSimpleName(), "getDrawerImage", ex);

@@ -205,9 +205,9 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
     CustomWaitLoading blockingWaitLoading;
     private BinaryDialog gpsDialog;
     private CancelReasonsDialog cancelReasonsDialog;
-    Handler connectionRetryHandler;
-    PaymentDialog infoDialog;
-    Handler travelRetryHandler;
+    Handler pushIdRetryHandler;
+    PaymentDialog paymentDialog;
+    Handler appOptionsRetryHandler;
 
     @BindView(R.id.drawer_activity_header_driver_image_view)
     AppCompatImageView driverAvatar;
@@ -260,7 +260,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
     DrawerMenuAdapter drawerAdapter;
     int initialCameraState = 0;
     public boolean initialized = false;
-    StringQueue<java.lang.String> travelIdQueue;
+    StringQueue<java.lang.String> travelStateQueue;
     java.lang.String pendingCommentId = "";
     private MutableLiveData<java.lang.String> gpsStateLive = new MutableLiveData<>();
     public Set<Integer> stepFlags = new HashSet<>();
@@ -339,7 +339,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
             myLocationBtn = (FrameLayout) travelPopupLayout.findViewById(R.id.travel_popup_my_location_btn);
             stateDetailLayout = (RelativeLayout) travelPopupLayout.findViewById(R.id.travel_popup_state_detail_lay);
             startStopBtnTxt.setText(AndroidUtilities.getString(R.string.arrived));
-            supportBtn.setOnClickListener(this::callPassenger);
+            supportBtn.setOnClickListener(this::callSupport);
             myLocationBtn.setOnClickListener(this::moveToMyLocation);
             routingBtn.setOnClickListener(this::navigateToDestination);
             updateInfoBtn.setOnClickListener(this::requestTravelUpdate);
@@ -543,7 +543,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
         }
     }
 
-    private void callPassenger(View view) {
+    private void callSupport(View view) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + session.getSupportPhone()));
         startActivity(intent);
@@ -650,8 +650,8 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
 
     private void showCreditDialog(View view) {
-        infoDialog = new PaymentDialog(MainActivity.this, false, 0.0F);
-        infoDialog.show();
+        paymentDialog = new PaymentDialog(MainActivity.this, false, 0.0F);
+        paymentDialog.show();
     }
 
 
@@ -696,7 +696,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                                 try {
                                     ResolvableApiException resolvable = (ResolvableApiException) e;
                                     resolvable.startResolutionForResult(MainActivity.this, 10);
-                                } catch (IntentSender.SendIntentException var3) {
+                                } catch (IntentSender.SendIntentException ignored) {
                                     openLocationSettings();
                                 }
                             } else {
@@ -710,13 +710,13 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                             checkGps();
                         }
                     });
-                } catch (Exception var3) {
+                } catch (Exception ignored) {
                     openLocationSettings();
                 }
             } else {
                 dismissGpsDialog();
             }
-        } catch (Exception var4) {
+        } catch (Exception ignored) {
             openLocationSettings();
         }
     }
@@ -750,16 +750,16 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                             if (stepFlags.contains(1) && stepFlags.contains(0)) {
                                 if (!stepFlags.contains(2))
                                     EventBus.getDefault().post(new ServiceRequest("add_loading_state", 2));
-                                if (travelIdQueue.hasItems() && travelIdQueue.size() != 0) {
-                                    if (!travelIdQueue.items.contains("taxi_founded")) {
-                                        travelIdQueue.items.clear();
-                                        travelIdQueue.add("taxi_founded");
+                                if (travelStateQueue.hasItems() && travelStateQueue.size() != 0) {
+                                    if (!travelStateQueue.items.contains("taxi_founded")) {
+                                        travelStateQueue.items.clear();
+                                        travelStateQueue.add("taxi_founded");
                                     }
                                 } else {
-                                    travelIdQueue.add("taxi_founded");
+                                    travelStateQueue.add("taxi_founded");
                                 }
                             }
-                            handleSupportConfirmed(event.jsonBody, event.responseType, "2");
+                            handleSupportConfirmed(event.jsonBody, event.ack, "2");
                         } else {
                             if (session.getCurrentTravelId() != null && session.getCurrentTravelId().equalsIgnoreCase(event.jsonBody.getString("_id"))) {
                                 showNewTravelPopup(travelM1);
@@ -904,7 +904,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
         travelMessages.factor_message_one = "";
         travelMessages.factor_message_two = "";
         optionsAdapter = null;
-        travelRetryHandler = null;
+        appOptionsRetryHandler = null;
         if (dialogBuilder != null) {
             dialogBuilder.dismissDialog("delivery-confirm-dialog", this);
             dialogBuilder.dismissDialog("deliveryData", this);
@@ -924,9 +924,9 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
         arrivedAtPickup = false;
         travelOperations.resetAllFlags();
         dismissSuggestPopup();
-        travelIdQueue.items.clear();
-        travelIdQueue = null;
-        travelIdQueue = new StringQueue<>();
+        travelStateQueue.items.clear();
+        travelStateQueue = null;
+        travelStateQueue = new StringQueue<>();
         suggestPopup = null;
         clearMarkers();
         if (coordinatesList != null)
@@ -1165,7 +1165,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
     }
 
-    public void showMessage4() {
+    public void hideStartupLoading() {
         setLoadingState(false, false);
         app_start_loading_layout_try_txt.setText(AndroidUtilities.getString(R.string.please_wait));
         app_start_loading_layout.setVisibility(View.GONE);
@@ -1332,10 +1332,10 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 @Override
                 public void onError(java.lang.String message) {
                     try {
-                        if (travelRetryHandler == null)
-                            travelRetryHandler = new Handler(Looper.getMainLooper());
-                        if (travelRetryHandler != null) {
-                            travelRetryHandler.postDelayed(new Runnable() {
+                        if (appOptionsRetryHandler == null)
+                            appOptionsRetryHandler = new Handler(Looper.getMainLooper());
+                        if (appOptionsRetryHandler != null) {
+                            appOptionsRetryHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -1353,7 +1353,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
                 @Override
                 public void onSuccess(Object... args) {
-                    travelRetryHandler = null;
+                    appOptionsRetryHandler = null;
                     setupDrawerMenu();
                     checkPlayServicesAndInitMap();
                     subscribeNewTravel();
@@ -1402,7 +1402,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
      * position when it is non-zero, and locationPending is set so onLocationChanged calls this
      * again once a fix arrives.
      */
-    public void requestLocation2() {
+    public void showCurrentLocation() {
         if (!isLocationEnabled()) {
             checkGps();
         } else {
@@ -1604,8 +1604,8 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
 
     public void showPriceDialog(float finalCost) {
-        infoDialog = new PaymentDialog(MainActivity.this, true, finalCost);
-        infoDialog.show();
+        paymentDialog = new PaymentDialog(MainActivity.this, true, finalCost);
+        paymentDialog.show();
 
     }
 
@@ -1823,7 +1823,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
 
     }
 
-    public void dismissFactorDialog() {
+    public void refreshFactorDialog() {
         if (factorDialog != null && factorDialog.isShowing() && !isFinishing()) {
             try {
                 factorDialog.refreshFactor(false);
@@ -2041,7 +2041,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
     /**
      * Stores the driver's avatar and name from the driver info, which the drawer header shows.
      */
-    public void saveTravelState(final java.lang.String imageUrl, final java.lang.String driverName) {
+    public void saveDriverInfo(final java.lang.String imageUrl, final java.lang.String driverName) {
         session.setDriverInfo(imageUrl, driverName, session.getPhoneNumber(), session.getSupportPhone());
     }
 
@@ -2290,14 +2290,14 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                             EventBus.getDefault().post(new ServiceRequest("update_travel_factor", asyncEvent.body));
                         if (dialogBuilder != null)
                             EventBus.getDefault().post(new ServiceRequest("update_delivery_info_dialog", travelData));
-                        // Database replays are de-duplicated through travelIdQueue: a state
+                        // Database replays are de-duplicated through travelStateQueue: a state
                         // already queued ends processing with an early return, and a new state
                         // replaces the whole queue, so only the last replayed state is remembered.
                         if (asyncEvent.fromDb) {
-                            if (travelIdQueue.hasItems() && travelIdQueue.size() != 0) {
-                                if (!travelIdQueue.items.contains(asyncEvent.state)) {
-                                    travelIdQueue.items.clear();
-                                    travelIdQueue.add(asyncEvent.state);
+                            if (travelStateQueue.hasItems() && travelStateQueue.size() != 0) {
+                                if (!travelStateQueue.items.contains(asyncEvent.state)) {
+                                    travelStateQueue.items.clear();
+                                    travelStateQueue.add(asyncEvent.state);
                                 } else {
                                     // This return leaves before the finally below, so stage 2 is
                                     // not added and the sticky event is not removed for a repeated
@@ -2305,7 +2305,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                                     return;
                                 }
                             } else {
-                                travelIdQueue.add(asyncEvent.state);
+                                travelStateQueue.add(asyncEvent.state);
                             }
                         }
                         try {
@@ -2629,7 +2629,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
         }
 
         waitLoading = new CustomWaitLoading(this);
-        travelIdQueue = new StringQueue<>();
+        travelStateQueue = new StringQueue<>();
         MapController.getInstance().setLocationListener(this);
         MapController.getInstance().setMapLoadedListener(this);
         MapController.getInstance().setConnectionListener(this);
@@ -2713,7 +2713,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 unregisterReceiver(providerReceiver);
         } catch (Exception e) {
         }
-        connectionRetryHandler = null;
+        pushIdRetryHandler = null;
         try {
             if (factorDialog != null)
                 factorDialog.dismiss();
@@ -2760,7 +2760,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
             if (location.getLatitude() != 0 && location.getLongitude() != 0) {
                 if (locationPending) {
                     locationPending = false;
-                    requestLocation2();
+                    showCurrentLocation();
                 }
                 handleLocationUpdate();
             }
@@ -2945,12 +2945,12 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 break;
             case "taxi_confirm_travel":
                 BroadcastSender.sendStopAlarmBroadcast();
-                travelType = event.errorCallback.travelType;
-                session.setCurrentTravelId(event.errorCallback.travelId);
+                travelType = event.confirmedTravel.travelType;
+                session.setCurrentTravelId(event.confirmedTravel.travelId);
                 session.setTravelState("taxi_confirmed");
                 if (travelType.equals("delivery") || travelType.contains("truck")) {
                     if (TextUtils.isEmpty(travelMessages.before_travel_start_message)) {
-                        travelMessages.before_travel_start_message = event.dataListener.messages.getBefore_travel_start_message();
+                        travelMessages.before_travel_start_message = event.travelModel.messages.getBefore_travel_start_message();
                     }
                 }
                 if (dialogBuilder != null)
@@ -2962,34 +2962,34 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                     });
                 dismissSuggestPopup();
                 showTravelInfo(new TravelData(
-                        event.errorCallback.customerId,
-                        event.errorCallback.serviceId,
-                        event.errorCallback.price,
-                        event.errorCallback.paymentType,
-                        event.errorCallback.travelId,
-                        event.errorCallback.sourceAddress,
-                        event.errorCallback.destinationAddress,
-                        event.errorCallback.secondDestinationAddress,
-                        event.errorCallback.messages,
-                        event.errorCallback.customerPhone,
-                        event.errorCallback.customerName,
-                        event.errorCallback.originLat,
-                        event.errorCallback.originLng,
-                        event.errorCallback.destinationLat,
-                        event.errorCallback.destinationLng,
-                        event.errorCallback.secondDestinationLat,
-                        event.errorCallback.secondDestinationLng,
-                        event.errorCallback.distance,
-                        event.errorCallback.duration,
-                        event.errorCallback.getSourceDetails(),
-                        event.errorCallback.getDestinationDetails(),
-                        event.errorCallback.gift,
-                        event.errorCallback.note,
-                        event.errorCallback.deliveryInfo,
-                        event.errorCallback.options,
-                        event.errorCallback.state,
+                        event.confirmedTravel.customerId,
+                        event.confirmedTravel.serviceId,
+                        event.confirmedTravel.price,
+                        event.confirmedTravel.paymentType,
+                        event.confirmedTravel.travelId,
+                        event.confirmedTravel.sourceAddress,
+                        event.confirmedTravel.destinationAddress,
+                        event.confirmedTravel.secondDestinationAddress,
+                        event.confirmedTravel.messages,
+                        event.confirmedTravel.customerPhone,
+                        event.confirmedTravel.customerName,
+                        event.confirmedTravel.originLat,
+                        event.confirmedTravel.originLng,
+                        event.confirmedTravel.destinationLat,
+                        event.confirmedTravel.destinationLng,
+                        event.confirmedTravel.secondDestinationLat,
+                        event.confirmedTravel.secondDestinationLng,
+                        event.confirmedTravel.distance,
+                        event.confirmedTravel.duration,
+                        event.confirmedTravel.getSourceDetails(),
+                        event.confirmedTravel.getDestinationDetails(),
+                        event.confirmedTravel.gift,
+                        event.confirmedTravel.note,
+                        event.confirmedTravel.deliveryInfo,
+                        event.confirmedTravel.options,
+                        event.confirmedTravel.state,
                         true, "eventModel.travelPopUpModelM1.supportNoteForDriver",
-                        event.errorCallback.travelType
+                        event.confirmedTravel.travelType
                 ));
                 EventBus.getDefault().removeStickyEvent(event);
                 break;
@@ -3031,14 +3031,14 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                     ((MainController) tagRouter.getControllerWithTag("main")).updateContainerVisibility();
                 break;
             case "showNewRequest":
-                if (event.dataListener != null) {
+                if (event.travelModel != null) {
                     if (suggestPopup == null) {
                         suggestPopup = new NewTravelSuggestPopupViewInterface(MainActivity.this, picasso, R.style.CustomDialog, suggestedTravels, new NewTravelSuggestPopupViewInterface.HeightListener() {
                             @Override
                             public void onHeightChanged(int pos) {
-                                if (event.dataListener.secondDestinationLng != 0)
-                                    updateMarker("SECOND_DESTINATION", event.dataListener.secondDestinationLat, event.dataListener.secondDestinationLng);
-                                showTravelRoute(200, pos, event.dataListener.originLat, event.dataListener.originLng, event.dataListener.destinationLat, event.dataListener.destinationLng, event.dataListener.secondDestinationLat, event.dataListener.secondDestinationLng);
+                                if (event.travelModel.secondDestinationLng != 0)
+                                    updateMarker("SECOND_DESTINATION", event.travelModel.secondDestinationLat, event.travelModel.secondDestinationLng);
+                                showTravelRoute(200, pos, event.travelModel.originLat, event.travelModel.originLng, event.travelModel.destinationLat, event.travelModel.destinationLng, event.travelModel.secondDestinationLat, event.travelModel.secondDestinationLng);
                                 removeController("main");
 
 
@@ -3081,7 +3081,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 addLoadingStage(event.type);
                 break;
             case "update_travel_factor":
-                dismissFactorDialog();
+                refreshFactorDialog();
                 break;
             case "taxi_refuse_travel_false_result":
                 EventBus.getDefault().post(new ServiceRequest("clear_choose_level"));
@@ -3108,14 +3108,14 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
             }
             case "taxi_confirmed":
                 taxiConfirmed = true;
-                originLatLng.setLatitude(event.callback.originLat);
-                originLatLng.setLongitude(event.callback.originLng);
-                destinationLatLng.setLatitude(event.callback.destinationLat);
-                destinationLatLng.setLongitude(event.callback.destinationLng);
-                secondDestinationLatLng.setLatitude(event.callback.secondDestinationLat);
-                secondDestinationLatLng.setLongitude(event.callback.secondDestinationLng);
+                originLatLng.setLatitude(event.travelData.originLat);
+                originLatLng.setLongitude(event.travelData.originLng);
+                destinationLatLng.setLatitude(event.travelData.destinationLat);
+                destinationLatLng.setLongitude(event.travelData.destinationLng);
+                secondDestinationLatLng.setLatitude(event.travelData.secondDestinationLat);
+                secondDestinationLatLng.setLongitude(event.travelData.secondDestinationLng);
                 updateRouteInfo();
-                showTravelInfo(event.callback);
+                showTravelInfo(event.travelData);
                 break;
             case "app_options_request":
                 if (app_start_loading_layout.getVisibility() == View.VISIBLE) {
@@ -3138,10 +3138,10 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                         if (pendingCommentId == null || pendingCommentId.equalsIgnoreCase(""))
                             openMainController();
                     } else {
-                        showMessage4();
+                        hideStartupLoading();
                     }
                 } else {
-                    showMessage4();
+                    hideStartupLoading();
                     removeController("main");
                 }
                 break;
@@ -3174,7 +3174,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 travelMessages.factor_message_one = "";
                 travelMessages.factor_message_two = "";
                 optionsAdapter = null;
-                travelRetryHandler = null;
+                appOptionsRetryHandler = null;
                 if (dialogBuilder != null) {
                     dialogBuilder.dismissDialog("delivery-confirm-dialog", this);
                     dialogBuilder.dismissDialog("deliveryData", this);
@@ -3196,9 +3196,9 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 dismissSuggestPopup();
                 // The queue is replaced rather than only cleared, so every later de-duplication
                 // starts from an empty queue.
-                travelIdQueue.items.clear();
-                travelIdQueue = null;
-                travelIdQueue = new StringQueue<>();
+                travelStateQueue.items.clear();
+                travelStateQueue = null;
+                travelStateQueue = new StringQueue<>();
                 suggestPopup = null;
                 clearMarkers();
                 if (coordinatesList != null)
@@ -3224,7 +3224,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 showMessage(getString(R.string.plzTurnOnTaxi));
                 break;
             case "travel_is_paid":
-                dismissFactorDialog();
+                refreshFactorDialog();
                 try {
                     if (App.getInstance().getPreferences().getTravelState().equalsIgnoreCase("travel_started")) {
                         if (event.jsonPayload.getDouble("second_destination_lat") != 0) {
@@ -3324,7 +3324,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 break;
             case "update_delivery_info_dialog":
                 if (dialogBuilder != null && dialogBuilder.dialogExist("deliveryData"))
-                    dialogBuilder.ShowDeliveryDataDialog(event.callback.deliveryInfo, travelMessages.during_travel_message_one, event.callback.deliveryInfo.isPayByReceiver(), new DialogCallback() {
+                    dialogBuilder.ShowDeliveryDataDialog(event.travelData.deliveryInfo, travelMessages.during_travel_message_one, event.travelData.deliveryInfo.isPayByReceiver(), new DialogCallback() {
                         @Override
                         public BaseActivity getActivity() {
                             return MainActivity.this;
@@ -3360,7 +3360,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 }
                 break;
             case "travel_options_changed":
-                dismissFactorDialog();
+                refreshFactorDialog();
                 updateTravelData(event.jsonPayload);
                 try {
                     if (optionsAdapter != null)
@@ -3411,7 +3411,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 setStartBtnLoading(false);
                 break;
             case "travel_started_operations":
-                showTravelInfo(event.callback);
+                showTravelInfo(event.travelData);
                 break;
             case "show_apploading":
                 app_start_loading_layout_try_txt.setText(AndroidUtilities.getString(R.string.checkYourConnection1));
@@ -3494,7 +3494,7 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
                 if (suggestedTravels.get(suggestIndex).id.equalsIgnoreCase(travelId)) {
                     try {
                         suggestedTravels.remove(suggestIndex);
-                        suggestPopup.scrollToTravel(suggestIndex);
+                        suggestPopup.removeTravelAt(suggestIndex);
                     } catch (Exception e) {
                         Log.e("errorRemoveItem", e.toString());
                     }
@@ -3758,10 +3758,10 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
      */
     public void scheduleOneSignalRetry() {
         try {
-            if (connectionRetryHandler == null)
-                connectionRetryHandler = new Handler(Looper.getMainLooper());
-            if (connectionRetryHandler != null) {
-                connectionRetryHandler.postDelayed(new Runnable() {
+            if (pushIdRetryHandler == null)
+                pushIdRetryHandler = new Handler(Looper.getMainLooper());
+            if (pushIdRetryHandler != null) {
+                pushIdRetryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {

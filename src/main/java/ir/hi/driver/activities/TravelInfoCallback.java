@@ -48,7 +48,7 @@ class TravelInfoCallback implements ApiCallback {
             // same test.
             if (mainActivity.travelType.equalsIgnoreCase("delivery") ||
                     mainActivity.travelType.contains("truck")) {
-                mainActivity.deliveryDetailsBtn.setOnClickListener(this::onMainButtonClick);
+                mainActivity.deliveryDetailsBtn.setOnClickListener(this::onDeliveryDetailsClick);
                 mainActivity.deliveryDetailsBtn.setVisibility(View.VISIBLE);
             } else {
                 mainActivity.deliveryDetailsBtn.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ class TravelInfoCallback implements ApiCallback {
 
         mainActivity.zoomBtn.setOnClickListener(new RouteClickListener(this));
 
-        mainActivity.putOffBtn.setOnClickListener(view -> onRequestClick(travelData, view));
+        mainActivity.putOffBtn.setOnClickListener(view -> onPutOffClick(travelData, view));
 
         mainActivity.session.setPassengerName(travelData.passengerName());
 
@@ -72,7 +72,7 @@ class TravelInfoCallback implements ApiCallback {
         }
         mainActivity.otherInfoBtn.setOnClickListener(new PhoneCallClickListener(this));
 
-        mainActivity.cancelBtn.setOnClickListener(view -> onPassengerClick(travelData, view));
+        mainActivity.cancelBtn.setOnClickListener(view -> onCancelClick(travelData, view));
 
         mainActivity.callBtn.setOnClickListener(view -> onCallClick(travelData, view));
         mainActivity.startStopBtn.setOnClickListener(view -> onStartClick(travelData, view));
@@ -285,7 +285,7 @@ class TravelInfoCallback implements ApiCallback {
         }
     }
 
-    private void onPassengerClick(TravelData travelData, View view) {
+    private void onCancelClick(TravelData travelData, View view) {
         // Without a token, a message box is shown instead of the cancel dialog.
         if (App.getInstance().getPreferences().getToken() != null) {
             // Disabling and re-enabling around the dialog call only blocks repeat taps while the
@@ -308,7 +308,7 @@ class TravelInfoCallback implements ApiCallback {
     }
 
 
-    private void onRequestClick(TravelData travelData, View view) {
+    private void onPutOffClick(TravelData travelData, View view) {
         mainActivity.putOffBtn.setEnabled(false);
         if (App.socketConnected) {
             mainActivity.dialogBuilder.ShowQuestionDialog(
@@ -322,7 +322,7 @@ class TravelInfoCallback implements ApiCallback {
         }
     }
 
-    private void onMainButtonClick(View view) {
+    private void onDeliveryDetailsClick(View view) {
         mainActivity.showDeliveryDialog();
     }
 }

@@ -93,7 +93,7 @@ public class CancelReasonsDialog extends Dialog implements
     }
 
     private void onNetworkClick(View v) {
-        cancelTravel();
+        reloadReasons();
     }
 
     private void setupListeners() {
@@ -108,7 +108,7 @@ public class CancelReasonsDialog extends Dialog implements
      * listener to fetch the reasons again.
      */
     @Override
-    public void cancelTravel() {
+    public void reloadReasons() {
         setLoading(true);
         // travelListener is cleared in onStop, so a call after the dialog stops does nothing
         // beyond showing the spinner.
@@ -192,7 +192,7 @@ public class CancelReasonsDialog extends Dialog implements
         ButterKnife.bind(this);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawable(null);
-        cancelTravel();
+        reloadReasons();
         setupListeners();
         setupRecycler();
     }

@@ -98,7 +98,7 @@ public class NewTravelSuggestPopupViewInterface extends BottomSheetDialog implem
         super.cancel();
     }
 
-    public void scrollToTravel(int position) {
+    public void removeTravelAt(int position) {
         travelAdapter.removeItem(position);
     }
 

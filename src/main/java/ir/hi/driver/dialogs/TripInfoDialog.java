@@ -30,15 +30,15 @@ public class TripInfoDialog extends CustomDialog implements DialogInterface.OnSh
     ReceiverDialogBinding binding;
     DeliveryInfo info;
     boolean payByReceiver;
-    String description = "";
+    String fare = "";
     Context context;
 
-    public TripInfoDialog(@NonNull Context context, DeliveryInfo info, String description, boolean payByReceiver) {
+    public TripInfoDialog(@NonNull Context context, DeliveryInfo info, String fare, boolean payByReceiver) {
         super(context);
         this.context = context;
         this.info = info;
         this.payByReceiver = payByReceiver;
-        this.description = description;
+        this.fare = fare;
     }
 
     @Override public void cancel() {
@@ -50,12 +50,12 @@ public class TripInfoDialog extends CustomDialog implements DialogInterface.OnSh
      * Must only be called after onCreate, because bindDetails reads the binding that onCreate
      * inflates; earlier calls throw a NullPointerException.
      */
-    public void refresh(@NonNull Context context, DeliveryInfo info, String description,
+    public void refresh(@NonNull Context context, DeliveryInfo info, String fare,
                         boolean payByReceiver) {
         this.context = context;
         this.info = info;
         this.payByReceiver = payByReceiver;
-        this.description = description;
+        this.fare = fare;
         bindDetails();
     }
 
@@ -112,8 +112,8 @@ public class TripInfoDialog extends CustomDialog implements DialogInterface.OnSh
                 String.valueOf(AndroidUtilities.getString(R.string.payBy)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (binding.payUserTypeText != null) binding.payUserTypeText.setText(payType);
-        // The cost text shows the description argument as given, not info.getDescription().
-        if (binding.costText != null) binding.costText.setText(description);
+        // The cost text shows the fare argument as given.
+        if (binding.costText != null) binding.costText.setText(fare);
     }
 
 

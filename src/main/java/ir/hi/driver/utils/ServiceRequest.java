@@ -13,14 +13,14 @@ import org.json.JSONObject;
  */
 public class ServiceRequest {
 
-    public io.socket.client.Ack responseType;
+    public io.socket.client.Ack ack;
     public ResultServices servicesResult;
     public ResultGetCategory categoryResult;
     public ServerObj.objectCashBack cashBack;
     public ResultGetUserWallet walletResult;
     public ServerObj.responseSendCodeAfflliate affiliateResponse;
-    public TravelModel dataListener;
-    public TravelData callback;
+    public TravelModel travelModel;
+    public TravelData travelData;
     public String tag;
     public String payload;
     public JSONObject jsonPayload;
@@ -28,21 +28,21 @@ public class ServiceRequest {
     public double startX, startY, endX, endY, midX, midY;
     public JSONObject jsonBody;
     public boolean enabled;
-    public TravelData errorCallback;
+    public TravelData confirmedTravel;
 
     public ServiceRequest(String tag) {
         this.tag = tag;
     }
 
-    public ServiceRequest(String tag, TravelData callback) {
+    public ServiceRequest(String tag, TravelData travelData) {
         this.tag = tag;
-        this.callback = callback;
+        this.travelData = travelData;
     }
 
-    public ServiceRequest(String tag, TravelModel dataListener, TravelData errorCallback) {
+    public ServiceRequest(String tag, TravelModel travelModel, TravelData confirmedTravel) {
         this.tag = tag;
-        this.dataListener = dataListener;
-        this.errorCallback = errorCallback;
+        this.travelModel = travelModel;
+        this.confirmedTravel = confirmedTravel;
     }
 
     public ServiceRequest(String tag, JSONObject jsonPayload) {
@@ -95,13 +95,12 @@ public class ServiceRequest {
     }
 
     /**
-     * As with the three-argument form, endPoint is dropped; only tag, body and responseType are
-     * kept.
+     * As with the three-argument form, endPoint is dropped; only tag, body and ack are kept.
      */
-    public ServiceRequest(String tag, String endPoint, JSONObject jsonBody, io.socket.client.Ack responseType) {
+    public ServiceRequest(String tag, String endPoint, JSONObject jsonBody, io.socket.client.Ack ack) {
         this.tag = tag;
         this.jsonBody = jsonBody;
-        this.responseType = responseType;
+        this.ack = ack;
     }
 
     /**

@@ -76,7 +76,7 @@ public class MainActivityTest {
     /** The increase-credit dialog, opened from the drawer's button, with this amount typed and OK pressed. */
     private static PaymentDialog askToPay(MainActivity main, String amount) {
         main.increaseCreditBtn.performClick();
-        PaymentDialog dialog = main.infoDialog;
+        PaymentDialog dialog = main.paymentDialog;
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.pd_cost_input)).setText(amount);
         dialog.findViewById(R.id.pd_ok_btn).performClick();

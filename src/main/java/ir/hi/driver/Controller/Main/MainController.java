@@ -155,7 +155,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
     public boolean heatMapEnabled;
 
     BankPaymentDialog payContractDebtDialog;
-    private NotificationHelper statusManager;
+    private NotificationHelper notificationHelper;
     @Inject
     UserSession userSession;
 
@@ -486,12 +486,12 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
             // A status of 1 means online and 0 means offline, the same values setOnlineStatus
             // stores.
             setStatusSwitchChecked((userSession.getDriverStatus() == 1));
-            statusManager = new NotificationHelper(getParentActivity());
+            notificationHelper = new NotificationHelper(getParentActivity());
             new NetworkChecker(getParentActivity());
             loadDriverStatus(true);
 
             if (getParentActivity() != null) {
-                getParentActivity().showMessage4();
+                getParentActivity().hideStartupLoading();
             }
             setOnClickListeners();
             updateContainerVisibility();
@@ -602,7 +602,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
 
     /**
      * Stores the status, broadcasts it and syncs the switch. Going offline also cancels the status
-     * notification first, and statusManager must already be set by onViewBound. Only going online
+     * notification first, and notificationHelper must already be set by onViewBound. Only going online
      * posts the "change_state" event.
      */
     public void setOnlineStatus(boolean status_on, boolean NeedShow, String successUpdateStatus) {
@@ -615,7 +615,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
             setStatusSwitchChecked(true);
             EventBus.getDefault().post(new ServiceRequest("change_state", "null"));
         } else {
-            statusManager.cancelNotification(true);
+            notificationHelper.cancelNotification(true);
             if (NeedShow) {
                 showMessage(successUpdateStatus);
             }
@@ -877,7 +877,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
             public void onClick(View v) {
                 if (getParentActivity() != null) {
 
-                    getParentActivity().requestLocation2();
+                    getParentActivity().showCurrentLocation();
                 }
             }
         });

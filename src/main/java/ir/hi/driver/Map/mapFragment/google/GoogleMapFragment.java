@@ -41,7 +41,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
      * Holds the GoogleMap from the last onMapReady. getMapAsync checks it to tell a
      * late-registering listener that the map is already ready.
      */
-    GoogleMap mapboxMap;
+    GoogleMap googleMap;
     private GoogleMapPresentor mapPresentor;
     /**
      * Taken from the host context in onAttach or set through getMapAsync. Whichever is set last
@@ -190,7 +190,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     @Override
     public void getMapAsync(@NonNull MapEventListener mapParentInterface) {
         this.mapParentInterface = mapParentInterface;
-        if (mapboxMap != null)
+        if (googleMap != null)
             mapParentInterface.onMapReady();
     }
 
@@ -274,7 +274,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
         if (mapPresentor != null)
             mapPresentor.onDeattach();
         mapPresentor = null;
-        mapboxMap = null;
+        googleMap = null;
 
     }
 
@@ -350,10 +350,10 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
      * operations right away inside onMapReady.
      */
     @Override
-    public void onMapReady(@NonNull GoogleMap mapboxMap) {
-        this.mapboxMap = mapboxMap;
-        if (mapboxMap != null) {
-            mapPresentor = new GoogleMapPresentor(this, mapboxMap, getResources());
+    public void onMapReady(@NonNull GoogleMap googleMap) {
+        this.googleMap = googleMap;
+        if (googleMap != null) {
+            mapPresentor = new GoogleMapPresentor(this, googleMap, getResources());
             if (getParentListener() != null)
                 getParentListener().onMapReady();
             ShowGpsOnDialogIfNeeded();
