@@ -25,7 +25,7 @@ public final class ComponentBuilder {
     public void inject(BackgroundLocationService service) {
         BackgroundLocationService_MembersInjector.injectPresentor(service,
                 appModule.providePresenter(appComponent.getFirstService(), appComponent.getUserSession()));
-        BackgroundLocationService_MembersInjector.injectAppInfo(service, appComponent.getUserSession());
+        BackgroundLocationService_MembersInjector.injectSession(service, appComponent.getUserSession());
     }
 
     public static final class Builder {

@@ -97,7 +97,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
     private GoogleApiClient mGoogleApiClient;
     Context context;
-    UserSession appInfo;
+    UserSession session;
     App global;
     IntentFilter gpsfilter;
     IntentFilter inAppFilter;
@@ -106,7 +106,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     boolean use_media_player = false;
     NotificationManager manager;
     RxCountdownTimer newTravelTimer;
-    NotificationHelper showNotification;
+    NotificationHelper notificationHelper;
     private boolean mInProgress;
     private Socket socket;
     private SoundPool soundPool;
@@ -145,14 +145,14 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 if (mCurrentLocation != null) {
                     // A latitude of exactly 0.0 is treated as no fix: nothing is sent, and the
                     // online timer does not advance.
-                    if (mCurrentLocation.getLatitude() != 0.0 && appInfo.getTaxiId() != null && appInfo.getIsOnline() == 1) {
+                    if (mCurrentLocation.getLatitude() != 0.0 && session.getTaxiId() != null && session.getIsOnline() == 1) {
                         JSONObject json_data_send = App.getInstance().createJsonHeader();
                         try {
                             json_data_send.put("location_lat", mCurrentLocation.getLatitude());
                             json_data_send.put("location_lan", mCurrentLocation.getLongitude());
-                            json_data_send.put("taxi_id", appInfo.getTaxiId());
-                            json_data_send.put("is_online", appInfo.getIsOnline());
-                            json_data_send.put("token", appInfo.getToken());
+                            json_data_send.put("taxi_id", session.getTaxiId());
+                            json_data_send.put("is_online", session.getIsOnline());
+                            json_data_send.put("token", session.getToken());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -160,40 +160,40 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             socket.connect();
                         }
                         try {
-                            if (appInfo.getIsOnline() == 1) {
+                            if (session.getIsOnline() == 1) {
                                 // The online-time counter goes up by 6 on each fix, matching
                                 // INTERVAL in seconds. Below 414 the position is sampled on whole
                                 // minutes before the increment. At 414 and above it is incremented
                                 // first, then reported to the server on every fix until a report
                                 // succeeds. For example, 408 becomes 414 without a report, and the
                                 // next fix reports 420.
-                                if (appInfo.getOnlineSeconds() < 414) {
+                                if (session.getOnlineSeconds() < 414) {
                                     // The last position is saved only when the counter is a
                                     // multiple of 60. Since it grows in steps of 6 from 0, this is
                                     // every tenth fix, e.g. at 0, 60, 120.
-                                    if (appInfo.getOnlineSeconds() % 60 == 0) {
-                                        appInfo.setLastLongitude(mCurrentLocation.getLongitude() + "");
-                                        appInfo.setLastLatitude(mCurrentLocation.getLatitude() + "");
+                                    if (session.getOnlineSeconds() % 60 == 0) {
+                                        session.setLastLongitude(mCurrentLocation.getLongitude() + "");
+                                        session.setLastLatitude(mCurrentLocation.getLatitude() + "");
                                     }
-                                    appInfo.setOnlineSeconds(appInfo.getOnlineSeconds() + 6);
+                                    session.setOnlineSeconds(session.getOnlineSeconds() + 6);
                                 } else {
-                                    appInfo.setOnlineSeconds(appInfo.getOnlineSeconds() + 6);
-                                    if (appInfo.getOnlineSeconds() % 60 == 0) {
-                                        appInfo.setLastLongitude(mCurrentLocation.getLongitude() + "");
-                                        appInfo.setLastLatitude(mCurrentLocation.getLatitude() + "");
+                                    session.setOnlineSeconds(session.getOnlineSeconds() + 6);
+                                    if (session.getOnlineSeconds() % 60 == 0) {
+                                        session.setLastLongitude(mCurrentLocation.getLongitude() + "");
+                                        session.setLastLatitude(mCurrentLocation.getLatitude() + "");
                                     }
                                     if (presentor != null) {
-                                        presentor.sendOnlineTime(appInfo.getLastLatitude(), appInfo.getLastLongitude(),
-                                                String.valueOf(appInfo.getOnlineSeconds()), new ApiCallback() {
+                                        presentor.sendOnlineTime(session.getLastLatitude(), session.getLastLongitude(),
+                                                String.valueOf(session.getOnlineSeconds()), new ApiCallback() {
                                                     @Override
                                                     public void onSuccess(Object... args) {
                                                         // A successful report clears the saved position and
                                                         // resets the counter to 0, so the next cycle starts
                                                         // again below 414. On error nothing is reset, and
                                                         // the next fix reports again with a larger counter.
-                                                        appInfo.setLastLongitude("");
-                                                        appInfo.setLastLatitude("");
-                                                        appInfo.setOnlineSeconds(0);
+                                                        session.setLastLongitude("");
+                                                        session.setLastLatitude("");
+                                                        session.setOnlineSeconds(0);
                                                     }
 
                                                     @Override
@@ -232,7 +232,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             }
                         });
 
-                    } else if (appInfo.getIsOnline() == 0 || !App.getInstance().getGpsState().isEnabled()) {
+                    } else if (session.getIsOnline() == 0 || !App.getInstance().getGpsState().isEnabled()) {
                         stopLocationUpdates();
                     }
                     App.onLatitudeChanged(mCurrentLocation.getLatitude());
@@ -252,7 +252,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                 // stops the alarm and brings the app forward. Any other state
                                 // stops the alarm.
                                 if (travel.getState().equalsIgnoreCase("taxi_founded")) {
-                                    if (travel.getTaxiId().equalsIgnoreCase(appInfo.getTaxiId())) {
+                                    if (travel.getTaxiId().equalsIgnoreCase(session.getTaxiId())) {
                                         try {
 
                                             // A timer time of 0 means no countdown, so the alarm
@@ -264,7 +264,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                             }
                                         } catch (Exception err) {
                                         }
-                                        appInfo.setTravelId(travel.getId());
+                                        session.setTravelId(travel.getId());
                                         showTravel();
                                     }
                                 } else {
@@ -288,32 +288,32 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                 MapController.getInstance().onTravelStateReceived(false, (JsonObject) args[0]);
                             } else if (travel_state != null) {
                                 if (travel_state.equalsIgnoreCase("customer_canceled")) {
-                                    appInfo.setTravelId(null);
-                                    appInfo.setTravelDetails(null);
+                                    session.setTravelId(null);
+                                    session.setTravelDetails(null);
                                 } else if (travel_state.equalsIgnoreCase("support_canceled")) {
-                                    appInfo.setTravelId(null);
-                                    appInfo.setTravelDetails(null);
+                                    session.setTravelId(null);
+                                    session.setTravelDetails(null);
                                 } else if (travel_state.equalsIgnoreCase("finished")) {
                                     // Finished travels, including "finish_commented", keep their
                                     // id while App.isRateTravelEnabled is set, so the rating can follow.
                                     if (!App.isRateTravelEnabled) {
-                                        appInfo.setTravelId(null);
-                                        appInfo.setTravelDetails(null);
+                                        session.setTravelId(null);
+                                        session.setTravelDetails(null);
                                     }
                                 } else if (travel_state.equalsIgnoreCase("taxi_not_found")) {
-                                    appInfo.setTravelId(null);
-                                    appInfo.setTravelDetails(null);
+                                    session.setTravelId(null);
+                                    session.setTravelDetails(null);
                                 } else if (travel_state.equalsIgnoreCase("finish_commented")) {
                                     if (!App.isRateTravelEnabled) {
-                                        appInfo.setTravelId(null);
-                                        appInfo.setTravelDetails(null);
+                                        session.setTravelId(null);
+                                        session.setTravelDetails(null);
                                     }
                                 } else if (travel_state.equalsIgnoreCase("taxi_canceled")) {
-                                    appInfo.setTravelId(null);
-                                    appInfo.setTravelDetails(null);
+                                    session.setTravelId(null);
+                                    session.setTravelDetails(null);
                                 } else if (travel_state.equalsIgnoreCase("put_off_searching")) {
-                                    appInfo.setTravelId(null);
-                                    appInfo.setTravelDetails(null);
+                                    session.setTravelId(null);
+                                    session.setTravelDetails(null);
                                 }
                             }
                         }
@@ -456,11 +456,11 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             registerReceiver(gpsReciever, gpsfilter);
         } catch (Exception err) {
         }
-        // appInfo and showNotification are only assigned here, after createLocationCallback and
-        // configSoundSetting have run. Anything in those two that touches them before this line
-        // sees null.
-        appInfo = new UserSession(getApplicationContext());
-        showNotification = new NotificationHelper(getApplicationContext());
+        // The session injected above is replaced here, and notificationHelper is first assigned
+        // here, after createLocationCallback and configSoundSetting have run. Anything in those
+        // two that touches notificationHelper before this line sees null.
+        session = new UserSession(getApplicationContext());
+        notificationHelper = new NotificationHelper(getApplicationContext());
 
         global = (App) App.getAppContext();
         socket = global.getSocket();
@@ -472,22 +472,22 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             public void call(Object... args) {
                 // Any cancel or finish event clears the stored travel, even when the id does not
                 // match. Only a matching id triggers the alarm stop and notification.
-                if (args[0].toString().equalsIgnoreCase(appInfo.getTravelId())) {
+                if (args[0].toString().equalsIgnoreCase(session.getTravelId())) {
                     BroadcastSender.sendStopAlarmBroadcast();
-                    if (appInfo.getLastTravelEvent() != null) {
+                    if (session.getLastTravelEvent() != null) {
                         // lastTravelEvent stores "<travelId>_<event>". A repeated event for the
                         // same travel is therefore shown only once.
-                        if (!appInfo.getLastTravelEvent().equalsIgnoreCase(appInfo.getTravelId() + "_support_canceled_travel")) {
-                            appInfo.setLastTravelEvent(appInfo.getTravelId() + "_support_canceled_travel");
-                            showNotification.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
+                        if (!session.getLastTravelEvent().equalsIgnoreCase(session.getTravelId() + "_support_canceled_travel")) {
+                            session.setLastTravelEvent(session.getTravelId() + "_support_canceled_travel");
+                            notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                         }
                     } else {
-                        appInfo.setLastTravelEvent(appInfo.getTravelId() + "_support_canceled_travel");
-                        showNotification.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
+                        session.setLastTravelEvent(session.getTravelId() + "_support_canceled_travel");
+                        notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.supportCancelTravel), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                     }
                 }
-                appInfo.setTravelId(null);
-                appInfo.setTravelDetails(null);
+                session.setTravelId(null);
+                session.setTravelDetails(null);
             }
         });
 
@@ -499,7 +499,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                     NewTravelRes travel = (NewTravelRes) GsonParser.fromJsonString(args[0].toString(), NewTravelRes.class);
                     // The incoming travel is stamped with this driver's taxi id, so the taxi id
                     // check below always passes for a non-null id.
-                    travel.setTaxiId(appInfo.getTaxiId());
+                    travel.setTaxiId(session.getTaxiId());
                     if (travel.getTaxiTimerTime() != 0) {
                         startNewTravelTimer(travel.getTaxiTimerTime());
                     } else {
@@ -507,16 +507,16 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                     }
                     // A travel id left over while not on a travel is discarded, so the new offer
                     // can take its place.
-                    if (appInfo.isOnTravel() == false) {
-                        appInfo.setTravelId(null);
+                    if (session.isOnTravel() == false) {
+                        session.setTravelId(null);
                     }
                     Log.e("errorTAG", travel.toString());
-                    if (appInfo.getTravelId() == null || appInfo.getTravelId().equalsIgnoreCase("")) {
-                        if (travel.getTaxiId().equalsIgnoreCase(appInfo.getTaxiId())) {
+                    if (session.getTravelId() == null || session.getTravelId().equalsIgnoreCase("")) {
+                        if (travel.getTaxiId().equalsIgnoreCase(session.getTaxiId())) {
                             //remember the travel id
-                            appInfo.setTravelId(travel.getId());
+                            session.setTravelId(travel.getId());
                             //show push
-                            showNotification.showNotification(AndroidUtilities.getString(R.string.newServic), AndroidUtilities.getString(R.string.acceptNewServic), true, true, showNotification.newTravelId, showNotification.soundTypeOne);
+                            notificationHelper.showNotification(AndroidUtilities.getString(R.string.newServic), AndroidUtilities.getString(R.string.acceptNewServic), true, true, notificationHelper.newTravelId, notificationHelper.soundTypeOne);
                             ActivityManager mngr = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                             List<ActivityManager.AppTask> tasks = null;
 
@@ -532,7 +532,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                 }
                             } else {
                                 //if our app not running so start it
-                                appInfo.putString("last_id", appInfo.getTravelId());
+                                session.putString("last_id", session.getTravelId());
                                 BroadcastSender.sendNewTravelBroadcast();
                             }
                         }
@@ -551,20 +551,20 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         CreateSocketListener("travel_finished", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                if (args[0].toString().equalsIgnoreCase(appInfo.getTravelId())) {
-                    if (appInfo.getLastTravelEvent() != null) {
-                        if (!appInfo.getLastTravelEvent().equalsIgnoreCase(appInfo.getTravelId() + "_travel_finished")) {
-                            appInfo.setLastTravelEvent(appInfo.getTravelId() + "_travel_finished");
-                            showNotification.showNotification(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
+                if (args[0].toString().equalsIgnoreCase(session.getTravelId())) {
+                    if (session.getLastTravelEvent() != null) {
+                        if (!session.getLastTravelEvent().equalsIgnoreCase(session.getTravelId() + "_travel_finished")) {
+                            session.setLastTravelEvent(session.getTravelId() + "_travel_finished");
+                            notificationHelper.showNotification(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                         }
                     } else {
-                        appInfo.setLastTravelEvent(appInfo.getTravelId() + "_travel_finished");
-                        showNotification.showNotification(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
+                        session.setLastTravelEvent(session.getTravelId() + "_travel_finished");
+                        notificationHelper.showNotification(AndroidUtilities.getString(R.string.endOfTravel1), AndroidUtilities.getString(R.string.travelFinished), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                     }
                 }
                 if (!App.isRateTravelEnabled) {
-                    appInfo.setTravelId(null);
-                    appInfo.setTravelDetails(null);
+                    session.setTravelId(null);
+                    session.setTravelDetails(null);
                 }
             }
         });
@@ -572,21 +572,21 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         CreateSocketListener("customer_canceled_travel", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                if (args[0].toString().equalsIgnoreCase(appInfo.getTravelId())) {
+                if (args[0].toString().equalsIgnoreCase(session.getTravelId())) {
                     BroadcastSender.sendStopAlarmBroadcast();
-                    if (appInfo.getLastTravelEvent() != null) {
-                        if (!appInfo.getLastTravelEvent().equalsIgnoreCase(appInfo.getTravelId() + "_customer_canceled_travel")) {
-                            appInfo.setLastTravelEvent(appInfo.getTravelId() + "_customer_canceled_travel");
-                            showNotification.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.passengerCancelTravel), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
+                    if (session.getLastTravelEvent() != null) {
+                        if (!session.getLastTravelEvent().equalsIgnoreCase(session.getTravelId() + "_customer_canceled_travel")) {
+                            session.setLastTravelEvent(session.getTravelId() + "_customer_canceled_travel");
+                            notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.passengerCancelTravel), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                         }
                     } else {
-                        appInfo.setLastTravelEvent(appInfo.getTravelId() + "_customer_canceled_travel");
-                        showNotification.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.passengerCancelTravel), true, true, showNotification.endTravelId, showNotification.soundTypeTwo);
+                        session.setLastTravelEvent(session.getTravelId() + "_customer_canceled_travel");
+                        notificationHelper.showNotification(AndroidUtilities.getString(R.string.travelCancelld1), AndroidUtilities.getString(R.string.passengerCancelTravel), true, true, notificationHelper.endTravelId, notificationHelper.soundTypeTwo);
                     }
 
                 }
-                appInfo.setTravelId(null);
-                appInfo.setTravelDetails(null);
+                session.setTravelId(null);
+                session.setTravelDetails(null);
             }
         });
 
@@ -631,12 +631,12 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 player.setLooping(false);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes aa = new AudioAttributes.Builder()
-                            .setUsage(appInfo.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
+                            .setUsage(session.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .build();
                     player.setAudioAttributes(aa);
                 } else {
-                    player.setAudioStreamType(appInfo.isRingtoneMode() ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM);
+                    player.setAudioStreamType(session.isRingtoneMode() ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM);
                 }
 
                 try {
@@ -653,12 +653,12 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 player.setLooping(false);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes aa = new AudioAttributes.Builder()
-                            .setUsage(appInfo.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
+                            .setUsage(session.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .build();
                     player.setAudioAttributes(aa);
                 } else {
-                    player.setAudioStreamType(appInfo.isRingtoneMode() ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM);
+                    player.setAudioStreamType(session.isRingtoneMode() ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM);
                 }
 
                 try {
@@ -678,7 +678,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 }
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes aa = new AudioAttributes.Builder()
-                            .setUsage(appInfo.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
+                            .setUsage(session.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                             .build();
                     soundPool = new SoundPool.Builder()
@@ -687,7 +687,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                             .build();
                     soundId = soundPool.load(BackgroundLocationService.this, R.raw.notif_travel_new, 1);
                 } else {
-                    soundPool = new SoundPool(1, appInfo.isRingtoneMode() ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM, 1);
+                    soundPool = new SoundPool(1, session.isRingtoneMode() ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM, 1);
                     soundId = soundPool.load(BackgroundLocationService.this, R.raw.notif_travel_new, 1);
                 }
 
@@ -703,7 +703,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             AudioAttributes aa = new AudioAttributes.Builder()
-                                    .setUsage(appInfo.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
+                                    .setUsage(session.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM)
                                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                                     .build();
                             soundPool = new SoundPool.Builder()
@@ -712,7 +712,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                                     .build();
                             soundId = soundPool.load(BackgroundLocationService.this, R.raw.notif_travel_new, 1);
                         } else {
-                            soundPool = new SoundPool(1, appInfo.isRingtoneMode() ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM, 1);
+                            soundPool = new SoundPool(1, session.isRingtoneMode() ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM, 1);
                             soundId = soundPool.load(BackgroundLocationService.this, R.raw.notif_travel_new, 1);
                         }
                     } catch (Exception e) {
@@ -762,19 +762,19 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             try {
                 manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel mChannel = showNotification.createChannel(showNotification.notificationAppId, showNotification.soundTypeThree, true);
+                    NotificationChannel mChannel = notificationHelper.createChannel(notificationHelper.notificationAppId, notificationHelper.soundTypeThree, true);
                     manager.createNotificationChannel(mChannel);
                 }
                 Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.mipmap.ic_launcher);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, showNotification.getChannelId(showNotification.notificationAppId))
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, notificationHelper.getChannelId(notificationHelper.notificationAppId))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(icon)
                         .setContentTitle(AndroidUtilities.getShowingAppName())
                         .setOnlyAlertOnce(true)
                         .setContentText(AndroidUtilities.getString(R.string.appRunning))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(AndroidUtilities.getString(R.string.appRunning)))
-                        .setSound(showNotification.getSoundUri(showNotification.soundTypeThree, true)).setPriority(NotificationCompat.PRIORITY_MAX);
+                        .setSound(notificationHelper.getSoundUri(notificationHelper.soundTypeThree, true)).setPriority(NotificationCompat.PRIORITY_MAX);
                 Intent notificationIntent = new Intent(this, MainActivity.class);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -852,7 +852,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             // Updates start only when the driver is online, GPS is on and either fine or coarse
             // location permission is granted. Otherwise the call returns silently.
             if (mGoogleApiClient != null &&
-                    appInfo.getIsOnline() == 1 &&
+                    session.getIsOnline() == 1 &&
                     App.getInstance().getGpsState().isEnabled()) {
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)
@@ -1150,10 +1150,10 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         try {
                             AudioManager audioManager =
                                     (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                            if (appInfo.isRingtoneMode()) {
+                            if (session.isRingtoneMode()) {
                                 playSound();
                             } else {
-                                float volume = appInfo.getAlarmVolume();
+                                float volume = session.getAlarmVolume();
                                 // The alarm volume is a percentage of the stream maximum,
                                 // truncated. For example, 70% of a maximum of 7 gives (int) 4.9,
                                 // which is 4. At 0%, the volume is set but no sound plays.
@@ -1227,7 +1227,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 }
                 // This uses the app's GPS state, not getGpsStatus above. Updates are restarted for
                 // an online driver, which avoids a duplicate request.
-                if (App.getInstance().getGpsState().isEnabled() && appInfo.getIsOnline() == 1) {
+                if (App.getInstance().getGpsState().isEnabled() && session.getIsOnline() == 1) {
                     try {
                         stopLocationUpdates();
                     } catch (Exception err) {
@@ -1292,11 +1292,11 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             // Notification id 0 is used for the full-screen new-travel notification, separate from
             // the foreground notification's id 2. The activity is then launched directly as well,
             // with a flag telling it that it came from the background.
-            appInfo.putString("is_trip_hide", "1");
+            session.putString("is_trip_hide", "1");
             try {
                 manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel mChannel = showNotification.createChannel(showNotification.notificationAppId, showNotification.soundTypeThree, true);
+                    NotificationChannel mChannel = notificationHelper.createChannel(notificationHelper.notificationAppId, notificationHelper.soundTypeThree, true);
                     manager.createNotificationChannel(mChannel);
                 }
                 Bitmap icon = BitmapFactory.decodeResource(getResources(),
@@ -1304,14 +1304,14 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 Intent fullScreenIntent = new Intent(getApplicationContext(), MainActivity.class);
                 int iUniqueId = 0;
                 PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(getApplicationContext(), iUniqueId, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
-                Notification notif = new NotificationCompat.Builder(BackgroundLocationService.this, showNotification.getChannelId(showNotification.newTravelId))
+                Notification notif = new NotificationCompat.Builder(BackgroundLocationService.this, notificationHelper.getChannelId(notificationHelper.newTravelId))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(icon)
                         .setContentTitle(AndroidUtilities.getString(R.string.newServic))
                         .setOnlyAlertOnce(true)
                         .setContentText(AndroidUtilities.getString(R.string.acceptNewServic))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(AndroidUtilities.getString(R.string.acceptNewServic)))
-                        .setSound(showNotification.getSoundUri(showNotification.soundTypeOne, true))
+                        .setSound(notificationHelper.getSoundUri(notificationHelper.soundTypeOne, true))
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setCategory(Notification.CATEGORY_CALL)
                         .setFullScreenIntent(fullScreenPendingIntent, true)

@@ -13,31 +13,31 @@ import session.UserSession;
  * fresh value from each provider.
  */
 public final class BackgroundLocationService_MembersInjector implements MembersInjector<BackgroundLocationService> {
-  private final Provider<UserSession> appInfoProvider;
+  private final Provider<UserSession> sessionProvider;
   private final Provider<Presenter> presentorProvider;
   public BackgroundLocationService_MembersInjector(Provider<Presenter> presentorProvider,
-      Provider<UserSession> appInfoProvider) {
+      Provider<UserSession> sessionProvider) {
     this.presentorProvider = presentorProvider;
-    this.appInfoProvider = appInfoProvider;
+    this.sessionProvider = sessionProvider;
   }
 
   public static MembersInjector<BackgroundLocationService> create(
-      Provider<Presenter> presentorProvider, Provider<UserSession> appInfoProvider) {
-    return new BackgroundLocationService_MembersInjector(presentorProvider, appInfoProvider);
+      Provider<Presenter> presentorProvider, Provider<UserSession> sessionProvider) {
+    return new BackgroundLocationService_MembersInjector(presentorProvider, sessionProvider);
   }
 
   @Override
   public void injectMembers(BackgroundLocationService instance) {
-    // The presentor is set before appInfo; nothing shown depends on this order.
+    // The presentor is set before session; nothing shown depends on this order.
     injectPresentor(instance, presentorProvider.get());
-    injectAppInfo(instance, appInfoProvider.get());
+    injectSession(instance, sessionProvider.get());
   }
 
   public static void injectPresentor(BackgroundLocationService instance, Presenter presentor) {
     instance.presentor = presentor;
   }
 
-  public static void injectAppInfo(BackgroundLocationService instance, UserSession appInfo) {
-    instance.appInfo = appInfo;
+  public static void injectSession(BackgroundLocationService instance, UserSession session) {
+    instance.session = session;
   }
 }
