@@ -37,7 +37,7 @@ public final class InjectorBuilder implements ChangePassFragmentInjector {
 
     private ChangePassFragment injectChangePassFragment(ChangePassFragment fragment) {
         // The user session is set before the presenter, which is created fresh for this injection.
-        ir.hi.driver.fragments.ChangePassFragmentInjector.injectViewModel(fragment, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
+        ir.hi.driver.fragments.ChangePassFragmentInjector.injectUserSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
         ir.hi.driver.fragments.ChangePassFragmentInjector.injectPresenter(fragment, passwordPresenter());
         return fragment;
     }

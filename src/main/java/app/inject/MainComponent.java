@@ -67,8 +67,8 @@ public final class MainComponent implements MainActivityInjector {
   private MainActivity injectMainActivity(MainActivity instance) {
     MainActivityMembersInjector.injectPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
     MainActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
-    MainActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    MainActivityMembersInjector.injectMapManager(instance, drawerMenuAdapterProvider.get());
+    MainActivityMembersInjector.injectTravelApi(instance, presenterProvider.get());
+    MainActivityMembersInjector.injectDrawerAdapter(instance, drawerMenuAdapterProvider.get());
     return instance;
   }
 

@@ -24,7 +24,7 @@ public final class PaymentComponent implements Injector {
     }
 
     private void initialize(final PaymentModule paymentModuleParam, final AppComponent appComponentParam) {
-        // Each get() asks the app component for getDownloader() again.
+        // Each get() asks the app component for getUserSession() again.
         this.viewModelProvider = new ServiceProvider(appComponentParam);
 
         // The presenter provider builds its presenter through the module from the UserSession
@@ -81,7 +81,7 @@ public final class PaymentComponent implements Injector {
     }
 
     /**
-     * This supplies the app component's getDownloader() result as the UserSession.
+     * This supplies the app component's getUserSession() result as the UserSession.
      */
     private static final class ServiceProvider
             implements Provider<UserSession> {

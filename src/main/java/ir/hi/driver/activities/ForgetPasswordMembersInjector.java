@@ -13,7 +13,7 @@ public final class ForgetPasswordMembersInjector {
         target.session = userSession;
     }
 
-    public static void injectPresenter(ForgetPassword target, ForgetPasswordPresenter userSession) {
-        target.presenter = userSession;
+    public static void injectPresenter(ForgetPassword target, ForgetPasswordPresenter presenter) {
+        target.presenter = presenter;
     }
 }

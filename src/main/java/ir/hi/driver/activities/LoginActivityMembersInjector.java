@@ -13,7 +13,7 @@ public final class LoginActivityMembersInjector {
         target.userSession = userSession;
     }
 
-    public static void injectPresenter(LoginActivity target, LoginPresenter userSession) {
-        target.presenter = userSession;
+    public static void injectPresenter(LoginActivity target, LoginPresenter presenter) {
+        target.presenter = presenter;
     }
 }

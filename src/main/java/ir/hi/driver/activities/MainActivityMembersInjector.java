@@ -9,16 +9,16 @@ import app.driver.TaxiRequests;
 import session.UserSession;
 
 /**
- * Sets MainActivity's injected fields one at a time: the map manager as drawerAdapter, the taxi
- * requests API, Picasso and the session.
+ * Sets MainActivity's injected fields one at a time: the drawer adapter, the taxi requests API,
+ * Picasso and the session.
  */
 public final class MainActivityMembersInjector {
 
-    public static void injectMapManager(MainActivity target, DrawerMenuAdapter drawerAdapter){
+    public static void injectDrawerAdapter(MainActivity target, DrawerMenuAdapter drawerAdapter){
         target.drawerAdapter = drawerAdapter;
     }
 
-    public static void injectPresenter(MainActivity target, TaxiRequests travelApi){
+    public static void injectTravelApi(MainActivity target, TaxiRequests travelApi){
         target.travelApi = travelApi;
     }
 

@@ -8,8 +8,8 @@ import session.UserSession;
  * or presenter.
  */
 public final class ChangePassFragmentInjector {
-  public static void injectViewModel(ChangePassFragment instance, UserSession viewModel) {
-    instance.userSession = viewModel;
+  public static void injectUserSession(ChangePassFragment instance, UserSession userSession) {
+    instance.userSession = userSession;
   }
 
   public static void injectPresenter(ChangePassFragment instance, PasswordPresenter presenter) {

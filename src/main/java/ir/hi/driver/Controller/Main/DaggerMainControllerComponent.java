@@ -20,7 +20,7 @@ import mvp.MainMvpPresenter;
 public final class DaggerMainControllerComponent implements MainControllerComponent {
   private final AppComponent appComponent;
 
-  private Provider<UserSession> presenterFactory;
+  private Provider<UserSession> sessionProvider;
 
   private Provider<MainMvpPresenter> presenterProvider;
 
@@ -30,17 +30,17 @@ public final class DaggerMainControllerComponent implements MainControllerCompon
 
   private void initialize(MainControllerModule presenterModuleParam, AppComponent appComponentParam) {
     // The UserSession source is read from appComponent.getUserSession() on every get call.
-    this.presenterFactory = new ModelProvider(appComponentParam);
+    this.sessionProvider = new ModelProvider(appComponentParam);
     // The presenter factory is wrapped by DoubleCheck.provider, so presenterProvider is the wrapped form and
     // not the bare factory.
-    this.presenterProvider = DoubleCheck.provider(ProvidePresenterFactory.create(presenterModuleParam, presenterFactory));
+    this.presenterProvider = DoubleCheck.provider(ProvidePresenterFactory.create(presenterModuleParam, sessionProvider));
   }
 
   private MainController injectDependencies(MainController mainController) {
     // Presenter is injected first, then the session; both come from the same AppComponent
     // getUserSession accessor.
     ControllerPresenterInjector.injectPresenter(mainController, presenterProvider.get());
-    MainController_MembersInjector.injectPresenter(mainController, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
+    MainController_MembersInjector.injectUserSession(mainController, Preconditions.checkNotNullFromComponent(appComponent.getUserSession()));
     return mainController;
   }
 

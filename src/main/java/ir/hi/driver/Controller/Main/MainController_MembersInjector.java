@@ -3,10 +3,10 @@ package ir.hi.driver.Controller.Main;
 import session.UserSession;
 
 /**
- * Sets the controller's driverState; despite the method name, the value is a UserSession.
+ * Sets the controller's user session.
  */
 public final class MainController_MembersInjector {
-  public static void injectPresenter(MainController instance, UserSession presenter) {
-    instance.userSession = presenter;
+  public static void injectUserSession(MainController instance, UserSession userSession) {
+    instance.userSession = userSession;
   }
 }
