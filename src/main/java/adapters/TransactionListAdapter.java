@@ -39,15 +39,15 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
     }
 
     /**
-     * Requests one page of App.retryLimit transactions for the signed-in taxi.
+     * Requests one page of App.pageSize transactions for the signed-in taxi.
      */
     private void loadPage(String page) {
         JsonObject request = new JsonObject();
         request.addProperty("taxi_id", fragment.userSession.getTaxiId());
         request.addProperty("token", fragment.userSession.getToken());
         request.addProperty("page", page);
-        request.addProperty("per_page", App.retryLimit);
-        App.getInstance().getMessageQueue().add("transaction_list_req", fragment.apiService.getTransactionList(request)
+        request.addProperty("per_page", App.pageSize);
+        App.getInstance().getRequests().add("transaction_list_req", fragment.apiService.getTransactionList(request)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<TransactionModel>() {
                     @Override
@@ -64,7 +64,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
                         shown.transactions.addAll(items);
                         shown.notifyDataSetChanged();
                         fragment.onPageLoaded();
-                        if (items.size() < App.retryLimit)
+                        if (items.size() < App.pageSize)
                             fragment.onLoadComplete();
                         else
                             fragment.onLoadFinished();

@@ -49,15 +49,15 @@ public class TravelListAdapter extends RecyclerView.Adapter<TravelListAdapter.Tr
     }
 
     /**
-     * Requests one page of App.retryLimit travels for the signed-in taxi.
+     * Requests one page of App.pageSize travels for the signed-in taxi.
      */
     private void loadPage(String page) {
         JsonObject request = new JsonObject();
         request.addProperty("taxi_id", fragment.userSession.getTaxiId());
         request.addProperty("token", fragment.userSession.getToken());
         request.addProperty("page", page);
-        request.addProperty("per_page", App.retryLimit);
-        App.getInstance().getMessageQueue().add("travel_list_req", fragment.apiService.getTravelList(request)
+        request.addProperty("per_page", App.pageSize);
+        App.getInstance().getRequests().add("travel_list_req", fragment.apiService.getTravelList(request)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<TravelListModel>() {
                     @Override
@@ -75,7 +75,7 @@ public class TravelListAdapter extends RecyclerView.Adapter<TravelListAdapter.Tr
                             row.configTravelListItem();
                         shown.travels.addAll(rows);
                         shown.notifyDataSetChanged();
-                        if (rows.size() < App.retryLimit)
+                        if (rows.size() < App.pageSize)
                             fragment.hideLoadingDisableBottom();
                         else
                             fragment.hideLoadingEnableBottom();

@@ -25,7 +25,7 @@ public class AboutPresenter<V extends AboutView> extends BasePresenter<V> implem
             JsonObject paramObject = new JsonObject();
             paramObject.addProperty("taxi_id", getDataProvider().getTaxiId());
             paramObject.addProperty("token", getDataProvider().getToken());
-            fetchData("about_us_req", getFirstRepository().getAboutUs(paramObject), new RequestErrorHandler() {
+            fetchData("about_us_req", getFirstService().getAboutUs(paramObject), new RequestErrorHandler() {
                 @Override
                 public void onSuccess(Object... args) {
 

@@ -27,8 +27,8 @@ public class ClaimedTravelsPresenter<V extends AcceptedTravelsView> extends Base
         paramObject.addProperty("driverId", getDataProvider().getTaxiId());
         paramObject.addProperty("token", getDataProvider().getToken());
         paramObject.addProperty("page", page);
-        paramObject.addProperty("perPage", App.retryLimit);
-        fetchData("claimed_schedule_travel_list_req", getSecondRepository().getClaimedScheduleTravels(paramObject), new RequestErrorHandler() {
+        paramObject.addProperty("perPage", App.pageSize);
+        fetchData("claimed_schedule_travel_list_req", getThirdService().getClaimedScheduleTravels(paramObject), new RequestErrorHandler() {
             @Override
             public void onSuccess(Object... args) {
                 try {

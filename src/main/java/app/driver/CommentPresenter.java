@@ -41,7 +41,7 @@ public class CommentPresenter<V extends CommentView> extends BasePresenter<V> im
         trackRequest("send_comment_req");
         // Runs in the background and delivers on the UI thread. The callback must be non-null
         // here.
-        getCanceller().add("send_comment_req", getFirstRepository().sendComment(paramObject)
+        getCanceller().add("send_comment_req", getFirstService().sendComment(paramObject)
                 .observeOn(AndroidSchedulers.mainThread()).
                         subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<ServerObj.BooleanResponse>() {
@@ -74,7 +74,7 @@ public class CommentPresenter<V extends CommentView> extends BasePresenter<V> im
         obj.addProperty("taxi_id", getDataProvider().getTaxiId());
         obj.addProperty("token", getDataProvider().getToken());
         trackRequest("getCommentList");
-        getCanceller().add("getCommentList", getFirstRepository().getCommentList(obj)
+        getCanceller().add("getCommentList", getFirstService().getCommentList(obj)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<ServerObj.JsonObjectResponse>() {
                     @Override

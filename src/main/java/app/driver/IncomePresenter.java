@@ -35,7 +35,7 @@ public class IncomePresenter <V extends IncomeView>  extends BasePresenter<V> im
             req.addProperty("taxi_id", getDataProvider().getTaxiId());
             req.addProperty("token", getDataProvider().getToken());
             // The request is registered under "income_info" with the base presenter's canceller.
-            getCanceller().add("income_info", getFirstRepository().getIncomeInfo(req)
+            getCanceller().add("income_info", getFirstService().getIncomeInfo(req)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserverBase<BaseModel>() {

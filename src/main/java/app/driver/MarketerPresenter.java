@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class MarketerPresenter {
 
-    DisposableContainer requestManager = App.getInstance().getMessageQueue();
+    DisposableContainer requestManager = App.getInstance().getRequests();
     ApiService apiService;
     HashMap<String, String> headers;
     UserSession userStorage;

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 /**
- * Loads the scheduled travels that are open to reserve, one page at a time (App.retryLimit rows per
+ * Loads the scheduled travels that are open to reserve, one page at a time (App.pageSize rows per
  * page), from the scheduled-travel service. The server also sends how many there are in all; that
  * number is kept in the session and posted as "update_scheduled_travel_number" for the tab title.
  */
@@ -36,8 +36,8 @@ public class NewScheduleTravelsPresenter<V extends ScheduledTravelListener> exte
         paramObject.addProperty("driverId", getDataProvider().getTaxiId());
         paramObject.addProperty("token", getDataProvider().getToken());
         paramObject.addProperty("page", page);
-        paramObject.addProperty("perPage", App.retryLimit);
-        fetchData("schedule_travel_list_req", getSecondRepository().getScheduledTravels(paramObject), new RequestErrorHandler() {
+        paramObject.addProperty("perPage", App.pageSize);
+        fetchData("schedule_travel_list_req", getThirdService().getScheduledTravels(paramObject), new RequestErrorHandler() {
             @Override
             public void onSuccess(Object... args) {
                 try {

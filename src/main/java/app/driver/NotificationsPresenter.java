@@ -39,7 +39,7 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
         jsonObject.addProperty("taxi_id", getDataProvider().getTaxiId());
         jsonObject.addProperty("token", getDataProvider().getToken());
         jsonObject.addProperty("last_pushed_message", lastMessageId);
-        getCanceller().add("notifications_list_req", getFirstRepository().sendLastPushedMessage(jsonObject).observeOn(AndroidSchedulers.mainThread())
+        getCanceller().add("notifications_list_req", getFirstService().sendLastPushedMessage(jsonObject).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<BaseModel>() {
                     @Override
@@ -63,13 +63,13 @@ public class NotificationsPresenter<V extends MessageActionListener> extends Bas
     public void loadNotifications(int page) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("page", page);
-        // The page size comes from App.retryLimit.
-        jsonObject.addProperty("per_page", App.retryLimit);
+        // The page size comes from App.pageSize.
+        jsonObject.addProperty("per_page", App.pageSize);
         jsonObject.addProperty("taxi_id", getDataProvider().getTaxiId());
         jsonObject.addProperty("token", getDataProvider().getToken());
         jsonObject.addProperty("is_android", true);
         if (App.getInstance().getHelper().isNetworkAvailable()) {
-            getCanceller().add("notifications_list_req", getFirstRepository().getNotifications(jsonObject).observeOn(AndroidSchedulers.mainThread())
+            getCanceller().add("notifications_list_req", getFirstService().getNotifications(jsonObject).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserverBase<MessageBoxModel>() {
                         @Override

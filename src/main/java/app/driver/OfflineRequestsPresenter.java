@@ -19,7 +19,7 @@ import session.UserSession;
 import java.util.ArrayList;
 
 /**
- * Loads the driver's offline (active) requests one page at a time, App.retryLimit rows per page.
+ * Loads the driver's offline (active) requests one page at a time, App.pageSize rows per page.
  */
 public class OfflineRequestsPresenter<V extends RequestListListener> extends BasePresenter<V> implements SettingsContract<V> {
     public OfflineRequestsPresenter(V view, UserSession userSession) {
@@ -37,9 +37,9 @@ public class OfflineRequestsPresenter<V extends RequestListListener> extends Bas
         paramObject.addProperty("taxi_id", getDataProvider().getTaxiId());
         paramObject.addProperty("token", getDataProvider().getToken());
         paramObject.addProperty("page", page);
-        paramObject.addProperty("per_page", App.retryLimit);
+        paramObject.addProperty("per_page", App.pageSize);
         trackRequest("offline_request_list");
-        getCanceller().add("offline_request_list", getFirstRepository().getOfflineRequests(paramObject)
+        getCanceller().add("offline_request_list", getFirstService().getOfflineRequests(paramObject)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserverBase<RequestListModel>() {
                     @Override

@@ -21,7 +21,7 @@ public class PasswordPresenter {
     /**
      * Taken from the App singleton during construction, before the constructor body runs.
      */
-    ir.hi.driver.utils.DisposableContainer requestManager = App.getInstance().getMessageQueue();
+    ir.hi.driver.utils.DisposableContainer requestManager = App.getInstance().getRequests();
     /**
      * Package-private; instances are built through ChangePassModelFactory.create.
      */

@@ -32,7 +32,7 @@ public class PaymentPresenter<V extends PaymentView> extends BasePresenter<V> im
             // The amount also goes out as text; for example, 1500.0 becomes "1500.0".
             paramObject.addProperty("description", "" + payAmount);
             // Runs in the background and delivers on the UI thread. The callback must be non-null.
-            getCanceller().add("first_payment_request", getFirstRepository().requestFirstPayment(paramObject)
+            getCanceller().add("first_payment_request", getFirstService().requestFirstPayment(paramObject)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<PaymentRequestObj>() {
                         @Override

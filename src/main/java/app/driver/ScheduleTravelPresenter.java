@@ -53,7 +53,7 @@ public class ScheduleTravelPresenter<V extends EventListener> extends BasePresen
 
         // Runs in the background and delivers on the UI thread. A false result and a failure both
         // give onError with an empty message.
-        getCanceller().add("secure_call", getFirstRepository().secureCall(paramObject)
+        getCanceller().add("secure_call", getFirstService().secureCall(paramObject)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.BooleanResponse>() {
 
             @Override
@@ -83,7 +83,7 @@ public class ScheduleTravelPresenter<V extends EventListener> extends BasePresen
             paramObject.addProperty("travel_id", travelId);
             paramObject.addProperty("taxi_id", getDataProvider().getTaxiId());
             paramObject.addProperty("token", getDataProvider().getToken());
-            getCanceller().add("gettravelinfo", getFirstRepository().getTravelInfo(paramObject)
+            getCanceller().add("gettravelinfo", getFirstService().getTravelInfo(paramObject)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.UpdateTravelDataResponse>() {
                         @Override
@@ -120,7 +120,7 @@ public class ScheduleTravelPresenter<V extends EventListener> extends BasePresen
         obj.addProperty("driverId",getDataProvider().getTaxiId());
         obj.addProperty("token", getDataProvider().getToken());
 
-        fetchData("cancel_scheduled_travel", getSecondRepository().cancelScheduledTravel(obj), messageHandler(callback));
+        fetchData("cancel_scheduled_travel", getThirdService().cancelScheduledTravel(obj), messageHandler(callback));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ScheduleTravelPresenter<V extends EventListener> extends BasePresen
         obj.addProperty("requestId", travelId);
         obj.addProperty("driverId", getDataProvider().getTaxiId());
         obj.addProperty("token", getDataProvider().getToken());
-        fetchData("accept_scheduled_travel", getSecondRepository().acceptScheduledTravel(obj), messageHandler(callback));
+        fetchData("accept_scheduled_travel", getThirdService().acceptScheduledTravel(obj), messageHandler(callback));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SecureCallPresenter<V extends EventListener> extends BasePresenter<
 
          // Work runs on the background scheduler and results arrive on the UI thread. The callback
          // must be non-null.
-         getCanceller().add("secure_call", getFirstRepository().secureCall(paramObject)
+         getCanceller().add("secure_call", getFirstService().secureCall(paramObject)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ir.hi.driver.utils.DisposableObserverBase<ServerObj.BooleanResponse>() {
 
              @Override

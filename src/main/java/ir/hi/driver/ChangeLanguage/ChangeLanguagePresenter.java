@@ -34,7 +34,7 @@ public class ChangeLanguagePresenter<V extends ChangeLanguageView> extends BaseP
             // Kept under the key "change_language" in the canceller, so the request can be
             // disposed along with the presenter.
             getCanceller().add("change_language",
-                    getFirstRepository().updateLanguage(getDataProvider().getTaxiId(), jsonArray)
+                    getFirstService().updateLanguage(getDataProvider().getTaxiId(), jsonArray)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new DisposableObserverBase<ChangeLanguageResponse>() {

@@ -67,17 +67,17 @@ public class App extends MultiDexApplication {
     public static boolean inForeground = false;
     public static volatile Handler mainHandler;
     public static Picasso picasso;
-    ApiService localDataSource, remoteDataSource;
+    ApiService firstService, thirdService;
     public static boolean isReady = false;
     public static String socketUrl;
     public static boolean isNavigationEnabled, isSocketReady;
-    public static int retryLimit = 10;
+    public static int pageSize = 10;
     public static String apiKey;
     public static boolean isTravelActive = false;
     public static boolean socketConnected = false;
     public NetworkChecker helper;
     public static String lastMessage="";
-    DisposableContainer messageQueue = new DisposableContainer();
+    DisposableContainer requests = new DisposableContainer();
 
     public static volatile int appState = 1;
 
@@ -150,8 +150,8 @@ public class App extends MultiDexApplication {
         appComponent = DaggerAppComponent.builder()
                 .setAppModule(new AppContextHolder(this))
                 .build();
-        localDataSource = appComponent.getFirstService();
-        remoteDataSource = appComponent.getThirdService();
+        firstService = appComponent.getFirstService();
+        thirdService = appComponent.getThirdService();
 
         picasso = appComponent.getPicasso();
         helper = new NetworkChecker(getApplicationContext());
@@ -177,9 +177,9 @@ public class App extends MultiDexApplication {
         }
     }
 
-    public void addMessage(String message) {
-        if (messageQueue != null) {
-            messageQueue.remove(message);
+    public void cancelRequest(String key) {
+        if (requests != null) {
+            requests.remove(key);
         }
     }
 
@@ -201,12 +201,12 @@ public class App extends MultiDexApplication {
         }
     }
 
-    public ApiService getLocalDataSource() {
-        return localDataSource;
+    public ApiService getFirstService() {
+        return firstService;
     }
 
-    public ApiService getRemoteDataSource() {
-        return remoteDataSource;
+    public ApiService getThirdService() {
+        return thirdService;
     }
 
     @Override
@@ -548,8 +548,8 @@ public class App extends MultiDexApplication {
         return stateLiveData;
     }
 
-    public DisposableContainer getMessageQueue() {
-        return messageQueue;
+    public DisposableContainer getRequests() {
+        return requests;
     }
 
     public Socket getSocket() {

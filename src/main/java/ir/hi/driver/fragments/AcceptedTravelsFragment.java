@@ -125,9 +125,9 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
             binding.listView.addItemDecoration(new SpacingDecoration());
             if (!travels.isEmpty()) {
                 showListState();
-                // A size that is not a multiple of App.retryLimit means the last page was short.
+                // A size that is not a multiple of App.pageSize means the last page was short.
                 // endless is still null on the first setup.
-                if (travels.size() % App.retryLimit != 0 && endless != null) {
+                if (travels.size() % App.pageSize != 0 && endless != null) {
                     endless.setAllItemsLoaded(true);
                 }
             }
@@ -224,7 +224,7 @@ public class AcceptedTravelsFragment extends PresenterFragment<DrawerActivity, A
             if (endless != null) {
                 endless.setLoading(false);
                 // a page shorter than the page size means there is nothing more to load
-                if (travels.size() < App.retryLimit) {
+                if (travels.size() < App.pageSize) {
                     endless.setAllItemsLoaded(true);
                 }
             }

@@ -131,9 +131,9 @@ public class ActiveTravelsFragment extends PresenterFragment<DrawerActivity, Set
                         // Set before the size check, so a short list stays locked until a load
                         // result or error resets the flag.
                         loading = true;
-                        // A list shorter than one full page (App.retryLimit rows) has no further
+                        // A list shorter than one full page (App.pageSize rows) has no further
                         // page, so no footer is added.
-                        if (adapter != null && adapter.getItemCount() >= App.retryLimit)
+                        if (adapter != null && adapter.getItemCount() >= App.pageSize)
                             loadMore();
                     }
                 }
@@ -296,8 +296,8 @@ try {
             lastPage = false;
         }
 
-        // A page shorter than App.retryLimit rows is taken as the final one.
-        if (items.size() < App.retryLimit)
+        // A page shorter than App.pageSize rows is taken as the final one.
+        if (items.size() < App.pageSize)
             lastPage = true;
         if (pageNum > 1) {
             if (adapter != null) {

@@ -117,9 +117,9 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 			reachedEnd = false;
 		}
 
-		// A page shorter than App.retryLimit is taken to be the last one, so no more pages are
+		// A page shorter than App.pageSize is taken to be the last one, so no more pages are
 		// requested.
-		if (messages.size() < App.retryLimit ) {
+		if (messages.size() < App.pageSize ) {
 			reachedEnd = true;
 		}
 
@@ -220,7 +220,7 @@ public class MessagesFragment extends PresenterFragment<DrawerActivity, Notifica
 				// callback or when loadMore returns early.
 				if (!isLoading && layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + visibleThreshold)) {
 					isLoading = true;
-					if (adapter != null && adapter.getItemCount() >= App.retryLimit) {
+					if (adapter != null && adapter.getItemCount() >= App.pageSize) {
 						loadMore();
 					}
 				}

@@ -124,10 +124,10 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
             binding.listView.addItemDecoration(new SpacingDecoration());
             if (!travels.isEmpty()) {
                 showListState();
-                // A list size that is not a multiple of App.retryLimit means the last page was
+                // A list size that is not a multiple of App.pageSize means the last page was
                 // short. This check runs before setupPagination builds endless, so it only applies
                 // when endless already exists.
-                if (travels.size() % App.retryLimit != 0 && endless != null) {
+                if (travels.size() % App.pageSize != 0 && endless != null) {
                     endless.setAllItemsLoaded(true);
                 }
             }
@@ -217,7 +217,7 @@ public class ScheduledTravelsFragment extends PresenterFragment<DrawerActivity, 
             if (endless != null) {
                 endless.setLoading(false);
                 // a page shorter than the page size means there is nothing more to load
-                if (travels.size() < App.retryLimit) {
+                if (travels.size() < App.pageSize) {
                     endless.setAllItemsLoaded(true);
                 }
             }

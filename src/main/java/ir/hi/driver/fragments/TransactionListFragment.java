@@ -242,10 +242,10 @@ public class TransactionListFragment extends AnimatedFragment {
     @Override
     public void onResume() {
         super.onResume();
-        App.getInstance().addMessage("get_Around_taxies");
-        App.getInstance().addMessage("costreq");
+        App.getInstance().cancelRequest("get_Around_taxies");
+        App.getInstance().cancelRequest("costreq");
 
-        App.getInstance().addMessage("centermarkeraddress");
+        App.getInstance().cancelRequest("centermarkeraddress");
         getDrawerActivity().setTitle(AndroidUtilities.getString(R.string.nav_item_transactionList));
     }
 

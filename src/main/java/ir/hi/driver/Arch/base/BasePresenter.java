@@ -25,16 +25,15 @@ public class BasePresenter<V extends BaseView>
      */
     private Set<String> pendingRequests = new HashSet<>();
     private V view;
-    private ApiService firstRepository;
-    private ApiService secondRepository;
+    private ApiService firstService;
+    private ApiService thirdService;
     private UserSession dataProvider;
     private final DisposableContainer canceller;
 
 
     public BasePresenter(V view, UserSession dataManager) {
-        // The local source becomes the first repository and the remote source the second.
-        firstRepository = App.getInstance().getLocalDataSource();
-        secondRepository = App.getInstance().getRemoteDataSource();
+        firstService = App.getInstance().getFirstService();
+        thirdService = App.getInstance().getThirdService();
         this.view = view;
         dataProvider = dataManager;
         canceller = new DisposableContainer();
@@ -65,12 +64,12 @@ public class BasePresenter<V extends BaseView>
             canceller.remove(tag);
     }
 
-    public ApiService getFirstRepository() {
-        return firstRepository;
+    public ApiService getFirstService() {
+        return firstService;
     }
 
-    public ApiService getSecondRepository() {
-        return secondRepository;
+    public ApiService getThirdService() {
+        return thirdService;
     }
 
     public UserSession getDataProvider() {

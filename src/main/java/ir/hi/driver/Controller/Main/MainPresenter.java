@@ -51,7 +51,7 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
         Map<String, String> args = new HashMap<>();
         args.put("taxi_id", getDataProvider().getTaxiId());
         args.put("token", getDataProvider().getToken());
-        fetchData("get_user_info", getFirstRepository().getUserInfo(args), new RequestErrorHandler() {
+        fetchData("get_user_info", getFirstService().getUserInfo(args), new RequestErrorHandler() {
             @Override
             public void onError(int requestCode, String error, JsonElement data) {
                 // Failures are reported only while a view is attached, and never when callback is
@@ -113,7 +113,7 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
         // Unlike the other requests, this one does not cancel an earlier call with the same key
         // first.
         getCanceller().add("get_heat_map_latlng",
-                getFirstRepository().getHeatMapLatLng(parameters).observeOn(AndroidSchedulers.mainThread())
+                getFirstService().getHeatMapLatLng(parameters).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<HeatMapModel>() {
                     @Override
                     public void onComplete() {
@@ -172,7 +172,7 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
         // Online and offline use separate request keys, so a pending request of one kind is not
         // replaced by the other.
         if (isOnline) {
-            getCanceller().add("set-online", (Disposable) getFirstRepository().setOnline(hashMaps).observeOn(AndroidSchedulers.mainThread())
+            getCanceller().add("set-online", (Disposable) getFirstService().setOnline(hashMaps).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.TaxiOnlineResponse>() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -211,7 +211,7 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
                         }
                     }));
         } else {
-            getCanceller().add("set-offline", (Disposable) getFirstRepository().setOffline(hashMaps).observeOn(AndroidSchedulers.mainThread())
+            getCanceller().add("set-offline", (Disposable) getFirstService().setOffline(hashMaps).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<ServerObj.TaxiOnlineResponse>() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -258,7 +258,7 @@ public class MainPresenter<V extends SubscribeCallback> extends BasePresenter<V>
         map.put("taxi_id", getDataProvider().getTaxiId());
         map.put("token", getDataProvider().getToken());
         getCanceller().add("get_subscriptions_list",
-                (Disposable) getFirstRepository().getSubscriptionsList(map).observeOn(AndroidSchedulers.mainThread())
+                (Disposable) getFirstService().getSubscriptionsList(map).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserverBase<SubscribeListModel>() {
                     @Override
                     public void onComplete() {
