@@ -58,7 +58,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
         }
         final DrawerLayoutModel item = getItem(position);
         ((BoldTextView) view.findViewById(R.id.drawer_menu_item_title)).setText(item.getDrawerItemName());
-        ((AppCompatImageView) view.findViewById(R.id.drawer_menu_item_icon)).setImageResource(item.getDrawerItemId());
+        ((AppCompatImageView) view.findViewById(R.id.drawer_menu_item_icon)).setImageResource(item.getDrawerItemIcon());
         view.setOnClickListener(v -> listener.onDrawerItemClicked(item.getDrawerItemTag()));
         return view;
     }

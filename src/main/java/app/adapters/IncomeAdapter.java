@@ -28,10 +28,10 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     IncomeView listener;
 
     /**
-     * hasStableIds is accepted but never applied here; the list is kept by reference, so changes
+     * isRtl is accepted but never applied here; the list is kept by reference, so changes
      * made by the caller show up after a notify call.
      */
-    public IncomeAdapter(IncomeView listener, boolean hasStableIds, ArrayList<IncomeItem> items) {
+    public IncomeAdapter(IncomeView listener, boolean isRtl, ArrayList<IncomeItem> items) {
         this.items = items;
         this.listener = listener;
 

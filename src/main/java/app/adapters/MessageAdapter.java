@@ -27,10 +27,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     MessageActionListener listener;
 
     /**
-     * hasStableIds is ignored. The list is shared by reference, so addMessages and outside edits
+     * isRtl is ignored. The list is shared by reference, so addMessages and outside edits
      * change what is shown.
      */
-    public MessageAdapter(MessageActionListener listener, boolean hasStableIds, ArrayList<Message> messages) {
+    public MessageAdapter(MessageActionListener listener, boolean isRtl, ArrayList<Message> messages) {
         this.messages = messages;
         this.listener = listener;
     }

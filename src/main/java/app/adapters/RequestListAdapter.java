@@ -40,9 +40,9 @@ public class RequestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * hasStableIds is accepted but never applied.
+     * isRtl is accepted but never applied.
      */
-    public RequestListAdapter(RequestListListener listener,boolean hasStableIds, ArrayList<RequestListRowModel> rows) {
+    public RequestListAdapter(RequestListListener listener,boolean isRtl, ArrayList<RequestListRowModel> rows) {
         this.rows = rows;
         this.listener = listener;
     }

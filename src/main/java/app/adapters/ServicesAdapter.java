@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ServiceViewHolder> {
 
     public Picasso picasso;
-    ExpansionLayoutCollection shimmer = new ExpansionLayoutCollection();
+    ExpansionLayoutCollection expansionGroup = new ExpansionLayoutCollection();
     ServiceSelectionListener listener;
 
     public static class ServiceViewHolder extends RecyclerView.ViewHolder {
@@ -68,8 +68,8 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
     public void onBindViewHolder(@NonNull ServiceViewHolder holder, int position) {
         InfoServices item = differ.getCurrentList().get(position);
         holder.binding.title.setText(item.getName());
-        // The shimmer is attached on every bind, including rebinds of recycled holders.
-        shimmer.add(holder.binding.expansionLayout);
+        // The layout joins expansionGroup on every bind, including rebinds of recycled holders.
+        expansionGroup.add(holder.binding.expansionLayout);
         holder.binding.location.setText(item.getAddress());
         holder.binding.expansionLayout.setEnable(true);
         holder.binding.rlBtnRegister.setOnClickListener(new View.OnClickListener() {

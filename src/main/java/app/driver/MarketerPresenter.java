@@ -117,9 +117,9 @@ public class MarketerPresenter {
         if (App.getInstance().getHelper().isConnected()) {
             // Builds its own header map instead of calling prepareHeaders; the result is the same.
             String token = "Bearer " + userStorage.getString("token_auto_marketer");
-            HashMap<String, String> heard = new HashMap();
-            heard.put("Authorization", token);
-            requestManager.add("get_user_wallet_info", apiService.getUserWallet(heard).observeOn(AndroidSchedulers.mainThread())
+            HashMap<String, String> authHeaders = new HashMap();
+            authHeaders.put("Authorization", token);
+            requestManager.add("get_user_wallet_info", apiService.getUserWallet(authHeaders).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserverBase<ResultGetUserWallet>() {
 
@@ -276,12 +276,12 @@ public class MarketerPresenter {
                         }
 
                         @Override
-                        public void onNext(ServerObj.objectCashBack resultServices) {
-                            Log.e("error",resultServices.getStatus()+":"+resultServices.getResult()+":");
-                            if (resultServices.getStatus()) {
-                                EventBus.getDefault().post(new ServiceRequest("cash_out_wallet_info", "ok_marketer", resultServices));
+                        public void onNext(ServerObj.objectCashBack cashOutResult) {
+                            Log.e("error",cashOutResult.getStatus()+":"+cashOutResult.getResult()+":");
+                            if (cashOutResult.getStatus()) {
+                                EventBus.getDefault().post(new ServiceRequest("cash_out_wallet_info", "ok_marketer", cashOutResult));
                             } else {
-                                EventBus.getDefault().post(new ServiceRequest("cash_out_wallet_info", "fail_marketer", resultServices));
+                                EventBus.getDefault().post(new ServiceRequest("cash_out_wallet_info", "fail_marketer", cashOutResult));
 
                             }
 

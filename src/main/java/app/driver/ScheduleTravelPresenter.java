@@ -28,14 +28,14 @@ import views.EventListener;
  * the server's message to onSuccess.
  */
 public class ScheduleTravelPresenter<V extends EventListener> extends BasePresenter<V> implements TravelPresenter<V>, TravelInfoPresenter<V> {
-    Socket dataSource;
+    Socket socket;
     TravelEventHandler model;
     public ScheduleTravelPresenter(V view, UserSession userSession) {
         super(view,userSession);
         // The application context must be App. Both the presenter and its event handler use its
         // socket.
-        dataSource = ((App)App.getAppContext()).getSocket();
-        model = new TravelEventHandler( dataSource,userSession);
+        socket = ((App)App.getAppContext()).getSocket();
+        model = new TravelEventHandler( socket,userSession);
     }
 
     @Override

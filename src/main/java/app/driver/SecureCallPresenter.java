@@ -16,14 +16,14 @@ import app.socket.TravelEventHandler;
 import views.EventListener;
 
 public class SecureCallPresenter<V extends EventListener> extends BasePresenter<V> implements AcceptedRequestPresenter<V> {
-    Socket dataSource;
+    Socket socket;
     TravelEventHandler model;
     public SecureCallPresenter(V view, UserSession userSession) {
         super(view,userSession);
         // The application context must be App. Both the presenter and its event handler use its
         // socket.
-        dataSource = ((App)App.getAppContext()).getSocket();
-        model = new TravelEventHandler( dataSource,userSession);
+        socket = ((App)App.getAppContext()).getSocket();
+        model = new TravelEventHandler( socket,userSession);
     }
 
     @Override

@@ -52,7 +52,7 @@ import java.util.Map;
  */
 public class TaxiRequests {
     ApiService taxiApi;
-    Socket dataStore;
+    Socket socket;
     private CustomWaitLoading loadingDialog;
     DisposableContainer requestManager = new DisposableContainer();
     DialogManager progressHelper = new DialogManager();
@@ -80,8 +80,8 @@ public class TaxiRequests {
         this.activity = activity;
         this.taxiApi = taxiApi;
         this.session = session;
-        this.dataStore = ((App) App.getAppContext()).getSocket();
-        this.travelRepository = new TravelEventHandler(dataStore, session);
+        this.socket = ((App) App.getAppContext()).getSocket();
+        this.travelRepository = new TravelEventHandler(socket, session);
         loadingDialog = new CustomWaitLoading(activity).cancelable(false);
     }
 
@@ -731,7 +731,7 @@ public class TaxiRequests {
                         try {
                             AppOptionsModelFromEmit.UpdateInfo updateInfo = response.getData().getUpdateData();
                             AppOptionsModelFromEmit.AppOptions appOptions = response.getData().getAppOptions();
-                            MapData map = response.getData().getMapData();
+                            MapData mapData = response.getData().getMapData();
                             // The server option values are stored into App static fields.
                             App.hasNewMessages = appOptions.isNew_taxi_message();
                             App.isRateTravelEnabled = appOptions.isTaxi_rate_travel();
@@ -742,8 +742,8 @@ public class TaxiRequests {
                             App.isOverLoadEnabled = appOptions.hasOverLoadEnabled();
                             App.isReservationEnabled = appOptions.isReservation();
                             App.isSecureCallEnabled = response.getData().isSecureCallEnabled();
-                            App.mapEngineName = map.getName();
-                            session.setMapUrl(map.getUrl());
+                            App.mapEngineName = mapData.getName();
+                            session.setMapUrl(mapData.getUrl());
 
                             // This is posted only after all the statics are assigned, so
                             // subscribers see the new values.

@@ -472,8 +472,8 @@ public class TravelEventHandler {
             // customer_waiting receives the whole message, while travel_is_paid receives only the
             // result object.
             EventBus.getDefault().post(new ServiceRequest("customer_waiting", travelData));
-            JSONObject travelData2 = travelData.getJSONObject("result");
-            EventBus.getDefault().post(new ServiceRequest("travel_is_paid", travelData2));
+            JSONObject result = travelData.getJSONObject("result");
+            EventBus.getDefault().post(new ServiceRequest("travel_is_paid", result));
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(TravelEventHandler.class.getSimpleName(), "travel_is_paid", e);
@@ -485,11 +485,11 @@ public class TravelEventHandler {
         try {
             JSONObject travelData = (JSONObject) args[0];
             EventBus.getDefault().post(new ServiceRequest("customer_waiting", travelData));
-            JSONObject travelData2 = travelData.getJSONObject("result");
-            Log.e("travel_option", travelData2.toString());
+            JSONObject result = travelData.getJSONObject("result");
+            Log.e("travel_option", result.toString());
             // An options change for a different travel or taxi clears the local travel state.
-            if (travelData2.getString("_id").equalsIgnoreCase(this.prefs.getTravelId()) && travelData2.getString("taxi_id").equalsIgnoreCase(this.prefs.getTaxiId())) {
-                EventBus.getDefault().post(new ServiceRequest("travel_options_changed", travelData2));
+            if (result.getString("_id").equalsIgnoreCase(this.prefs.getTravelId()) && result.getString("taxi_id").equalsIgnoreCase(this.prefs.getTaxiId())) {
+                EventBus.getDefault().post(new ServiceRequest("travel_options_changed", result));
             } else {
                 EventBus.getDefault().post(new ServiceRequest("clear_travel"));
             }

@@ -36,21 +36,21 @@ public final class SingleScheduler extends Scheduler {
         // The property is clamped to 1..10 and defaults to 5; for example, 12 gives 10 and 0 gives
         // 1.
         int priority = Math.max(1, Math.min(10, Integer.getInteger("rx2.single-priority", 5)));
-        SINGLE_SCHEDULER = new RxThreadFactory("RxSingleScheduler", priority, true);
+        SINGLE_THREAD_FACTORY = new RxThreadFactory("RxSingleScheduler", priority, true);
     }
 
     /**
      * This field has no initializer. One here would run after the static block and overwrite the
      * factory assigned there.
      */
-    static final RxThreadFactory SINGLE_SCHEDULER;
+    static final RxThreadFactory SINGLE_THREAD_FACTORY;
 
     /**
      * Creates a new single scheduler.
      */
     public SingleScheduler() {
         executor = new AtomicReference<>();
-        executor.lazySet(createExecutor(SINGLE_SCHEDULER));
+        executor.lazySet(createExecutor(SINGLE_THREAD_FACTORY));
     }
 
     static ScheduledExecutorService createExecutor(ThreadFactory factory) {

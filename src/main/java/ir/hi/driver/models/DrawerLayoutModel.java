@@ -11,7 +11,7 @@ public class DrawerLayoutModel {
      */
     private String drawerItemDetails="";
     private String drawerItemTag;
-    private int drawerItemId;
+    private int drawerItemIcon;
     /**
      * Zero means no color was given: both colors stay 0 unless set.
      */
@@ -22,8 +22,8 @@ public class DrawerLayoutModel {
         return drawerItemDetails;
     }
 
-    public int getDrawerItemId() {
-        return drawerItemId;
+    public int getDrawerItemIcon() {
+        return drawerItemIcon;
     }
 
     public String getDrawerItemName() {
@@ -46,8 +46,8 @@ public class DrawerLayoutModel {
         this.drawerItemDetails = drawerItemDetails;
     }
 
-    public void setDrawerItemId(int drawerItemId) {
-        this.drawerItemId = drawerItemId;
+    public void setDrawerItemIcon(int drawerItemIcon) {
+        this.drawerItemIcon = drawerItemIcon;
     }
 
     public void setDrawerItemName(String drawerItemName) {
@@ -69,19 +69,19 @@ public class DrawerLayoutModel {
     /**
      * Leaves the background color and text color at 0 and the details empty.
      */
-    public DrawerLayoutModel(String drawerItemName, String drawerItemTag, int drawerItemId) {
+    public DrawerLayoutModel(String drawerItemName, String drawerItemTag, int drawerItemIcon) {
         this.drawerItemName = drawerItemName;
         this.drawerItemTag = drawerItemTag;
-        this.drawerItemId = drawerItemId;
+        this.drawerItemIcon = drawerItemIcon;
     }
 
     /**
      * The text color is still left at 0 here; only its setter changes it.
      */
-    public DrawerLayoutModel(String drawerItemName, String drawerItemTag, int drawerItemId, int itemBackgroundColor, String drawerItemDetails) {
+    public DrawerLayoutModel(String drawerItemName, String drawerItemTag, int drawerItemIcon, int itemBackgroundColor, String drawerItemDetails) {
         this.drawerItemName = drawerItemName;
         this.drawerItemTag = drawerItemTag;
-        this.drawerItemId = drawerItemId;
+        this.drawerItemIcon = drawerItemIcon;
         this.itemBackgroundColor = itemBackgroundColor;
         this.drawerItemDetails = drawerItemDetails;
     }

@@ -43,14 +43,14 @@ public class CustomDynamicButton extends ForegroundFrameLayout {
         // that array changes which value each line reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CustomDynamicButton, 0, 0);
         text = typedArray.getString(3);
-        boolean darkThem = typedArray.getBoolean(6, false);
+        boolean darkTheme = typedArray.getBoolean(6, false);
         height = typedArray.getInt(1, AndroidUtilities.HEIGHT_SIZE);
         textColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.textDarkColor));
         progressColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.textDarkColor));
         textSize = typedArray.getDimensionPixelSize(5, (int) getResources().getDimension(R.dimen.q_verySmall_text_size));
-        // With no background attribute, darkThem picks the login background, otherwise the
+        // With no background attribute, darkTheme picks the login background, otherwise the
         // material pressed background.
-        backgroundResource = typedArray.getResourceId(0, darkThem ? R.drawable.bg_btn_login : AndroidUtilities.getMaterialPressedBackground());
+        backgroundResource = typedArray.getResourceId(0, darkTheme ? R.drawable.bg_btn_login : AndroidUtilities.getMaterialPressedBackground());
         bold = typedArray.getBoolean(7, false);
         // Runs before the text view exists, so the typeface set here is never applied to it.
         applyTypeface(bold);

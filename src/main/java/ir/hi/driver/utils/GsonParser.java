@@ -83,10 +83,10 @@ public class GsonParser {
     }
 
 
-    public static<T> T fromJsonObject(JSONObject string, Class<?> classType){
+    public static<T> T fromJsonObject(JSONObject jsonObject, Class<?> classType){
 
         // The JSONObject is turned back into text before Gson parses it.
-        return (T) new Gson().fromJson(string.toString(), classType);
+        return (T) new Gson().fromJson(jsonObject.toString(), classType);
 
     }
 

@@ -59,11 +59,11 @@ public class NotificationHelper {
         AudioManager aum = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         if(!muted){
-            double cal = (vol / 100) * aum.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            double targetVolume = (vol / 100) * aum.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             if(aum.getStreamVolume(AudioManager.STREAM_MUSIC) <= 2){
                 aum.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(aum.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.2), 0);
             }else{
-                aum.setStreamVolume(AudioManager.STREAM_MUSIC, (int) cal, 0);
+                aum.setStreamVolume(AudioManager.STREAM_MUSIC, (int) targetVolume, 0);
             }
         }else{
             aum.setStreamVolume(AudioManager.STREAM_MUSIC, aum.getStreamVolume(AudioManager.STREAM_MUSIC), 0);
@@ -201,7 +201,7 @@ public class NotificationHelper {
         else
             notificationManager.cancel(0);
     }
-    public void showNotification(String title, String body, boolean cancelId, boolean isSilent, String channelId, int soundType) {
+    public void showNotification(String title, String body, boolean autoCancel, boolean isSilent, String channelId, int soundType) {
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -220,8 +220,8 @@ public class NotificationHelper {
                 .setLights(Color.YELLOW,500,500)
                 .setColor(Color.BLACK)
                 .setSound(getSoundUri(soundType,isSilent), AudioManager.STREAM_MUSIC)
-                .setAutoCancel(cancelId)
-                .setOngoing(!cancelId);
+                .setAutoCancel(autoCancel)
+                .setOngoing(!autoCancel);
 
         // A sound that is still playing suppresses the new one instead of overlapping it.
         if (!player.isPlaying()) {
@@ -240,7 +240,7 @@ public class NotificationHelper {
         // Auto-cancel notifications use id 0 and ongoing ones use id 1, so each kind replaces the
         // previous one of its kind.
         int id = 1;
-        if(cancelId)
+        if(autoCancel)
             id = 0;
 
         PendingIntent pendingIntent;

@@ -17,7 +17,7 @@ public class ToastHelper {
         // Inflated with a null parent because the toast owns the view.
         View layout = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
 
-        TextView toastText = (TextView) layout.findViewById(R.id.toast_text);
+        TextView toastText = layout.findViewById(R.id.toast_text);
         toastText.setText(msg);
 
         Toast toast = new Toast(context);

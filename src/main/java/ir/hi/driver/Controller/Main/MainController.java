@@ -207,10 +207,10 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
             setActivityOnline(false);
             setOnlineStatus(false, false, "");
         }
-        // The block and credit dialogs are shown only when the activity's dialogManager exists.
+        // The block and credit dialogs are shown only when the activity's dialogBuilder exists.
         // Their cancel callbacks reload the status with the spinner shown.
-        if (((MainActivity) getParentActivity()).dialogBuilder != null) {
-            ((MainActivity) getParentActivity()).dialogBuilder.ShowBlockDialog(driverStatus.getTaxiData().isIs_block(), driverStatus.getTaxiData().getBlock_description(), new DialogCallback() {
+        if (getParentActivity().dialogBuilder != null) {
+            getParentActivity().dialogBuilder.ShowBlockDialog(driverStatus.getTaxiData().isIs_block(), driverStatus.getTaxiData().getBlock_description(), new DialogCallback() {
                 @Override
                 public BaseActivity getActivity() {
                     return getParentActivity();
@@ -225,7 +225,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
             // Under a contract, debt is handled through the contract path in updateStatusView and
             // buy_subscription_btn, so the credit dialog is skipped.
             if (!App.lastMessage.equalsIgnoreCase("contract")) {
-                ((MainActivity) getParentActivity()).dialogBuilder.ShowNotSufficientCreditDialog(remainCredit, new DialogCallback() {
+                getParentActivity().dialogBuilder.ShowNotSufficientCreditDialog(remainCredit, new DialogCallback() {
                     @Override
                     public void onAccept(Object... args) {
                         // The dialog manager is expected to pass the amount as a float in args[0].
@@ -704,7 +704,7 @@ public class MainController extends PresenterController<MainActivity, MainMvpPre
                                             heatMapEnabled = true;
                                             heatMapHelper.dismissDialogs();
                                             if (getParentActivity() != null)
-                                                ((MainActivity) getParentActivity()).addHeatMap((List) args[0]);
+                                                getParentActivity().addHeatMap((List) args[0]);
                                         } catch (Exception e) {
                                         }
                                     }

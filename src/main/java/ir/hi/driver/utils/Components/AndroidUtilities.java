@@ -92,7 +92,7 @@ public class AndroidUtilities {
     }
 
     public static CharSequence getFormatedText(Object text) {
-        String textt = String.valueOf(text);
+        String result = String.valueOf(text);
         String pattern = "#,###.##";
         if(isRTL()) {
             // In RTL mode, negative numbers get a trailing minus sign.
@@ -100,29 +100,29 @@ public class AndroidUtilities {
         }
         try {
             DecimalFormat decimalFormat = new DecimalFormat(pattern);
-            textt = decimalFormat.format(text);
+            result = decimalFormat.format(text);
         } catch (Exception e){}
 
-        return textt;
+        return result;
     }
 
     // Splits the number into groups of 2, 4, 4, 4, 4, 4 and 2 characters separated by spaces
     public static CharSequence getShebText(Object text) {
-        String textt = String.valueOf(text);
+        String result = String.valueOf(text);
         try {
             StringBuilder builder = new StringBuilder();
             int offset = 0;
             for(int size: new int[]{2, 4, 4, 4, 4, 4, 2}){
                 // offset is advanced inside the substring call, after its first argument is read.
-                if(offset < textt.length())
-                    builder.append(textt.substring(offset, Math.min(offset+=size, textt.length()))).append(" ");
+                if(offset < result.length())
+                    builder.append(result.substring(offset, Math.min(offset+=size, result.length()))).append(" ");
                 else
                     break;
             }
             return builder.toString().trim();
         } catch (Exception e){}
 
-        return textt;
+        return result;
     }
 
     /**

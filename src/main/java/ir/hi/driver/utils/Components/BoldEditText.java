@@ -21,8 +21,8 @@ public class BoldEditText extends androidx.appcompat.widget.AppCompatEditText {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.BOLD_ATTRS, 0, 0);
-        boolean isRTL = typedArray.getBoolean(2, true);
-        changeTypeFace(isRTL);
+        boolean bold = typedArray.getBoolean(2, true);
+        changeTypeFace(bold);
         typedArray.recycle();
 
     }
@@ -32,8 +32,8 @@ public class BoldEditText extends androidx.appcompat.widget.AppCompatEditText {
         init();
     }
 
-    public void changeTypeFace(boolean isRTL) {
-        if (isRTL) {
+    public void changeTypeFace(boolean bold) {
+        if (bold) {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "IRANSansMobile_Medium.ttf"));
         } else {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "IRANSansMobile_Light.ttf"));

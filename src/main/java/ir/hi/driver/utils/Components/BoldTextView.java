@@ -26,7 +26,7 @@ public class BoldTextView extends androidx.appcompat.widget.AppCompatTextView {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.BOLD_ATTRS, 0, 0);
-        boolean isRTL = typedArray.getBoolean(2, true);
+        boolean bold = typedArray.getBoolean(2, true);
         // Read before setSvgDrawable, which checks this flag to decide whether to swap icons.
         rtlSupport = typedArray.getBoolean(3, true);
         int leftIcon = typedArray.getResourceId(4, 0);
@@ -36,7 +36,7 @@ public class BoldTextView extends androidx.appcompat.widget.AppCompatTextView {
 
         setSvgDrawable(leftIcon, topIcon, rightIcon, bottomIcon);
 
-        changeTypeFace(isRTL);
+        changeTypeFace(bold);
         typedArray.recycle();
 
     }
@@ -91,13 +91,13 @@ public class BoldTextView extends androidx.appcompat.widget.AppCompatTextView {
     /**
      * Neither init() nor the attribute parsing runs here, and underline is not read.
      */
-    public BoldTextView(Context context, boolean isRTL, boolean underline) {
+    public BoldTextView(Context context, boolean bold, boolean underline) {
         super(context);
-        changeTypeFace(isRTL);
+        changeTypeFace(bold);
     }
 
-    public void changeTypeFace(boolean isRTL) {
-        if (isRTL) {
+    public void changeTypeFace(boolean bold) {
+        if (bold) {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "IRANSansMobile_Medium.ttf"));
         } else {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "IRANSansMobile_Light.ttf"));

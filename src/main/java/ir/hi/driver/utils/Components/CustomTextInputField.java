@@ -21,9 +21,9 @@ public class CustomTextInputField extends TextInputEditText {
     public CustomTextInputField(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.INPUT_ATTRS, 0, 0);
-        boolean isRTL = typedArray.getBoolean(0, true);
+        boolean bold = typedArray.getBoolean(0, true);
 
-        changeTypeFace(isRTL);
+        changeTypeFace(bold);
         typedArray.recycle();
     }
 
@@ -31,8 +31,8 @@ public class CustomTextInputField extends TextInputEditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public void changeTypeFace(boolean isRTL) {
-        if (isRTL) {
+    public void changeTypeFace(boolean bold) {
+        if (bold) {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "iran_sans_bold.ttf"));
         } else {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "iran_sans_light.ttf"));

@@ -84,12 +84,12 @@ public class DialogsBuilder2 implements LifecycleObserver {
     public HashMap<String, CustomDialog> dialogs = new HashMap<>();
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    void onActivityResumed() {
+    void onActivityPaused() {
 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    void onActivityStarted() {
+    void onActivityResumed() {
 
     }
 
@@ -939,8 +939,8 @@ public class DialogsBuilder2 implements LifecycleObserver {
      * Static entry point, so route click handlers can reach the private Waze launcher through a
      * builder instance.
      */
-    public static void showWazeRoute(DialogsBuilder2 dialog, String tag, DialogCallback dialogCallback, final double toLat, final double toLng, final double fromLat, final double fromLng, View v) {
-        dialog.navigateWithWaze(tag, dialogCallback, toLat, toLng, fromLat, fromLng, v);
+    public static void showWazeRoute(DialogsBuilder2 builder, String tag, DialogCallback dialogCallback, final double toLat, final double toLng, final double fromLat, final double fromLng, View v) {
+        builder.navigateWithWaze(tag, dialogCallback, toLat, toLng, fromLat, fromLng, v);
     }
 
 
