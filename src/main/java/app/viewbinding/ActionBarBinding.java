@@ -13,7 +13,7 @@ import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.BoldTextView;
 
 /**
- * Binding for the action bar layout; only four of the looked-up views are kept as fields.
+ * Binding for the action bar layout; only three of the looked-up views are kept as fields.
  */
 public final class ActionBarBinding implements ViewBinding {
   @NonNull

@@ -16,7 +16,7 @@ import ir.hi.driver.R;
 import ir.hi.driver.utils.Components.BoldTextView;
 
 /**
- * Binds R.layout.settings, whose root is a ScrollView. Twenty child views are required, but only
+ * Binds R.layout.settings, whose root is a ScrollView. Twenty-one child views are required, but only
  * eight are stored as public fields.
  */
 public final class SettingsBinding implements ViewBinding {

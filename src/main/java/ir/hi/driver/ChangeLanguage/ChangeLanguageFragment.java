@@ -55,7 +55,7 @@ public class ChangeLanguageFragment extends PresenterFragment<DrawerActivity, Ch
     ArrayList<LanguageItem> languages = new ArrayList<>();
 
     /**
-     * Builds one row per code in LanguageConfig.codes, in that order, so adapter positions map
+     * Builds one row per code in LanguageConfig.languageCodes, in that order, so adapter positions map
      * straight to those codes. Appends to the list, so a second call would duplicate every row.
      */
     private void setupList() {
@@ -220,6 +220,6 @@ public class ChangeLanguageFragment extends PresenterFragment<DrawerActivity, Ch
         // Hides a shared action-bar button, so the host must be a DrawerActivity that contains
         // ab_edit_profile_btn.
         getParentActivity().setTitle(AndroidUtilities.getString(R.string.change_language_title));
-        ((DrawerActivity) (getParentActivity())).findViewById(R.id.ab_edit_profile_btn).setVisibility(View.GONE);
+        getParentActivity().findViewById(R.id.ab_edit_profile_btn).setVisibility(View.GONE);
     }
 }

@@ -75,7 +75,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
         holder.textView.setText(languages.get(position).getTitle());
 
-        // The tick is drawn on the start side: on the left of the text in RTL, on the right
+        // The tick is drawn on the end side: on the left of the text in RTL, on the right
         // otherwise.
         if (selection.selectedIndex == position) {
 

@@ -1137,14 +1137,14 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
      */
     int streamId = -1;
 
-    public void startNewTravelTimer(long countdownMillis) {
+    public void startNewTravelTimer(long countdownSeconds) {
         try {
             // A running timer is kept as is, so a second offer does not restart or stack the
             // countdown. It also keeps its original duration.
             if (newTravelTimer == null) {
-                // A tick fires every 2 seconds for countdownMillis. Which unit countdownMillis is
-                // in depends on RxCountdownTimer.
-                newTravelTimer = new RxCountdownTimer(countdownMillis, 2, TimeUnit.SECONDS) {
+                // A tick fires every 2 seconds for countdownSeconds. The value is in seconds,
+                // because the timer is built with TimeUnit.SECONDS.
+                newTravelTimer = new RxCountdownTimer(countdownSeconds, 2, TimeUnit.SECONDS) {
                     @Override
                     public void onTick(int count) {
                         try {

@@ -209,7 +209,7 @@ public class MapPresentor {
             }
         });
 
-        getMap().setTrafficEnabled(true); // enables own location button.
+        getMap().setTrafficEnabled(true); // turns on the traffic layer.
         // Padding is given in dp and converted to pixels, so 80 dp reserves room at the top of the
         // map.
         setPadding(0, 80, 0, 0);

@@ -3867,14 +3867,10 @@ public class MainActivity extends MainMapActivity implements View.OnClickListene
     public void onConnectionSuspended(int cause) {
     }
 
-    /**
-     * The type parameter is named String and hides java.lang.String inside this class, which is
-     * why the file spells java.lang.String in full.
-     */
-    class StringQueue<String> {
-        private LinkedList<String> items = new LinkedList<>();
+    class StringQueue<T> {
+        private LinkedList<T> items = new LinkedList<>();
 
-        public void add(String item) {
+        public void add(T item) {
             items.addLast(item);
         }
 

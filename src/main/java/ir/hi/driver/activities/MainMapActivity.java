@@ -135,8 +135,8 @@ public class MainMapActivity extends PermissionActivity implements com.google.an
                         @Override
                         public void onClick(View view) {
                             permissionDialog.dismiss();
-                            // Calls the superclass askPermissions directly, skipping any override
-                            // in this class.
+                            // Calls the superclass requestRequiredPermissions directly, skipping
+                            // any override in this class.
                             MainMapActivity.super.requestRequiredPermissions();
                         }
                     }).build();

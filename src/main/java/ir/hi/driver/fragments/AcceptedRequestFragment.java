@@ -416,8 +416,8 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
 
                     @Override
                     public void onAccept(Object... objects) {
-                        // On confirm the customer is called. On cancel (line 404) the receiver is
-                        // called, so the dialog's two buttons pick the party.
+                        // On confirm the customer is called. On cancel (onCancel below) the receiver
+                        // is called, so the dialog's two buttons pick the party.
                         String customerPhone = AcceptedRequestFragment.this.customerPhone.trim().startsWith("98") ? "+" + AcceptedRequestFragment.this.customerPhone.trim() : AcceptedRequestFragment.this.customerPhone.trim();
                         callCustomer(customerPhone);
                     }
@@ -540,8 +540,8 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
         ar_canceled_message.setVisibility(getCanceledStates().contains(travelState) ? View.VISIBLE : View.GONE);
         customerPhone = model.getCustomer_phone_number();
         customerName = String.format("%s %s", model.getCustomer_name(), model.getCustomer_family());
-        // Unlike line 495, this uses a substring match on "canceled", so "taxi_not_found" does not
-        // show the passenger block.
+        // Unlike the getCanceledStates() check above, this uses a substring match on "canceled", so
+        // "taxi_not_found" does not show the passenger block.
         accepted_travel_info_passenger_info.setVisibility(model.getTravel_state().contains("canceled") ? View.VISIBLE : View.GONE);
 
         String passengerWithPlace = !model.getService_type().equalsIgnoreCase("delivery") && !model.getService_type().contains("truck") ? String.format(AndroidUtilities.getString(R.string.passengerWithPlace), customerName) : String.format(AndroidUtilities.getString(R.string.senderWithPlace), customerName);

@@ -162,8 +162,8 @@ public class AcceptedTravelInfoFragment extends PresenterFragment<DrawerActivity
         accepted_travel_info_receiver_btn.setOnClickListener(this::onReceiverClick);
         accepted_travel_info_call_passenger_btn.setOnClickListener(this::onCallPassengerClick);
         accepted_travel_info_accept_btn.setOnClickListener(this::onAcceptClick);
-        ((DrawerActivity) getParentActivity()).showScheduleMapButton.setOnClickListener(this::onToggleDetailsClick);
-        ((DrawerActivity) getParentActivity()).cancelScheduleTravelButton.setOnClickListener(this::onCancelClick);
+        getParentActivity().showScheduleMapButton.setOnClickListener(this::onToggleDetailsClick);
+        getParentActivity().cancelScheduleTravelButton.setOnClickListener(this::onCancelClick);
     }
 
     /**

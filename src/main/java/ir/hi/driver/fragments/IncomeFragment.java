@@ -219,7 +219,7 @@ public class IncomeFragment extends PresenterFragment<DrawerActivity, IncomeCont
         // The fragment is not retained, so its views and list are rebuilt after a configuration
         // change.
         setRetainInstance(false);
-        containerFrame = (FrameLayout) rootView.findViewById(R.id.am_container_frame);
+        containerFrame = rootView.findViewById(R.id.am_container_frame);
         // The list and its SwipeRefreshLayout come from this RefreshableListView, not from the
         // inflated layout.
         incomeLayout = (RefreshableListView) new RefreshableListView(getParentActivity()).show();

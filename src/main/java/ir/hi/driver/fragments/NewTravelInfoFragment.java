@@ -144,8 +144,8 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
     private void bindListeners() {
         new_travel_info_receiver_info.setOnClickListener(this::showReceiverDialog);
         new_travel_info_accept_btn.setOnClickListener(this::acceptTravel);
-        ((DrawerActivity) getParentActivity()).showScheduleMapButton.setOnClickListener(this::toggleDetails);
-        ((DrawerActivity) getParentActivity()).cancelScheduleTravelButton.setOnClickListener(this::cancelTravel);
+        getParentActivity().showScheduleMapButton.setOnClickListener(this::toggleDetails);
+        getParentActivity().cancelScheduleTravelButton.setOnClickListener(this::cancelTravel);
     }
 
 
@@ -455,11 +455,11 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
         receiverDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         receiverDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
         receiverDialog.setContentView(R.layout.dialog_receiver_new);
-        BoldTextView tvContentName = (BoldTextView) receiverDialog.findViewById(R.id.reciver_dialog_fullname);
-        BoldTextView tvContentHP = (BoldTextView) receiverDialog.findViewById(R.id.reciver_dialog_phonenumber);
-        BoldTextView tvContentAddress = (BoldTextView) receiverDialog.findViewById(R.id.reciver_dialog_address);
-        BoldTextView tvInfo = (BoldTextView) receiverDialog.findViewById(R.id.reciver_dialog_info);
-        BoldTextView tvContentAfterPay = (BoldTextView) receiverDialog.findViewById(R.id.reciver_dialog_after_pay);
+        BoldTextView tvContentName = receiverDialog.findViewById(R.id.reciver_dialog_fullname);
+        BoldTextView tvContentHP = receiverDialog.findViewById(R.id.reciver_dialog_phonenumber);
+        BoldTextView tvContentAddress = receiverDialog.findViewById(R.id.reciver_dialog_address);
+        BoldTextView tvInfo = receiverDialog.findViewById(R.id.reciver_dialog_info);
+        BoldTextView tvContentAfterPay = receiverDialog.findViewById(R.id.reciver_dialog_after_pay);
 
 
         tvContentName.setText(AndroidUtilities.getString(R.string.name) + deliveryInfo.getName());
@@ -478,7 +478,7 @@ public class NewTravelInfoFragment extends PresenterFragment<DrawerActivity, Tra
             tvContentAfterPay.setText(AndroidUtilities.getString(R.string.payBySender));
         }
 
-        BoldTextView okButton = (BoldTextView) receiverDialog.findViewById(R.id.rd_ok_btn);
+        BoldTextView okButton = receiverDialog.findViewById(R.id.rd_ok_btn);
         okButton.setOnClickListener(this::dismissReceiverDialog);
     }
 

@@ -84,7 +84,7 @@ public class ParentScheduledTravelsFragment extends AnimatedFragment implements 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.parent_fragment_tabLayout);
+        tabLayout = rootView.findViewById(R.id.parent_fragment_tabLayout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -114,7 +114,7 @@ public class ParentScheduledTravelsFragment extends AnimatedFragment implements 
         });
         // Runs before setupViewPager; it only needs the host activity, not the pager.
         getHostActivity().setTitle(AndroidUtilities.getString(R.string.tracelReserved));
-        viewPager = (ViewPager) rootView.findViewById(R.id.parent_fragment_viewPager);
+        viewPager = rootView.findViewById(R.id.parent_fragment_viewPager);
         // Registers for reserve callbacks; onDestroy clears this so the singleton does not keep
         // the fragment.
         MapController.getInstance().setReservedTravelsListener(this);

@@ -68,7 +68,7 @@ public class TransactionListFragment extends AnimatedFragment {
     private void bindViews() {
         currentPage = 1;
         loadingIndicator = rootView.findViewById(R.id.home_rotateloading);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.transactiont_recycler);
+        recyclerView = rootView.findViewById(R.id.transactiont_recycler);
         emptyView = rootView.findViewById(R.id.transactions_empty);
         recyclerView.setHasFixedSize(true);
     }
@@ -86,7 +86,7 @@ public class TransactionListFragment extends AnimatedFragment {
     }
 
     private void setupSwipeRefresh() {
-        swipeRefresh = (SwipeRefreshLayoutBottom) rootView.findViewById(R.id.ft_swipe_bottom_transaction);
+        swipeRefresh = rootView.findViewById(R.id.ft_swipe_bottom_transaction);
         // Bottom refresh stays off until onLoadError or onLoadFinished enables it.
         swipeRefresh.setEnabled(false);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_red_dark, android.R.color.holo_blue_light,
@@ -111,7 +111,7 @@ public class TransactionListFragment extends AnimatedFragment {
     }
 
     private void setupNetworkView() {
-        networkLayout = (LinearLayout) rootView.findViewById(R.id.relative_network);
+        networkLayout = rootView.findViewById(R.id.relative_network);
         // When offline the recycler is not set up; tapping the network view retries once a
         // connection exists.
         if (App.getInstance().getHelper().isOnline()) {

@@ -59,7 +59,7 @@ public class TravelListFragment extends AnimatedFragment {
         // The checker is created here, so initNetworkLayout and the swipe listeners must run after
         // initRecyclerView or they hit a null checker.
         connectionChecker = new NetworkChecker(getDrawerActivity());
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.tl_listView);
+        recyclerView = rootView.findViewById(R.id.tl_listView);
         // for improve performance when changes in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);
         // Animator, layout animation and predictive animations are all off, so swapping in a new
@@ -98,7 +98,7 @@ public class TravelListFragment extends AnimatedFragment {
 
     }
     private void initNetworkLayout() {
-        networkLayout = (LinearLayout) rootView.findViewById(R.id.relative_network);
+        networkLayout = rootView.findViewById(R.id.relative_network);
         // check connection
         if (connectionChecker.isOnline()) {
             // Empty catches here and below swallow any failure in the view calls, so the load or
@@ -121,8 +121,8 @@ public class TravelListFragment extends AnimatedFragment {
     }
 
     private void initSwipeRefresh() {
-        swipeBottom = (SwipeRefreshLayoutBottom) rootView.findViewById(R.id.tl_swipe_bottom);
-        swipeTop = (SwipeRefreshLayout) rootView.findViewById(R.id.tl_swipe_top);
+        swipeBottom = rootView.findViewById(R.id.tl_swipe_bottom);
+        swipeTop = rootView.findViewById(R.id.tl_swipe_top);
         // Both refresh ends start disabled; the scroll listener enables the top, and
         // hideLoadingEnableBottom enables the bottom.
         swipeTop.setEnabled(false);

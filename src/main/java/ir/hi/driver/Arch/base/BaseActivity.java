@@ -23,7 +23,7 @@ import java.util.Locale;
 public class BaseActivity extends AppCompatActivity implements BaseView {
 
     /**
-     * Mirrors the lifecycle from this class's own callbacks; isResumed() ORs it with the framework
+     * Mirrors the lifecycle from this class's own callbacks; isResumedState() ORs it with the framework
      * state.
      */
     Lifecycle.State lifecycleState = Lifecycle.State.INITIALIZED;

@@ -10,7 +10,7 @@ public class PresenterBottomSheetFragment<A extends AppCompatActivity, P extends
 
     public P getPresenter() {
         if (presenter != null)
-            return (P) presenter;
+            return presenter;
         else {
             return null;
         }

@@ -16,7 +16,7 @@ public abstract class PresenterController<A extends AppCompatActivity, P extends
 
     public P getPresenter() {
         if (presenter != null)
-            return (P) presenter;
+            return presenter;
         else {
             return null;
         }

@@ -10,7 +10,7 @@ public class PresenterFragment<A extends AppCompatActivity, P extends Presenter>
 
     public P getPresenter() {
         if (presenter != null)
-            return (P) presenter;
+            return presenter;
         else {
             return null;
         }

@@ -168,7 +168,7 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	@Override
 	public void checkPermissions() {
 		if (getParentActivity() != null) {
-			((PermissionActivity) getParentActivity()).requestRequiredPermissions();
+			getParentActivity().requestRequiredPermissions();
 		}
 	}
 
@@ -238,17 +238,17 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 		return mapPresentor.getMapCenter();
 	}
 
-	public CustomMarker addMarker(CustomMarker customMarker, Bitmap bmp) {
+	public CustomMarker addMarker(CustomMarker customMarker, Bitmap bitmap) {
 		if (mapPresentor != null) {
-			return mapPresentor.addMarker(customMarker, bmp);
+			return mapPresentor.addMarker(customMarker, bitmap);
 		}
 		return null;
 	}
 
 	@Override
-	public CustomMarker addMarker(CustomMarker customMarker, int bmp) {
+	public CustomMarker addMarker(CustomMarker customMarker, int icon) {
 		if (mapPresentor != null) {
-			return mapPresentor.addMarker(customMarker, bmp);
+			return mapPresentor.addMarker(customMarker, icon);
 		}
 		return null;
 	}
@@ -273,25 +273,25 @@ public class GoogleMapController<A extends PermissionActivity> extends BaseGpsCo
 	public void onCameraMove() {
 	}
 
-	public CustomMarker changeMarker(CustomMarker marker, double bearing, double marker_size, Bitmap bmp) {
+	public CustomMarker changeMarker(CustomMarker marker, double lat, double lng, Bitmap bitmap) {
 		if (mapPresentor != null) {
-			return mapPresentor.changeMarker(marker, bearing, marker_size, bmp);
+			return mapPresentor.changeMarker(marker, lat, lng, bitmap);
 		}
 		return null;
 	}
 
 	@Override
-	public CustomMarker changeMarker(CustomMarker marker, double bearing, double marker_size, int bmp) {
+	public CustomMarker changeMarker(CustomMarker marker, double lat, double lng, int icon) {
 		if (mapPresentor != null) {
-			return mapPresentor.changeMarker(marker, bearing, marker_size, bmp);
+			return mapPresentor.changeMarker(marker, lat, lng, icon);
 		}
 		return null;
 	}
 
 
 	@Override
-	public void zoomToMarkers(List<Coordinates> list, int verticalPadding, int horizontalPadding) {
-		if (mapPresentor != null) mapPresentor.zoomToMarkers(list, verticalPadding, horizontalPadding);
+	public void zoomToMarkers(List<Coordinates> list, int topPadding, int bottomPadding) {
+		if (mapPresentor != null) mapPresentor.zoomToMarkers(list, topPadding, bottomPadding);
 	}
 
 	@Override

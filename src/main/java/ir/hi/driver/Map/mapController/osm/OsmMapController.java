@@ -163,7 +163,7 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	@Override
 	public void checkPermissions() {
 		if (getParentActivity() != null) {
-			((PermissionActivity) getParentActivity()).requestRequiredPermissions();
+			getParentActivity().requestRequiredPermissions();
 		}
 	}
 
@@ -263,17 +263,17 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 		return null;
 	}
 
-	public CustomMarker addMarker(CustomMarker customMarker, Bitmap bmp) {
+	public CustomMarker addMarker(CustomMarker customMarker, Bitmap bitmap) {
 		if (mapPresentor != null) {
-			return mapPresentor.addMarker(customMarker, bmp);
+			return mapPresentor.addMarker(customMarker, bitmap);
 		}
 		return null;
 	}
 
 	@Override
-	public CustomMarker addMarker(CustomMarker customMarker, int bmp) {
+	public CustomMarker addMarker(CustomMarker customMarker, int icon) {
 		if (mapPresentor != null) {
-			return mapPresentor.addMarker(customMarker, bmp);
+			return mapPresentor.addMarker(customMarker, icon);
 		}
 		return null;
 	}
@@ -287,17 +287,17 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 		}
 	}
 
-	public CustomMarker changeMarker(CustomMarker marker, double bearing, double marker_size, Bitmap bmp) {
+	public CustomMarker changeMarker(CustomMarker marker, double lat, double lng, Bitmap bitmap) {
 		if (mapPresentor != null) {
-			return mapPresentor.changeMarker(marker, bearing, marker_size, bmp);
+			return mapPresentor.changeMarker(marker, lat, lng, bitmap);
 		}
 		return null;
 	}
 
 	@Override
-	public CustomMarker changeMarker(CustomMarker marker, double bearing, double marker_size, int bmp) {
+	public CustomMarker changeMarker(CustomMarker marker, double lat, double lng, int icon) {
 		if (mapPresentor != null) {
-			return mapPresentor.changeMarker(marker, bearing, marker_size, bmp);
+			return mapPresentor.changeMarker(marker, lat, lng, icon);
 		}
 		return null;
 	}
@@ -325,9 +325,9 @@ public class OsmMapController<A extends PermissionActivity> extends BaseGpsContr
 	}
 
 	@Override
-	public void zoomToMarkers(List<Coordinates> list, int verticalPadding, int horizontalPadding) {
+	public void zoomToMarkers(List<Coordinates> list, int topPadding, int bottomPadding) {
 		if (mapPresentor != null)
-			mapPresentor.zoomToMarkers(list, verticalPadding, horizontalPadding);
+			mapPresentor.zoomToMarkers(list, topPadding, bottomPadding);
 	}
 
 	@Override

@@ -178,7 +178,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     public void checkPermissions() {
 
         if (getParentActivity() != null)
-            ((PermissionActivity) getParentActivity()).requestRequiredPermissions();
+            getParentActivity().requestRequiredPermissions();
     }
 
 
@@ -390,17 +390,17 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     }
 
     @Override
-    public void zoomToMarker(Coordinates position, int padding) {
+    public void zoomToMarker(Coordinates position, int zoom) {
         if (mapPresentor != null)
-            mapPresentor.zoomToMarker(new LatLng(position.lat, position.lng), padding);
+            mapPresentor.zoomToMarker(new LatLng(position.lat, position.lng), zoom);
 
     }
 
 
     @Override
-    public void zoomToMarkers(List<Coordinates> positions, int padding, int boxSize) {
+    public void zoomToMarkers(List<Coordinates> positions, int topPadding, int bottomPadding) {
         if (mapPresentor != null)
-            mapPresentor.zoomToMarkers(positions, padding, boxSize);
+            mapPresentor.zoomToMarkers(positions, topPadding, bottomPadding);
 
     }
 

@@ -156,7 +156,7 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     @Override
     public void checkPermissions() {
         if (getParentActivity() != null)
-            ((PermissionActivity) getParentActivity()).requestRequiredPermissions();
+            getParentActivity().requestRequiredPermissions();
     }
 
 
@@ -416,17 +416,17 @@ public class OsmMapFragment<A extends PermissionActivity> extends BaseGpsFragmen
     }
 
     @Override
-    public void zoomToMarker(Coordinates position, int padding) {
+    public void zoomToMarker(Coordinates position, int zoom) {
         if (mapPresentor != null)
-            mapPresentor.zoomToMarker(new LatLng(position.lat, position.lng), padding);
+            mapPresentor.zoomToMarker(new LatLng(position.lat, position.lng), zoom);
 
     }
 
 
     @Override
-    public void zoomToMarkers(List<Coordinates> positions, int padding, int boxSize) {
+    public void zoomToMarkers(List<Coordinates> positions, int topPadding, int bottomPadding) {
         if (mapPresentor != null)
-            mapPresentor.zoomToMarkers(positions, padding, boxSize);
+            mapPresentor.zoomToMarkers(positions, topPadding, bottomPadding);
 
     }
 
