@@ -129,8 +129,8 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
     public void onUiEvents(ServiceRequest request) {
         if (binding == null)
             return;
-        // The visibility handling below runs for every ServiceRequest, whatever its tag. Only the
-        // reading of the wallet result is limited to "get_user_wallet_info".
+        // The visibility handling below runs for every ServiceRequest, whatever its tag. The wallet
+        // result is read only in the "get_user_wallet_info" case of the switch.
         binding.historyList.setVisibility(View.VISIBLE);
         if (request.payload.equalsIgnoreCase(presenter.ok)) {
             binding.loadingAnimation.setVisibility(View.GONE);
@@ -139,16 +139,6 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
             // below.
             if (binding.swipeRefresh.isRefreshing())
                 binding.swipeRefresh.setRefreshing(false);
-            if ("get_user_wallet_info".equals(request.tag)) {
-                if (request.walletResult.getResult().getUsedCoupon().isEmpty()) {
-                    binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
-                    binding.notFound.alertNotFound.setText(R.string.no_data_error_marketer);
-                } else {
-                    binding.notFound.notFoundLayout.setVisibility(View.GONE);
-                    binding.notFound.alertNotFound.setText(request.payload);
-                    binding.loadingAnimation.setVisibility(View.GONE);
-                }
-            }
 
         } else if (request.payload.equalsIgnoreCase(presenter.fail)) {
             binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
@@ -160,6 +150,14 @@ public class UsedCouponFragment extends AnimatedFragment implements SwipeRefresh
 
 
                 if (request.payload.equalsIgnoreCase(presenter.ok)) {
+                    if (request.walletResult.getResult().getUsedCoupon().isEmpty()) {
+                        binding.notFound.notFoundLayout.setVisibility(View.VISIBLE);
+                        binding.notFound.alertNotFound.setText(R.string.no_data_error_marketer);
+                    } else {
+                        binding.notFound.notFoundLayout.setVisibility(View.GONE);
+                        binding.notFound.alertNotFound.setText(request.payload);
+                        binding.loadingAnimation.setVisibility(View.GONE);
+                    }
                     CouponAdapter couponAdapter = new CouponAdapter();
                     binding.historyList.setAdapter(couponAdapter);
                     couponAdapter.setItems((ArrayList) request.walletResult.getResult().getUsedCoupon());
