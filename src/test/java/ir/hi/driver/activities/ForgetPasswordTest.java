@@ -48,6 +48,15 @@ public class ForgetPasswordTest {
         await(() -> "get_otp".equals(a.binding.checkButton.getTag()));
     }
 
+    /** The national-code tab: asks for a code and waits for the code step. */
+    private static void askByNationalCode(ForgetPassword a) {
+        a.binding.nationalCodeBackTab.performClick();
+        a.binding.nationalCode.setText(NATIONAL_CODE);
+        a.binding.phoneNumber.setText(USER);
+        check(a);
+        await(() -> "get_otp_national".equals(a.binding.checkButton.getTag()));
+    }
+
     private static void enterCode(ForgetPassword a, String code) {
         a.binding.otpCode.setText(code);
         check(a);
@@ -84,12 +93,8 @@ public class ForgetPasswordTest {
     @Test
     public void theNationalCodeTabGetsACode() {
         ForgetPassword a = open();
-        a.binding.nationalCodeBackTab.performClick();
-        a.binding.nationalCode.setText(NATIONAL_CODE);
-        a.binding.phoneNumber.setText(USER);
-        check(a);
+        askByNationalCode(a);
 
-        await(() -> "get_otp_national".equals(a.binding.checkButton.getTag()));
         assertNotNull(server.lastOtpOf(TAXI));
         assertEquals(View.VISIBLE, a.binding.otpCodeNational.getVisibility());
     }
@@ -97,11 +102,7 @@ public class ForgetPasswordTest {
     @Test
     public void editingAfterANationalCodeRequestUnlocksItsFields() {
         ForgetPassword a = open();
-        a.binding.nationalCodeBackTab.performClick();
-        a.binding.nationalCode.setText(NATIONAL_CODE);
-        a.binding.phoneNumber.setText(USER);
-        check(a);
-        await(() -> "get_otp_national".equals(a.binding.checkButton.getTag()));
+        askByNationalCode(a);
         a.binding.editUserNameButton.performClick();
 
         assertEquals("get_national_code", a.binding.checkButton.getTag());
