@@ -132,7 +132,7 @@ public class AffiliateFragment extends AnimatedFragment implements ServiceSelect
     }
 
     /**
-     * CategoryAdapter reports row 0 each time it is bound, so a category that is already selected
+     * CategoryAdapter reports row 0 once for each new list, so a category that is already selected
      * is only drawn as selected again, without a new request.
      */
     @Override

@@ -78,6 +78,22 @@ public class AffiliateFragmentTest {
     }
 
     @Test
+    public void theTappedCategoryStaysSelectedWhenTheFirstRowIsDrawnAgain() {
+        logIn();
+        AffiliateFragment fragment = fragment(openAffiliate());
+        RecyclerView categories = fragment.binding.itemsCategory;
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> fragment.binding.listServices.getAdapter().getItemCount() == 1
+                && fragment.binding.listServices.getVisibility() == View.VISIBLE);
+
+        categories.getAdapter().notifyItemChanged(0); // as when the row scrolls back into view
+        await(() -> !categories.isLayoutRequested());
+        await(() -> fragment.binding.listServices.getVisibility() == View.VISIBLE);
+        assertEquals(1, fragment.binding.listServices.getAdapter().getItemCount());
+        assertEquals("Shine Car Wash", serviceName(fragment, 0));
+    }
+
+    @Test
     public void registeringACustomerForAServiceKeepsACouponForHim() {
         logIn();
         AffiliateFragment fragment = fragment(openAffiliate());

@@ -19,6 +19,7 @@ import ir.hi.driver.R;
 import ir.hi.driver.models.marketer.CategoryItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Category chips backed by an AsyncListDiffer; the Picasso argument is not kept.
@@ -29,6 +30,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     Context context;
     private Handler handler = new Handler();
     ServiceSelectionListener listener;
+    // The list whose row 0 was last reported, so that row is reported once for each list.
+    List<CategoryItem> reportedList;
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         ItemCategoryAffiliateBinding binding;
@@ -67,9 +70,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.binding.titleText.setText(item.getCategoryName());
         // context is set in onCreateViewHolder, which always runs before any bind for that holder.
         holder.binding.backCategory.setCardBackgroundColor(context.getColor(R.color.gray));
-        // Binding row 0 reports it as selected, and does so again every time that row is rebound,
-        // for example after scrolling back.
-        if (position == 0) {
+        // The first bind of row 0 in each new list reports it as selected; rebinding that row, for
+        // example after scrolling back, keeps the user's choice.
+        if (position == 0 && reportedList != differ.getCurrentList()) {
+            reportedList = differ.getCurrentList();
             listener.onCategorySelected(item,holder.binding);
         }
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
