@@ -541,8 +541,8 @@ public class AcceptedRequestFragment extends PresenterFragment<DrawerActivity, A
         customerPhone = model.getCustomer_phone_number();
         customerName = String.format("%s %s", model.getCustomer_name(), model.getCustomer_family());
         // Unlike the getCanceledStates() check above, this uses a substring match on "canceled", so
-        // "taxi_not_found" does not show the passenger block.
-        accepted_travel_info_passenger_info.setVisibility(model.getTravel_state().contains("canceled") ? View.VISIBLE : View.GONE);
+        // "taxi_not_found" still shows the passenger block.
+        accepted_travel_info_passenger_info.setVisibility(model.getTravel_state().contains("canceled") ? View.GONE : View.VISIBLE);
 
         String passengerWithPlace = !model.getService_type().equalsIgnoreCase("delivery") && !model.getService_type().contains("truck") ? String.format(AndroidUtilities.getString(R.string.passengerWithPlace), customerName) : String.format(AndroidUtilities.getString(R.string.senderWithPlace), customerName);
 

@@ -132,6 +132,7 @@ public class ActiveTravelsFragmentTest {
         DrawerActivity activity = openRequests();
         AcceptedRequestFragment request = openRequest(activity, "Punak"); // o-d003-2, 989350000002
 
+        assertTrue(request.callBtn.isShown()); // a waiting request shows its passenger and the call button
         request.callBtn.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
