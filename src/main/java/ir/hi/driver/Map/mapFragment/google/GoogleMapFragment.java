@@ -169,7 +169,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
 
     public CustomMarker changeMarker(CustomMarker lastMarker, double lat, double lng, Bitmap bitmap) {
         if (mapPresentor != null) {
-            return mapPresentor.addMarker(lastMarker, bitmap);
+            return mapPresentor.changeMarker(lastMarker, lat, lng, bitmap);
         }
         return null;
     }
@@ -415,7 +415,7 @@ public class GoogleMapFragment<A extends PermissionActivity> extends BaseGpsFrag
     @Override
     public CustomMarker changeMarker(CustomMarker lastMarker, double lat, double lng, int markerDrawable) {
         if (mapPresentor != null) {
-            return mapPresentor.addMarker(lastMarker, markerDrawable);
+            return mapPresentor.changeMarker(lastMarker, lat, lng, markerDrawable);
         }
         return null;
     }
