@@ -61,16 +61,14 @@ class TravelInfoCallback implements ApiCallback {
 
         mainActivity.session.setPassengerName(travelData.passengerName());
 
-        // Only the visibility is guarded by the null check; the listener below still dereferences
-        // otherInfoBtn.
         if (mainActivity.otherInfoBtn != null) {
             if (travelData.passenger().is_active) {
                 mainActivity.otherInfoBtn.setVisibility(View.VISIBLE);
             } else {
                 mainActivity.otherInfoBtn.setVisibility(View.GONE);
             }
+            mainActivity.otherInfoBtn.setOnClickListener(new PhoneCallClickListener(this));
         }
-        mainActivity.otherInfoBtn.setOnClickListener(new PhoneCallClickListener(this));
 
         mainActivity.cancelBtn.setOnClickListener(view -> onCancelClick(travelData, view));
 
