@@ -142,7 +142,7 @@ public interface ApiService {
     @POST("gettravelupdateinfo")
     Observable<ServerObj.getNewTravelInfo> getNewTravelInfo(@Body JsonObject request);
 
-    @POST("calculate distance")
+    @POST("calculate_distance")
     Observable<ServerObj.responseGetDistance> calculateDistance(@Body JsonObject request);
 
     @FormUrlEncoded

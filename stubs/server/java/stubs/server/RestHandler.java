@@ -47,7 +47,7 @@ final class RestHandler extends ChannelInboundHandlerAdapter {
             return;
         }
         try {
-            String verb = req.method().name(), tag = uri.path().substring(1); // the path is decoded: "calculate distance"
+            String verb = req.method().name(), tag = uri.path().substring(1);
             HttpResponseStatus status = HttpResponseStatus.OK;
             JsonObject answer;
             JsonObject body = body(req, uri);

@@ -68,7 +68,7 @@ final class TravelCalls {
         b.socket("taxi_put_off_travel", t::putOff);
         b.rest("POST gettravelupdateinfo", t::travelInfo);
         b.rest("GET getTripActiveWhenAppClose", t::openOffers);
-        b.rest("POST calculate distance", t::distance);
+        b.rest("POST calculate_distance", t::distance);
         b.rest("POST getfactor", t::factor);
         b.rest("POST travel_cancel_reason", t::cancelReason);
         b.rest("POST secure_call", t::secureCall);
@@ -284,7 +284,7 @@ final class TravelCalls {
     }
 
     /**
-     * calculate distance (JSON taxi_id, token, origin_lat, origin_lan, dest_lat, dest_lan): {result, info {distance
+     * calculate_distance (JSON taxi_id, token, origin_lat, origin_lan, dest_lat, dest_lan): {result, info {distance
      * ("12.5km"), duration ("12m")}}, the straight-line distance at the seed's average speed.
      */
     private JsonObject distance(JsonObject body) {
